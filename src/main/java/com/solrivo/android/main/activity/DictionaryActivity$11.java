@@ -1,0 +1,17 @@
+package com.solrivo.android.main.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the suggestion type chooser on the owning activity.
+ */
+final class DictionaryActivity$11 implements View.OnClickListener{
+    final DictionaryActivity activity;
+    DictionaryActivity$11(DictionaryActivity dictionaryActivity) {
+        this.activity = dictionaryActivity;
+    }
+
+    public final void onClick(View view) {
+        this.activity.openSuggestionType();
+    }
+}

@@ -1,0 +1,109 @@
+package com.solrivo.android.main.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bddroid.android.prepbangla.R;
+import com.solrivo.android.main.activity.ActivityBackupRestore;
+import com.solrivo.android.main.utility.AppUtils;
+
+/**
+ * Backup page that shows how many backup files were found.
+ */
+public final class BackupRestoreFragment extends Fragment {
+
+    View rootView;
+    LayoutInflater inflater;
+
+    int topPadding = 6;
+    int bottomPadding = 1;
+
+    public static BackupRestoreFragment newInstance() {
+
+        return new BackupRestoreFragment();
+    }
+
+    @Override
+    public final void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    public final void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((ActivityBackupRestore) o()).restoreFragment = this;
+        // The activity reference is set before this return, so it is updated even when the cached
+        // view is reused.
+        if (rootView != null) return rootView;
+        topPadding = AppUtils.dpToPx(p(), topPadding);
+        bottomPadding = AppUtils.dpToPx(p(), bottomPadding);
+        rootView = inflater.inflate(R.layout.fragment_restore, container, false);
+        this.inflater = inflater;
+        // Shows a count of 0 until the background scan reports a number.
+        updateBackupCount(0);
+        // The backup scan runs off the UI thread; results come back through updateBackupCount,
+        // which switches back to it.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ((ActivityBackupRestore) o()).refreshBackupFiles();
+            }
+        }).start();
+        ((ActivityBackupRestore) o()).hideWebGui(rootView);
+        return rootView;
+    }
+
+    public final void updateBackupCount(final int count) {
+        // Callable from any thread; does nothing if the fragment has left its activity.
+        if (o() == null) return;
+        o().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (rootView == null) return;
+                TextView backupCount = (TextView) rootView.findViewById(R.id.count_backup);
+                if (backupCount != null) {
+                    backupCount.setText(a(R.string.backup_found_count, count));
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void b() {
+        super.b();
+        if (rootView == null) return;
+        ViewParent viewParent = rootView.getParent();
+        // Detaches the cached view so it can be added again when the view is recreated.
+        if (viewParent == null) {
+            return;
+        }
+        ((ViewGroup) viewParent).removeView(rootView);
+    }
+
+
+    @Override
+    public final void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+    }
+
+    @Override
+    public final void H() {
+        super.H();
+    }
+
+    @Override
+    public final void f() {
+        super.f();
+    }
+}

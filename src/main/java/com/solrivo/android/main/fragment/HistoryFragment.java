@@ -1,0 +1,53 @@
+package com.solrivo.android.main.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.bddroid.android.prepbangla.R;
+import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.adapter.HistoryAdapter2;
+import com.solrivo.android.main.adapter.PagedAdAdapter;
+
+/**
+ * List tab built on HistoryAdapter2, using the history tab type.
+ */
+public final class HistoryFragment extends BaseListFragment {
+
+    public static HistoryFragment newInstance() {
+        final HistoryFragment f = new HistoryFragment();
+        f.a(true);
+        return f;
+    }
+
+    @Override
+    public final PagedAdAdapter createAdapter() {
+        return new HistoryAdapter2(o(), ((DictionaryActivity) o()).j(), recyclerView);
+    }
+
+    @Override
+    protected final int getTabType() {
+        return DictionaryActivity.MODE_HISTORY;
+    }
+
+
+    @Override
+    public final void a(View view, Bundle savedInstanceState) {
+        ((DictionaryActivity) o()).favoriteFragment = (this);
+        super.a(view, savedInstanceState);
+    }
+
+    @Override
+    protected final String getEmptyMessage() {
+        return a(R.string.no_history);
+    }
+
+    @Override
+    protected final String getFooterLabel() {
+        return "Sessions";
+    }
+
+    @Override
+    protected final int getFooterIconRes() {
+        return R.drawable.thin_history;
+    }
+}

@@ -1,0 +1,1960 @@
+package com.solrivo.android.main.fragment;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bddroid.android.prepbangla.R;
+import com.facebook.ads.NativeAd;
+import com.solrivo.android.main.activity.DBhandlerActivityActivity;
+import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.adapter.HomeListAdapter;
+import com.solrivo.android.main.adapter.ItemAdapter;
+import com.solrivo.android.main.adapter.OrderingAdapter;
+import com.solrivo.android.main.ads.AdListener;
+import com.solrivo.android.main.ads.NativeAdLoader;
+import com.solrivo.android.main.callback.TabStripHost;
+import com.solrivo.android.main.database.WordDatabase;
+import com.solrivo.android.main.dictionary.BasicRecord;
+import com.solrivo.android.main.dictionary.Hint;
+import com.solrivo.android.main.dictionary.IndexedItem;
+import com.solrivo.android.main.dictionary.NotedRecord;
+import com.solrivo.android.main.dictionary.Pair;
+import com.solrivo.android.main.dictionary.QuestionItem;
+import com.solrivo.android.main.dictionary.SearchPair;
+import com.solrivo.android.main.dictionary.TaggedValue;
+import com.solrivo.android.main.dictionary.TimedPair;
+import com.solrivo.android.main.dictionary.ToggleItem;
+import com.solrivo.android.main.dictionary.WordItem;
+import com.solrivo.android.main.drag.DragData;
+import com.solrivo.android.main.drag.DragHelper;
+import com.solrivo.android.main.drag.DragShadowBuilder;
+import com.solrivo.android.main.fab.FloatingActionButton;
+import com.solrivo.android.main.library.config.LibraryConfig;
+import com.solrivo.android.main.library.quickreturn.QuickReturnDecoration;
+import com.solrivo.android.main.utility.AppConstants;
+import com.solrivo.android.main.utility.AppSettings;
+import com.solrivo.android.main.utility.AppUtils;
+import com.solrivo.android.main.utility.PreferenceUtil;
+import com.solrivo.android.main.utility.WordHistory;
+import com.solrivo.android.main.view.FlowLayout;
+import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+public final class HomeFragment extends Fragment {
+    View rootView;
+    View footer;
+    private ViewGroup captionContainer;
+    private float titleSize;
+    WordDatabase database;
+    AppSettings settings;
+    EditText searchInput;
+    WordItem currentResult = null;
+    int retryStep = 0;
+    Handler handler;
+    View.OnLongClickListener longClickListener;
+    LayoutInflater inflater;
+
+    int headerColor;
+    int greenColor;
+
+    FloatingActionButton fab;
+    private TabStripHost quickReturnHost;
+
+    private final PointF touchPoint = new PointF();
+    List<String> orderedWords = new ArrayList<>();
+    RecyclerView searchOrderList;
+    ItemAdapter dragAdapter;
+    LinearLayoutManager layoutManager;
+    QuickReturnDecoration quickReturnDecoration;
+    HomeListAdapter resultAdapter;
+    RecyclerView basicVerbList;
+
+    int columnCount = 6;
+    int rowCount = 1;
+
+    private NativeAdLoader adLoader;
+
+    public static HomeFragment newInstance() {
+        HomeFragment f = new HomeFragment();
+        f.a(true);
+        return f;
+    }
+
+    @Override
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+        if (activity instanceof TabStripHost) {
+            quickReturnHost = (TabStripHost) activity;
+        } else {
+            throw new ClassCastException("Parent container must implement the QuickReturnInterface");
+        }
+    }
+
+    @Override
+    public final void a(Bundle bs) {
+        super.a(bs);
+    }
+
+    @Override
+    public final void onViewCreated(View v, Bundle ss) {
+        super.onViewCreated(v, ss);
+    }
+
+    @Override
+    public final void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((DictionaryActivity) o()).homeFragment = this;
+        // The view is kept across calls. Returning it here skips repeated setup, and b() detaches
+        // it from its old parent.
+        if (rootView != null)
+            return rootView;
+        // The values 6 and 1 are converted from dp to px once. This works only because the early
+        // return above stops a second conversion.
+        columnCount = AppUtils.dpToPx(p(), columnCount);
+        rowCount = AppUtils.dpToPx(p(), rowCount);
+
+        rootView = inflater.inflate(R.layout.fragment_home, container, false);
+
+        this.inflater = inflater;
+
+        database = ((DictionaryActivity) o()).getDatabase();
+        searchInput = ((DictionaryActivity) o()).exitScreen();
+        handler = ((DictionaryActivity) o()).getHandler();
+        longClickListener = ((DictionaryActivity) o()).getLongClickListener();
+        footer = rootView.findViewById(R.id.quick_return_footer);
+
+        ImageView icon2 = footer.findViewById(R.id.icon_2);
+        AppUtils.setIcon(m(), icon2, R.drawable.gre);
+        TextView text2 = (TextView) footer.findViewById(R.id.text_2);
+        text2.setText("GRE");
+
+        ImageView icon3 = footer.findViewById(R.id.icon_3);
+        AppUtils.setIcon(m(), icon3, R.drawable.custom_search);
+        TextView text3 = (TextView) footer.findViewById(R.id.text_3);
+        text3.setText("Custom");
+
+        titleSize = p().getDimension(R.dimen.title_medium);
+
+        captionContainer = (ViewGroup) rootView.findViewById(R.id.caption);
+
+        // The header offset is the strip height minus 4 dp, taken as a negative value.
+        scrollOffset = -this.p().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height)
+                + AppUtils.dpToPx(p(), 4);
+        final int captionHeight = this.p().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
+
+        footer.setEnabled(false);
+
+        settings = ((DictionaryActivity) o()).getSettings();
+
+        headerColor = p().getColor(R.color.header_2);
+        greenColor = p().getColor(R.color.green_lime);
+
+        if (basicVerbList == null) {
+            basicVerbList = (RecyclerView) rootView.findViewById(R.id.rv_basic_verb);
+            resultAdapter = new HomeListAdapter(o(), greenColor, settings, handler);
+            layoutManager = new WrapContentLinearLayoutManager();
+            resultAdapter.setOnItemClickListener(itemClickListener);
+            resultAdapter.setOnItemLongClickListener(longClickListener);
+            basicVerbList.setLayoutManager(layoutManager);
+            basicVerbList.setAdapter(resultAdapter);
+        }
+
+        fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        fab.hide(false);
+        refreshActionButton();
+
+        // The button stays hidden until 300 ms after creation, and only then are the show and hide
+        // animations set.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                try {
+                    fab.show(true);
+                    fab.setShowAnimation(AnimationUtils.loadAnimation(o(),
+                            R.anim.show_from_bottom));
+                    fab.setHideAnimation(AnimationUtils.loadAnimation(o(),
+                            R.anim.hide_to_bottom));
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }, 300L);
+
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                if (PreferenceUtil.getBoolean(o(), "k77",
+                        AppConstants.DEFAULT_FAB_SEARCH)) {
+                    ((DictionaryActivity) o()).onGoClick(null);
+                } else {
+                    ((DictionaryActivity) o()).onRightMenuOpen(null);
+                }
+            }
+        });
+
+        // A long press flips "k77" between the search action and the more action and updates the
+        // icon to match.
+        fab.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public final boolean onLongClick(View v) {
+                boolean isSave = PreferenceUtil.getBoolean(o(), "k77",
+                        AppConstants.DEFAULT_FAB_SEARCH);
+                PreferenceUtil.putBoolean(o(), "k77",
+                        !isSave);
+                setActionIcon(!isSave);
+                if (isSave) {
+                    AppUtils.showToast(o(),
+                            "Action button is now more button", 1);
+                } else {
+                    AppUtils.showToast(o(),
+                            "Action button is now search button", 1);
+                }
+                return true;
+            }
+        });
+
+        if (((DictionaryActivity) o()).isSearchPending) {
+            ((DictionaryActivity) o()).refreshSearch();
+        } else {
+            loadHomeItems();
+        }
+
+        // History loads in the background. The second null check is the same as the first and
+        // never changes the result.
+        new Thread(
+                new Runnable() {
+                    @Override
+                    public final void run() {
+                        if (o() == null) {
+                            return;
+                        }
+                        if (o() != null) {
+                            WordHistory.getInstance()
+                                    .loadHistory(database, ((DictionaryActivity) o()).currentPosition2);
+                        }
+                    }
+                }
+        ).start();
+
+        quickReturnDecoration = new QuickReturnDecoration.Builder(LibraryConfig.DEFAULT_TYPE)
+                .setHeader(quickReturnHost.getTabStrip())
+                .setHeaderOffset(scrollOffset)
+                .setFooter(footer)
+                .setFooterOffset(captionHeight)
+                .setAnimated()
+                .build();
+
+        quickReturnDecoration.setScrollListener(new RecyclerView.OnScrollListener() {
+
+            final int threshold = 4;
+
+            @Override
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                // Scroll deltas of 4 px or less are ignored, so small jitter does not toggle the
+                // button.
+                if (Math.abs(dy) > threshold) {
+                    if (dy > 0) {
+                        fab.hide(true);
+                        if (searchOrderList != null) {
+                            searchOrderList.setVisibility(View.INVISIBLE);
+                        }
+                    } else {
+                        fab.show(true);
+                        if (searchOrderList != null) {
+                            if (!isGroupedAdapter()) {
+                                searchOrderList.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    }
+                }
+            }
+
+        });
+
+        basicVerbList.b(quickReturnDecoration);
+
+        ((DictionaryActivity) o()).setupView(rootView, 0);
+
+        return rootView;
+    }
+
+    /**
+     * The cached root view is removed from its parent so it can be attached again on the next
+     * onCreateView.
+     */
+    @Override
+    public final void b() {
+        super.b();
+        if (rootView == null) {
+            return;
+        }
+        final ViewParent viewParent = rootView.getParent();
+        if (viewParent == null) {
+            return;
+        }
+        try {
+            ((ViewGroup) viewParent).removeView(rootView);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void i(Bundle outState) {
+        super.i(outState);
+    }
+
+    /**
+     * The tag text is preferred over the TextView text. Without direct search, the lookup tries an
+     * exact pair, then a partial pair, and finally puts the word in the search box.
+     */
+    private View.OnClickListener itemClickListener = new View.OnClickListener() {
+        @Override
+        public final void onClick(View v) {
+            try {
+                Object tag = v.getTag();
+                String word = tag != null ? tag.toString() : null;
+
+                if (word == null || word.isEmpty()) {
+                    word = ((TextView) v).getText().toString();
+                }
+
+                if (word == null || word.isEmpty()) {
+                    return;
+                }
+
+                final boolean searchIsEnabled = AppUtils.shouldSearchDirectly(word, o())
+                        || AppUtils.isDirectSearchEnabled();
+
+                if (searchIsEnabled) {
+                    loadResult(word, searchIsEnabled);
+                    return;
+                }
+
+                String finalMeaning = word;
+
+                (new Thread(
+                        new Runnable() {
+                            @Override
+                            public final void run() {
+                                final Pair searchResult = AppUtils.findExactPair(database,
+                                        finalMeaning);
+                                if (searchResult != null) {
+                                    try {
+                                        o()
+                                                .runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public final void run() {
+                                                        onWordSelected(searchResult.getMeaning());
+                                                    }
+                                                });
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                    return;
+                                }
+                                final Pair searchResult2 = AppUtils.findPair(finalMeaning, database);
+                                if (searchResult2 != null) {
+                                    if (o() == null) {
+                                        return;
+                                    }
+                                    o().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public final void run() {
+                                            loadResult(searchResult2.getEnglish(), true);
+                                        }
+                                    });
+                                    return;
+                                }
+                                if (o() == null) {
+                                    return;
+                                }
+                                o().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        ((DictionaryActivity) o()).focusSearchInput();
+                                        searchInput.setText
+                                                (AppUtils.cleanText(finalMeaning));
+                                        searchInput.setSelection(searchInput.getText().toString().length());
+                                    }
+                                });
+                            }
+                        }
+                )).start();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    };
+
+    /**
+     * Items are added in a fixed order: copied text at index 0, top word, service or floating-icon
+     * prompt, word details, question, noted word, then the upgrade entry. Items loaded on
+     * background threads are added when their lookup returns, so they can end up out of this
+     * order.
+     */
+    public final void loadHomeItems() {
+        if (database == null || o() == null) {
+            return;
+        }
+
+        resetSearchState();
+
+        if (o() == null) {
+            return;
+        }
+
+        boolean disableAds = false;
+        try {
+            disableAds = AppUtils.canShowAds(o());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (PreferenceUtil.getBoolean(o(), "b26", AppConstants.DEFAULT_SHOW_DOWNLOADED_WORD)) {
+            String downloadedWord = AppUtils.getCopiedText((Context) o());
+            if (!AppUtils.isNullOrEmpty(downloadedWord)) {
+                SearchPair pair = new SearchPair(1005, downloadedWord);
+                resultAdapter.addItem(pair, 0);
+            }
+        }
+
+        if (PreferenceUtil.getBoolean(o(), "k82", AppConstants.DEFAULT_SHOW_TOP_QUESTION)) {
+            Pair topSearch = AppUtils.getCachedTopWord(o());
+            if (topSearch != null) {
+                WordItem item = new WordItem(1001, topSearch.getEnglish(), topSearch.getMeaning());
+                resultAdapter.addItem((IndexedItem) item);
+                if (topSearch != null) {
+                    updateFavoriteState(topSearch.getEnglish());
+                }
+            } else {
+                new Thread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        final Pair topSearch = AppUtils.loadTopWord(o(), database);
+                        if (o() == null) {
+                            return;
+                        }
+                        o().runOnUiThread(new Runnable() {
+                            @Override
+                            public final void run() {
+                                if (topSearch == null) {
+                                    return;
+                                }
+                                WordItem item2 = new WordItem(1001, topSearch.getEnglish(), topSearch.getMeaning());
+                                resultAdapter.addItem((IndexedItem) item2);
+                                resultAdapter.notifyType(item2.getType());
+                                if (topSearch != null) {
+                                    updateFavoriteState(topSearch.getEnglish());
+                                }
+                            }
+                        });
+                    }
+                }).start();
+            }
+        }
+
+        // On SDK levels above 28 the floating-icon prompt is shown until "k108" is set. On older
+        // levels the service prompt is shown until "k67" is set.
+        if (AppUtils.getSdkVersion() > 28) {
+            if (!PreferenceUtil.getBoolean(o(), "k108", false)) {
+                SearchPair pair2 = new SearchPair(1006, a(R.string.show_floating_icon));
+                resultAdapter.addItem(pair2);
+            }
+        } else {
+            if (!PreferenceUtil.getBoolean(o(), "k67", false)) {
+                SearchPair pair2 = new SearchPair(1000, "Enable " + AppUtils.getServiceName());
+                resultAdapter.addItem(pair2);
+            }
+        }
+
+        if (PreferenceUtil.getBoolean(o(), "k83", AppConstants.DEFAULT_SHOW_WORD_DETAILS)) {
+            BasicRecord record = AppUtils.getCachedBasicRecord(o());
+            if (record != null) {
+                WordItem item = new WordItem(1003, record.getWord(), record.getMeaning());
+                item.setMarked(record.getState() == 1);
+                resultAdapter.addItem((IndexedItem) item);
+            } else {
+                new Thread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        final BasicRecord word = AppUtils.loadBasicRecord(o(), database);
+                        if (o() == null) {
+                            return;
+                        }
+                        o().runOnUiThread(new Runnable() {
+                            @Override
+                            public final void run() {
+                                if (word != null) {
+                                    WordItem item2 = new WordItem(1003, word.getWord(), word.getMeaning());
+                                    item2.setMarked(word.getState() == 1);
+                                    resultAdapter.addItem((IndexedItem) item2);
+                                    resultAdapter.notifyType(item2.getType());
+                                }
+                            }
+                        });
+                    }
+                }).start();
+            }
+        }
+
+        if (PreferenceUtil.getBoolean(o(), "k84", AppConstants.DEFAULT_SHOW_HOME_QUESTION)) {
+            resultAdapter.addItem(new QuestionItem());
+        }
+
+        if (PreferenceUtil.getBoolean(o(), "b30", AppConstants.DEFAULT_SHOW_NOTED_WORD)) {
+            NotedRecord noted = AppUtils.getCachedNotedRecord(o());
+            // A cached noted record is used only when its date matches today's key. Any other
+            // record is reloaded from the database.
+            if (noted != null && noted.getDate().equals(AppUtils.getTodayKey())) {
+                WordItem item = new WordItem(1007, noted.getWord(),
+                        AppUtils.formatDate(System.currentTimeMillis(), "dd-MM") + "-" + noted.getSerial());
+                resultAdapter.addItem((IndexedItem) item);
+            } else {
+                new Thread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        final NotedRecord word = AppUtils.loadNotedRecord(o(), database);
+                        if (o() == null) {
+                            return;
+                        }
+                        o().runOnUiThread(new Runnable() {
+                            @Override
+                            public final void run() {
+                                if (word != null) {
+                                    WordItem item2 = new WordItem(1007, word.getWord(),
+                                            AppUtils.formatDate(System.currentTimeMillis(), "dd-MM") + "-" + word.getSerial());
+                                    resultAdapter.addItem((IndexedItem) item2);
+                                    resultAdapter.notifyType(item2.getType());
+                                }
+                            }
+                        });
+                    }
+                }).start();
+            }
+        }
+
+        if (isAdsDisabled(disableAds)) {
+            SearchPair pair = new SearchPair(1002, "Download ads free full version");
+            resultAdapter.addItem(pair);
+        }
+
+        (new Thread(
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isGroupedAdapter()) {
+                            return;
+                        }
+                        SearchPair translatorBuilder = (SearchPair) resultAdapter.findByType(1005);
+                        if (translatorBuilder == null) {
+                            return;
+                        }
+                        String copiedText = translatorBuilder.getText();
+                        String searchResult = AppUtils.findMeaning(copiedText, database);
+                        if (searchResult != null) {
+                            copiedText += " : " + searchResult;
+                        } else {
+                            List<String> wordList = AppUtils.findSimilarMeanings(copiedText, database);
+                            if (wordList.size() > 0) {
+                                // The brackets from Arrays.toString are cut off, so [a, b] becomes
+                                // "a, b".
+                                copiedText += " : " + Arrays.toString(wordList.toArray())
+                                        .substring(1,
+                                                Arrays.toString(wordList.toArray()).length() - 1);
+                            } else {
+                                // The limit of 3 means any text after the second whitespace stays
+                                // together in the third part.
+                                String[] copiedPairs = copiedText.split("\\s", 3);
+
+                                final StringBuilder meaningBuilder = new StringBuilder();
+                                for (String text : copiedPairs) {
+                                    if (text == null) continue;
+
+                                    text = text.trim();
+                                    if (text.isEmpty()) continue;
+
+                                    AppUtils.appendMeaning(text, 1, database,
+                                            meaningBuilder, null, false, null);
+                                }
+                                copiedText = meaningBuilder.toString();
+                            }
+                        }
+                        // The adapter is notified only when the text actually changed, which
+                        // avoids needless rebinds.
+                        if (translatorBuilder.getText().equals(copiedText)) {
+                            return;
+                        }
+                        translatorBuilder.setText(copiedText);
+                        handler.post(new Runnable() {
+                            @Override
+                            public final void run() {
+                                resultAdapter.notifyType(1005);
+                            }
+                        });
+                    }
+                }
+        )).start();
+
+        updateOrderVisibility();
+        loadAds();
+    }
+
+    private void loadAds() {
+        if (o() == null) return;
+        if (!AppUtils.canShowAds(o())) return;
+        if (!AppUtils.canShowNativeAds(o()))
+            return;
+
+        // The loader is created only once. Later calls ask the existing loader to deliver its ad
+        // again instead of building a new one.
+        if (adLoader == null) {
+            adLoader = new NativeAdLoader(o(), "YOUR_AD_UNIT_ID",
+                    new AdListener() {
+                        @Override
+                        public final void onAdClicked() {
+
+                        }
+
+                        @Override
+                        public final void onAdFailed() {
+
+                        }
+
+                        // An existing ad slot gets the new ad. Otherwise a slot is inserted at the
+                        // adapter's ad position in grouped mode, or appended at the end. View type
+                        // 22 is used for NativeAd and 21 for anything else.
+                        @Override
+                        public final void onAdLoaded(int requestCode, Object data) {
+                            if (resultAdapter == null) {
+                                return;
+                            }
+                            if (o() == null) return;
+                            if (adLoader == null) {
+                                return;
+                            }
+                            boolean webPageUpdated = false;
+                            IndexedItem webPage = resultAdapter.getAdItem();
+                            Object translatedText = adLoader.getAd();
+
+                            if (webPage != null) {
+                                TaggedValue webItem = (TaggedValue) webPage;
+                                if (translatedText != null) {
+                                    webItem.setValue(translatedText);
+                                    int viewType;
+                                    if (translatedText instanceof NativeAd) {
+                                        viewType = 22;
+                                    } else {
+                                        viewType = 21;
+                                    }
+                                    resultAdapter.notifyType(viewType);
+                                    webPageUpdated = true;
+                                }
+                            }
+                            if (!webPageUpdated) {
+                                if (isGroupedAdapter()) {
+                                    int itemPosition = resultAdapter.getAdPosition();
+                                    if (itemPosition != RecyclerView.NO_POSITION) {
+                                        translatedText = adLoader.getAd();
+                                        if (translatedText != null) {
+                                            int viewType;
+                                            if (translatedText instanceof NativeAd) {
+                                                viewType = 0x3f1;
+                                            } else {
+                                                viewType = 21;
+                                            }
+                                            TaggedValue webPage2 = new TaggedValue(viewType, translatedText);
+                                            resultAdapter.addItem(webPage2, itemPosition);
+                                            if (translatedText instanceof NativeAd) {
+                                                viewType = 22;
+                                            } else {
+                                                viewType = 21;
+                                            }
+                                            resultAdapter.notifyType(viewType);
+                                        }
+                                    }
+                                } else {
+                                    translatedText = adLoader.getAd();
+
+                                    int viewType;
+                                    if (translatedText instanceof NativeAd) {
+                                        viewType = 22;
+                                    } else {
+                                        viewType = 21;
+                                    }
+                                    TaggedValue webPage2 = new TaggedValue(viewType, translatedText);
+                                    resultAdapter.addItem(webPage2);
+
+                                    if (translatedText instanceof NativeAd) {
+                                        viewType = 22;
+                                    } else {
+                                        viewType = 21;
+                                    }
+                                    resultAdapter.notifyType(viewType);
+                                }
+                            }
+                        }
+                    }
+            );
+        } else {
+            adLoader.deliverAd();
+        }
+    }
+
+    /**
+     * Both branches return false, so the upgrade entry is never added and refreshAdsIfAllowed
+     * always removes it.
+     */
+    private boolean isAdsDisabled(boolean adsDisabled) {
+        if (PreferenceUtil.getBoolean(o(), "a40", false)) {
+            return false;
+        }
+        if (PreferenceUtil.getBoolean(o(), "a42", false)) {
+        }
+        return false;
+    }
+
+    public final void updateWordDetails(Pair pair) {
+        if (resultAdapter == null) {
+            return;
+        }
+        SearchPair item = (SearchPair) resultAdapter.findByType(1001);
+        if (item == null) {
+            return;
+        }
+        item.setTitle(pair.getEnglish());
+        item.setText(pair.getMeaning());
+        resultAdapter.notifyType(1001);
+    }
+
+    /**
+     * The changed-payload list holds 1, and the notified position is one past the index of the
+     * 1003 item.
+     */
+    public final void setCheckedState(int learningState) {
+        int viewType = 1003;
+        int position = resultAdapter.indexOfType(viewType);
+        SearchPair pair = (SearchPair) resultAdapter.getItem(position);
+        if (pair != null) {
+            ((WordItem) pair).setMarked(learningState == 1);
+            List<Integer> changedItems = new ArrayList<>();
+            changedItems.add(1);
+            resultAdapter.notifyItemChanged(position + 1, (Object) changedItems);
+        }
+    }
+
+    public final void resetAndLoad() {
+        if (rootView == null) {
+            return;
+        }
+        currentResult = null;
+        loadHomeItems();
+    }
+
+    public final void reloadSettings() {
+        if (rootView == null) {
+            return;
+        }
+
+        if (o() == null) {
+            return;
+        }
+
+        currentResult = null;
+
+        resultAdapter.setSavedWord(PreferenceUtil.getString(o(), "k45", null), PreferenceUtil.getString(o(), "k44", null));
+        updateFavoriteState(PreferenceUtil.getString(o(), "k44", null));
+    }
+
+    @Override
+    public final void H() {
+        super.H();
+        if (fab != null) {
+            fab.show(false);
+        }
+        if (quickReturnDecoration != null) {
+            quickReturnDecoration.expand();
+        }
+    }
+
+    public final void refreshWord(String searchText, boolean found) {
+        if (rootView == null) {
+            return;
+        }
+        if (found) {
+            loadResult(searchText, AppUtils.shouldSearchDirectly(searchText, o()));
+        } else {
+            if (getCurrentWord() == null) {
+                return;
+            }
+            if (getCurrentWord().equalsIgnoreCase(searchText)) {
+                updateFavoriteState(searchText);
+            }
+        }
+    }
+
+    /**
+     * The adapter and retryStep are reset first. With no usable result, the caption shows one chip
+     * per word of the cleaned text, then Speak, Web Search and Edit to Search. Translate Sentence
+     * is added only when the text contains a space.
+     */
+    private void showResult(WordItem webPage, String searchText) {
+        resetSearchState();
+        if (webPage == null || (webPage.getText() == null && webPage.getWord() == null)) {
+            if (searchText != null) {
+                searchText = AppUtils.cleanText(searchText);
+                if (o() != null) {
+                    FlowLayout actionLayout = new FlowLayout(o());
+
+                    AppUtils.addWordViews(searchText.split(" "), actionLayout, itemClickListener,
+                            longClickListener, settings, o(), false);
+
+                    captionContainer.setVisibility(View.VISIBLE);
+                    captionContainer.removeAllViews();
+                    captionContainer.addView(actionLayout);
+
+                    FlowLayout wikiLayout = new FlowLayout(o());
+
+                    TextView wikiMeaning = AppUtils.createTextView(o(),
+                            "Speak", titleSize + 4f);
+                    wikiMeaning.setTag(searchText);
+                    wikiLayout.addView(wikiMeaning);
+
+                    captionContainer.addView(wikiLayout);
+
+                    wikiMeaning.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View v) {
+                            try {
+                                String wikiContent = v.getTag().toString();
+                                ((DictionaryActivity) o()).speak(wikiContent);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+
+                    FlowLayout googleLayout = new FlowLayout(o());
+
+                    TextView googleMeaning = AppUtils.createTextView(o(),
+                            "Web Search", titleSize + 4f);
+                    googleMeaning.setTag(searchText);
+                    googleLayout.addView(googleMeaning);
+
+                    googleMeaning.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View v) {
+                            ((DictionaryActivity) o()).onWebSearchClick(v);
+                        }
+                    });
+
+                    captionContainer.addView(googleLayout);
+
+                    FlowLayout searchLayout = new FlowLayout(o());
+
+                    TextView searchText2 = AppUtils.createTextView(o(),
+                            "Edit to Search", titleSize + 4f);
+                    searchText2.setTag(searchText);
+                    searchLayout.addView(searchText2);
+
+                    captionContainer.addView(searchLayout);
+
+                    searchText2.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View v) {
+                            String searchSentence = v.getTag()
+                                    .toString();
+                            searchInput.append(searchSentence);
+                            ((DictionaryActivity) o())
+                                    .focusSearchInput();
+                        }
+                    });
+
+                    if (searchText.contains(" ")) {
+                        FlowLayout searchLayout2 = new FlowLayout(o());
+
+                        TextView searchText3 = AppUtils.createTextView(o(),
+                                "Translate Sentence", titleSize + 4f);
+                        searchText3.setTag(searchText);
+                        searchLayout2.addView(searchText3);
+
+                        captionContainer.addView(searchLayout2);
+
+                        searchText3.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public final void onClick(View v) {
+                                ((DictionaryActivity) o())
+                                        .translateSentence(v.getTag().toString());
+                            }
+                        });
+                    }
+
+                    (new Thread(
+                            new Runnable() {
+                                @Override
+                                public final void run() {
+                                    try {
+                                        ((DictionaryActivity) o()).onResultNotFound();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }
+                    )).start();
+                }
+            }
+            return;
+        }
+        showResultStepByStep(webPage);
+    }
+
+    /**
+     * When retryStep is 0 the next step runs at once. After that it is posted 10 ms later on the
+     * handler, so a step that finishes on the UI thread does not recurse straight into the next
+     * one.
+     */
+    final void scheduleNextStep() {
+        if (retryStep == 0) {
+            runNextStep();
+        } else {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    runNextStep();
+                }
+            }, 10L);
+        }
+    }
+
+    /**
+     * This returns without doing anything when the fragment has no activity, v() is true or F() is
+     * null. A result that comes back late after the fragment is gone therefore stops the chain
+     * instead of touching dead views.
+     */
+    private void runNextStep() {
+        if (o() == null) return;
+        if (v()) {
+            return;
+        }
+        if (F() == null) {
+            return;
+        }
+
+        // Steps run in the order kept under "a33", a colon-separated list of step numbers such as
+        // "3:0:1:2". retryStep indexes into it, so with that value step 0 runs case 3, step 1 runs
+        // case 0, and so on.
+        String downloadOrder = AppUtils.getDefaultSearchOrder();
+
+        String[] downloadOrders = PreferenceUtil.getString(o(),
+                "a33", downloadOrder)
+                .split(":");
+        int order;
+        try {
+            // When retryStep passes the end of the list, the array access throws and the catch
+            // block ends the chain. With four entries the fifth call finds index 4 missing and
+            // saves the word to history.
+            order = Integer.parseInt(downloadOrders[retryStep]);
+        } catch (Exception e) {
+            // All configured steps are done: store the word in the history
+            if (retryStep >= 4) {
+                (new Thread(
+                        new Runnable() {
+                            @Override
+                            public final void run() {
+                                AppUtils.syncDatabase(database);
+
+                                try {
+                                    saveToHistory();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                )).start();
+            }
+            return;
+        }
+
+        // Each case increments retryStep inside its loader and then calls runNextStep or
+        // scheduleNextStep once it finishes. Case 3 returns straight after loadSynonyms starts, so
+        // onSearchCompleted and loadAds run without waiting for the synonyms.
+        switch (order) {
+            case 0:
+                loadRelatedWords();
+                return;
+            case 1:
+                loadAntonyms();
+                return;
+            case 2:
+                loadWordForms();
+                return;
+            case 3:
+                loadSynonyms();
+                try {
+                    ((DBhandlerActivityActivity) o()).onSearchCompleted(1, false);
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                loadAds();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * This clears the step index and the adapter items before new content is added. Every caller
+     * that adds items therefore starts from an empty list.
+     */
+    private void resetSearchState() {
+        retryStep = 0;
+        if (quickReturnDecoration != null) {
+            quickReturnDecoration.collapse();
+        }
+        captionContainer.setVisibility(View.GONE);
+        if (searchOrderList != null) {
+            searchOrderList.setVisibility(View.VISIBLE);
+        }
+        if (resultAdapter != null) {
+            try {
+                resultAdapter.resetItems();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static boolean isNotBlank(String str) {
+        if (str == null) {
+            return false;
+        }
+        return !str.trim().isEmpty();
+
+    }
+
+    public final void onWordSelected(String word) {
+        if (database == null || o() == null) {
+            return;
+        }
+
+        if (rootView == null) {
+            return;
+        }
+
+        loadResult(word, AppUtils.shouldSearchDirectly(word, o()));
+    }
+
+    /**
+     * A null or blank word never starts a search.
+     */
+    public final void loadResult(final String word, final boolean searchIsEnabled) {
+
+        if (!isNotBlank(word)) {
+            return;
+        }
+
+        Thread thread = new Thread(
+                new Runnable() {
+                    @Override
+                    public final void run() {
+                        // currentResult is written from a worker thread. showResult reads it again
+                        // after the post, so a later search that finishes first can replace it.
+                        currentResult = AppUtils.search(database, word, searchIsEnabled);
+
+                        handler.post(new Runnable() {
+                            @Override
+                            public final void run() {
+                                fragmentFinish();
+
+                                showResult(currentResult, word);
+                            }
+                        });
+                    }
+                }
+        );
+        // Search threads get the highest Java priority, 10, so lookups finish ahead of the other
+        // background loaders this fragment starts.
+        thread.setPriority(10);
+        thread.start();
+    }
+
+    private void fragmentFinish() {
+        if (o() == null) {
+            return;
+        }
+        ((DictionaryActivity) o()).onSearchFinished();
+        if (!searchInput.getText().toString().trim().isEmpty()) {
+            ((DictionaryActivity) o()).showClearButton();
+        }
+    }
+
+    /**
+     * The extra info is attached to currentResult on a background thread and can land after
+     * setResult has already run. Only the "a9" preference turns this step on, and new text is
+     * appended after a newline to any extra that is already there.
+     */
+    private void showResultStepByStep(WordItem webPage) {
+        if (currentResult != null) {
+            try {
+                if (PreferenceUtil.getBoolean(o(), "a9", true)) {
+                    new Thread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            if (o() == null) {
+                                return;
+                            }
+                            if (currentResult == null) {
+                                return;
+                            }
+                            String extra = AppUtils.getExtraInfo(o(), currentResult.getText());
+                            if (extra == null) {
+                                return;
+                            }
+                            if (currentResult.getExtra() != null) {
+                                currentResult.setExtra(currentResult.getExtra() + "\n" + extra);
+                                return;
+                            }
+                            currentResult.setExtra(extra);
+                        }
+                    }).start();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        resultAdapter.setResult(webPage);
+        runNextStep();
+    }
+
+    /**
+     * Rows are grouped by the first character of column 0: 'v' verb, 'n' noun, 'r' adverb, and
+     * anything else goes under adjective. Column 1 may hold a pronunciation after the first double
+     * quote, and it is split off there.
+     */
+    private void loadWordForms() {
+        retryStep++;
+        if (!settings.showWordForms) {
+            runNextStep();
+            return;
+        }
+        if (currentResult != null && currentResult.getWord() != null && !currentResult.getWord().isEmpty()) {
+            new Thread(new Runnable() {
+                @Override
+                public final void run() {
+                    try {
+                        final String word = currentResult.getWord();
+                        if (v()) {
+                            return;
+                        }
+                        if (word == null) {
+                            return;
+                        }
+                        Cursor cursor = AppUtils.queryWordForms(word, database);
+                        if (cursor == null) {
+                            runNextStep();
+                            return;
+                        }
+                        final List<IndexedItem> finalWordForms = new ArrayList<>();
+
+                        // Each section list starts with the header item from createSections.
+                        // mergeSections only copies a list when its size is above 1, so a part of
+                        // speech with no rows adds nothing.
+                        final List<IndexedItem>[] wordForms = AppUtils.createSections(new String[]
+                                {"Verb", "Noun", "Adjective", "Adverb"}, word);
+
+                        String rootWord;
+                        String pronunciation;
+                        char partOfSpeech;
+                        int index;
+                        if (cursor != null && cursor.moveToFirst()) {
+                            finalWordForms.add(new ToggleItem(1,
+                                    "English"));
+                            do {
+                                partOfSpeech = cursor.getString(0)
+                                        .charAt(0);
+                                rootWord = cursor.getString(1);
+                                index = rootWord.indexOf("\"");
+                                pronunciation = null;
+                                if (index != -1) {
+                                    if (settings.showPronunciation) {
+                                        pronunciation = rootWord.substring(index);
+                                    }
+                                    rootWord = rootWord.substring(0, index);
+                                }
+                                if (partOfSpeech == 'v') {
+                                    // Commas get a space after them and the form is lower-cased.
+                                    // For example "Run,Ran" becomes "run, ran".
+                                    wordForms[0].add(new SearchPair(15, pronunciation,
+                                            rootWord.replace(",",
+                                                    "\u002C ").toLowerCase()));
+                                } else if (partOfSpeech == 'n') {
+                                    wordForms[1].add(new SearchPair(16, pronunciation,
+                                            rootWord.replace(",",
+                                                    "\u002C ").toLowerCase()));
+                                } else if (partOfSpeech == 'r') {
+                                    wordForms[3].add(new SearchPair(18, pronunciation,
+                                            rootWord.replace(",",
+                                                    "\u002C ").toLowerCase()));
+                                } else {
+                                    wordForms[2].add(new SearchPair(17, pronunciation,
+                                            rootWord.replace(",",
+                                                    "\u002C ").toLowerCase()));
+                                }
+                            } while (cursor.moveToNext());
+                            if (cursor != null) {
+                                cursor.close();
+                            }
+                            // The cursor is closed before merging, so it is released on the path
+                            // that found rows. The no-row path closes it further down.
+                            mergeSections(finalWordForms, wordForms);
+                            try {
+                                o().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        resultAdapter.addWordForms(finalWordForms);
+                                        scheduleNextStep();
+                                    }
+                                });
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            return;
+                        }
+
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                        runNextStep();
+
+                    } catch (Exception e) {
+                        runNextStep();
+                    }
+                }
+            }).start();
+        } else {
+            runNextStep();
+        }
+    }
+
+    /**
+     * The antonym lookup falls back to the result text when the word is null or empty. Whatever
+     * happens, the chain moves on through scheduleNextStep or runNextStep so that later steps
+     * still run.
+     */
+    private void loadAntonyms() {
+        retryStep++;
+        if (settings.showAntonyms &&
+                currentResult != null) {
+            new Thread(new Runnable() {
+                @Override
+                public final void run() {
+                    try {
+                        String antonymInput = currentResult.getWord() != null && !currentResult.getWord().isEmpty() ?
+                                currentResult.getWord() : currentResult.getText();
+
+                        String antonymInput2 = AppUtils.resolveAntonymWord(database,
+                                antonymInput);
+
+                        final List<IndexedItem> finalAntonyms = AppUtils.findWordGroup(database,
+                                antonymInput2, 4, "Antonym",
+                                20,
+                                settings.antonymMode);
+
+                        if (finalAntonyms == null || finalAntonyms.size() == 0) {
+                            runNextStep();
+                            return;
+                        }
+
+                        o().runOnUiThread(new Runnable() {
+                            @Override
+                            public final void run() {
+                                resultAdapter.addAntonyms(finalAntonyms);
+                                scheduleNextStep();
+                            }
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        scheduleNextStep();
+                    }
+                }
+            }).start();
+        } else {
+            scheduleNextStep();
+        }
+    }
+
+    public final void refreshFavoriteState() {
+        if (database == null) {
+            return;
+        }
+        if (o() == null) {
+            return;
+        }
+        String word = getCurrentWord();
+        if (word == null || word.trim().isEmpty()) {
+            word = PreferenceUtil.getString(o(), "k44", null);
+        }
+        if (word != null && !word.trim().isEmpty()) {
+            updateFavoriteState(word);
+        }
+    }
+
+    public final void updateSection(List<Integer> newHeaders) {
+        if (resultAdapter == null) {
+            return;
+        }
+        resultAdapter.notifyTypeChanged(1001, newHeaders);
+    }
+
+    /**
+     * The database check runs on a new thread. The marked state of currentResult is then updated
+     * there, off the UI thread.
+     */
+    private void updateFavoriteState(final String searchText) {
+        if (footer == null || database == null) {
+            return;
+        }
+        new Thread(
+                new Runnable() {
+                    @Override
+                    public final void run() {
+                        boolean found = AppUtils.isFavorite(searchText, database);
+
+                        if (currentResult != null) currentResult.setMarked(found);
+
+                        updateFavoriteItem(found);
+                    }
+                }
+        ).start();
+    }
+
+    /**
+     * Both the 1001 item and type 0 are notified with payload 1 so that each redraws its favorite
+     * mark.
+     */
+    private void updateFavoriteItem(boolean isFavorite) {
+        int viewType = 1001;
+        int position = resultAdapter.indexOfType(viewType);
+        if (position != -1) {
+            IndexedItem item = resultAdapter.getItem(position);
+            if (item != null) {
+                try {
+                    ((WordItem) item).setMarked(isFavorite);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        if (o() == null) {
+            return;
+        }
+
+        o().runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                if (resultAdapter != null) {
+                    try {
+                        List<Integer> list = new ArrayList<>();
+                        list.add(1);
+                        resultAdapter.notifyTypeChanged(viewType, list);
+                        resultAdapter.notifyTypeChanged(0, list);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * In grouped mode the saved word under "k44" is compared. Otherwise the current word is used,
+     * and a null current word throws here, which the catch absorbs.
+     */
+    public final void onWordStateChanged(String searchText2, boolean found) {
+        try {
+            if (currentResult != null) {
+                if (currentResult.getWord().equalsIgnoreCase(searchText2)) {
+                    currentResult.setMarked(found);
+                }
+            }
+            boolean updateFavoriteItem = false;
+            if (isGroupedAdapter() &&
+                    searchText2.equalsIgnoreCase(PreferenceUtil.getString(o(),
+                            "k44", null))) {
+                updateFavoriteItem = true;
+            }
+
+            if (!updateFavoriteItem) {
+                if (getCurrentWord().equalsIgnoreCase(searchText2)) {
+                    updateFavoriteItem = true;
+                }
+            }
+            if (updateFavoriteItem) {
+                updateFavoriteItem(found);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * In grouped mode the saved pair under "k44" and "k45" is toggled; otherwise the current
+     * result is. Nothing happens only when both word and meaning are null.
+     */
+    public final void showSavedWord() {
+        if (o() == null) {
+            return;
+        }
+        if (database == null) {
+            return;
+        }
+
+        String word;
+        String meaning;
+        if (isGroupedAdapter()) {
+            word = PreferenceUtil.getString(o(),
+                    "k44", null);
+            meaning = PreferenceUtil.getString(o(),
+                    "k45", null);
+        } else {
+            word = getCurrentWord();
+            meaning = getSecondaryText();
+        }
+
+        if (word == null && meaning == null) return;
+
+        final String inputWord = word;
+        final String searchText2 = meaning;
+
+        (new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                final boolean wordExist = AppUtils.toggleFavorite(inputWord, searchText2, database, o());
+                if (currentResult != null) {
+                    currentResult.setMarked(wordExist);
+                }
+
+                handler.post(new Runnable() {
+                    @Override
+                    public final void run() {
+                        if (o() == null) return;
+
+                        ((DictionaryActivity) o()).onWordSaved(wordExist, new TimedPair(inputWord, searchText2));
+                        updateFavoriteItem(wordExist);
+                    }
+                });
+            }
+        })).start();
+    }
+
+    /**
+     * A null related-words list skips straight to the next step. An exception while adding to the
+     * adapter also falls through to runNextStep, so the chain is not lost.
+     */
+    private void loadRelatedWords() {
+        retryStep++;
+        if (currentResult == null || !settings.showRelatedWords) {
+            runNextStep();
+            return;
+        }
+        new Thread(
+                new Runnable() {
+                    @Override
+                    public final void run() {
+                        final List relatedWords = AppUtils.findRelatedWords(currentResult, database);
+                        if (relatedWords == null) {
+                            runNextStep();
+                            return;
+                        }
+                        if (o() == null) {
+                            return;
+                        }
+                        o().runOnUiThread(new Runnable() {
+                            @Override
+                            public final void run() {
+                                try {
+                                    resultAdapter.addRelatedWords(relatedWords);
+                                } catch (Exception e) {
+                                    runNextStep();
+                                    return;
+                                }
+                                scheduleNextStep();
+                            }
+                        });
+                    }
+                }
+        ).start();
+    }
+
+
+    /**
+     * This appends every section that holds more than its header, in array order: verb, noun,
+     * adjective, adverb. Null or header-only entries are skipped, and a null array adds nothing.
+     */
+    private static void mergeSections(List<IndexedItem> webPages, List<IndexedItem>[] webPageArray) {
+        if (webPageArray == null) {
+            return;
+        }
+        for (int i = 0; i < webPageArray.length; i++) {
+            if (webPageArray[i] != null && webPageArray[i].size() > 1) {
+                webPages.addAll(webPageArray[i]);
+            }
+        }
+    }
+
+    /**
+     * These are skipped when synonyms are turned off or there is no non-empty word. The chain
+     * still advances through runNextStep so the later steps and the history save still happen.
+     */
+    private void loadSynonyms() {
+        retryStep++;
+        if (!settings.showSynonyms || currentResult == null || currentResult.getWord() == null
+                || currentResult.getWord().isEmpty()) {
+            runNextStep();
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                try {
+                    if (v()) {
+                        return;
+                    }
+                    try {
+                        final List<IndexedItem> finalSynonyms =
+                                AppUtils.findWordGroup(
+                                        database, AppUtils.resolveSynonymWord(database, currentResult.getWord()),
+                                        3, "Synonym",
+                                        19,
+                                        settings.synonymMode);
+
+                        if (finalSynonyms == null || finalSynonyms.size() == 0) {
+                            runNextStep();
+                            return;
+                        }
+
+                        o().runOnUiThread(new Runnable() {
+                            @Override
+                            public final void run() {
+                                resultAdapter.addSynonyms(finalSynonyms);
+                                scheduleNextStep();
+                            }
+                        });
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        runNextStep();
+                    }
+                } catch (Exception e) {
+                    runNextStep();
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * This runs on a background thread once all steps are done. The history and favorite fragments
+     * are refreshed on the UI thread only when addToHistory did not return -1.
+     */
+    private void saveToHistory() {
+        if (currentResult == null) {
+            return;
+        }
+        String word = getCurrentWord();
+        if (word == null) {
+            return;
+        }
+        refreshFavoriteState();
+        int historyId = AppUtils.addToHistory(word, currentResult.getSecondaryText(), database, o());
+        if (F() != null) {
+            WordHistory.getInstance().addWord(word, ((DictionaryActivity) o()).currentPosition2);
+        }
+        if (historyId != -1 && o() != null) {
+            o().runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    if (o() == null) {
+                        return;
+                    }
+                    FavoriteFragment favoriteFragment = null;
+                    HistoryFragment historyFragment;
+                    try {
+                        historyFragment = ((DictionaryActivity) o()).historyFragment;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        historyFragment = null;
+                    }
+                    if (historyFragment != null) {
+                        historyFragment.refresh();
+                    }
+                    try {
+                        favoriteFragment = ((DictionaryActivity) o()).getFavoriteFragment();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    if (favoriteFragment == null) {
+                        return;
+                    }
+                    favoriteFragment.refresh();
+                }
+            });
+        }
+    }
+
+    @Override
+    public final void f() {
+        super.f();
+    }
+
+    public final void expandAll() {
+        resultAdapter.setShowAll(true);
+    }
+
+    public final void reloadCurrentResult() {
+        if (F() == null) {
+            return;
+        }
+        if (currentResult == null) {
+            return;
+        }
+        if (currentResult.getWord() != null && !currentResult.getWord().isEmpty()) {
+            reloadSearchResults();
+            return;
+        }
+    }
+
+    public final void reloadSavedResult() {
+        if (F() == null) {
+            return;
+        }
+        if (currentResult == null) {
+            return;
+        }
+        if (currentResult.getWord() != null && !currentResult.getWord().isEmpty()) {
+            reloadSearchResults();
+            return;
+        }
+    }
+
+    public final void reloadActiveResult() {
+        if (F() == null) {
+            return;
+        }
+        if (currentResult == null) {
+            return;
+        }
+        if (currentResult.getWord() != null && !currentResult.getWord().isEmpty()) {
+            reloadSearchResults();
+            return;
+        }
+    }
+
+    public final void handlePendingSearch() {
+        if (WordHistory.getInstance().hasPendingWord()) {
+            loadResult(WordHistory.getInstance().getPendingWord(), true);
+        }
+        if (F() != null) {
+            WordHistory.getInstance().clearPending();
+        }
+    }
+
+    public final void clearResults() {
+        resultAdapter.clearItems();
+    }
+
+    /**
+     * The result text is preferred, and the word is used only when the text is null.
+     */
+    public final String getCurrentWord() {
+        if (currentResult == null) {
+            return null;
+        }
+        if (currentResult.getText() != null) {
+            return currentResult.getText();
+        }
+        return currentResult.getWord();
+    }
+
+    public final void refreshActionButton() {
+        try {
+            setActionIcon(PreferenceUtil.getBoolean(o(), "k77",
+                    AppConstants.DEFAULT_FAB_SEARCH));
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    private void setActionIcon(boolean isSearchIcon) {
+        if (fab == null) return;
+        if (isSearchIcon) {
+            fab.setImageResource(R.drawable.ic_search_white_24dp);
+        } else {
+            fab.setImageResource(R.drawable.ic_add_white_24dp);
+        }
+    }
+
+    public final void onOptionClick(View v) {
+        resultAdapter.onOptionClick(v);
+    }
+
+    public final void clearSelection() {
+        resultAdapter.clearSelection();
+    }
+
+    public final BasicRecord getWordInfo() {
+        return AppUtils.loadBasicRecord(o(), database);
+    }
+
+    public final void onBasicEnglishToggleClick(View v) {
+        if (quickReturnDecoration != null) {
+            quickReturnDecoration.collapse();
+        }
+        int position = (int) v.getTag();
+        resultAdapter.toggleBasicEnglish(position);
+
+        basicVerbList.e().a(basicVerbList, position);
+    }
+
+    public final void onSectionToggleClick(View v) {
+        int id = (int) v.getTag();
+        resultAdapter.toggleSection(id);
+    }
+
+    public final String getItemText(int position) {
+        SearchPair item = ((SearchPair) resultAdapter.getItem(position));
+        return item.getText();
+    }
+
+    public final String getSecondaryText() {
+        if (currentResult == null) {
+            return null;
+        }
+        return currentResult.getSecondaryText();
+    }
+
+    /**
+     * Clearing the adapter and setting it again forces every view to be rebuilt before the current
+     * result is shown again.
+     */
+    public final void reloadSearchResults() {
+        if (basicVerbList != null) {
+            basicVerbList.setAdapter((RecyclerView.Adapter) null);
+            basicVerbList.setAdapter(resultAdapter);
+        }
+
+        final WordItem webPage = currentResult;
+        if (webPage == null) {
+            return;
+        }
+        showResult(webPage, null);
+    }
+
+    /**
+     * This is built at most once, while searchOrderList is null. Hint titles come from the part
+     * after the colon in each search-order string, indexed by the saved step number.
+     */
+    private void setupSearchOrderList(View v) {
+        if (searchOrderList != null) {
+            return;
+        }
+
+        orderedWords.clear();
+
+        String[] sections;
+
+        try {
+            sections = PreferenceUtil.getString(o(),
+                    "a33", AppUtils.getDefaultSearchOrder())
+                    .split(":");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+
+        Collections.addAll(orderedWords, sections);
+
+        List<Hint> hints = new ArrayList<>();
+
+        int[] sectionIds = AppConstants.getSearchOrderTitles();
+        for (int i = 0; i < sectionIds.length; i++) {
+            int sectionId = Integer.parseInt(orderedWords.get(i));
+            hints.add(new Hint(a(sectionIds[sectionId]).split(":")[1], i));
+        }
+
+        searchOrderList = (RecyclerView) v.findViewById(R.id.searching_result_order_rv);
+        searchOrderList.setLayoutManager(new LinearLayoutManager());
+        searchOrderList.a(new RecyclerView.OnItemTouchListener() {
+            @Override
+            public final boolean onInterceptTouchEvent(RecyclerView view, MotionEvent motionEvent) {
+                touchPoint.set(motionEvent.getX(), motionEvent.getY());
+                return false;
+            }
+
+            @Override
+            public void onTouchEvent(RecyclerView view, MotionEvent motionEvent) {
+
+            }
+
+            @Override
+            public void onRequestDisallowInterceptTouchEvent(boolean b) {
+
+            }
+        });
+
+        dragAdapter = new OrderingAdapter(hints, o(), new ItemAdapter.Callbacks() {
+            @Override
+            public final void onItemClick(View view, Hint hint) {
+                DragData data = new DragData(hint, hint.getPosition());
+                DragShadowBuilder builder = new DragShadowBuilder(view,
+                        new Point((int) (touchPoint.x - view.getX()), (int) (touchPoint.y - view.getY())));
+                builder.onProvideShadowMetrics(new Point(), new Point());
+                try {
+                    view.startDrag(null, builder, data, 0);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            @Override
+            public final void onMoved(int fromPosition, int toPosition) {
+                // The saved order is rewritten each time an item is moved. For example [3,0,1,2]
+                // is stored as "3:0:1:2".
+                orderedWords.add(fromPosition, orderedWords.remove(toPosition));
+
+                final StringBuilder orderBuilder = new StringBuilder();
+                for (int i = 0; i < orderedWords.size() - 1; i++) {
+                    orderBuilder.append(orderedWords.get(i)).append(":");
+                }
+                orderBuilder.append(orderedWords.get(orderedWords.size() - 1));
+
+                PreferenceUtil.putString(o(),
+                        "a33", orderBuilder.toString());
+            }
+
+            @Override
+            public final void onRefresh() {
+                reloadSearchResults();
+            }
+        });
+
+        dragAdapter.setOnItemClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                TextView nameView = (TextView) v.findViewById(R.id.fragment_name);
+                final String inputWord = nameView.getText().toString().trim();
+                int position = resultAdapter.findSectionPosition(inputWord);
+                if (position != -1) {
+                    // scrollOffset is negative, so flipping its sign plus the decoration offset
+                    // scrolls the section below the header strip.
+                    int offset = (int) (scrollOffset * -1 + quickReturnDecoration
+                            .getOffset());
+                    layoutManager.e(position + 1, offset);
+                }
+            }
+        });
+        searchOrderList.setAdapter(dragAdapter);
+
+        DragHelper helper = new DragHelper(searchOrderList, dragAdapter);
+        helper.init();
+        searchOrderList.setOnDragListener(helper);
+    }
+
+    int scrollOffset;
+
+    /**
+     * When "a34" is off, the list is hidden and the reference is dropped, so the scroll listener
+     * and resetSearchState skip it.
+     */
+    private void updateOrderVisibility() {
+        if (o() == null) {
+            return;
+        }
+        final boolean orderList = PreferenceUtil.getBoolean(o(),
+                "a34", false);
+        if (!orderList) {
+            if (searchOrderList != null) {
+                searchOrderList.setVisibility(View.GONE);
+            }
+            searchOrderList = null;
+            return;
+        }
+        setupSearchOrderList(rootView);
+        if (isGroupedAdapter()) {
+            if (searchOrderList != null) {
+                searchOrderList.setVisibility(View.GONE);
+            }
+        } else {
+            if (searchOrderList != null) {
+                searchOrderList.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public final boolean hasCurrentResult() {
+        return currentResult != null;
+    }
+
+    public final void refreshAdsIfAllowed() {
+        try {
+            if (!isAdsDisabled(AppUtils.isAdFree(o()))) {
+                resultAdapter.removeUpgradeItem();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public final boolean isGroupedAdapter() {
+        if (resultAdapter == null) return false;
+        return resultAdapter.isGrouped();
+    }
+
+    public final int getItemId(int position) {
+        if (resultAdapter == null) return -1;
+
+        IndexedItem item = resultAdapter.getItem(position);
+
+        if (item == null) return -1;
+
+        return item.getType();
+    }
+
+    public final void setViewVisibleItems(List<Integer> headerList) {
+        if (resultAdapter == null) {
+            return;
+        }
+        resultAdapter.notifyTypeChanged(1001, headerList);
+    }
+
+    public final void destroyAd() {
+        if (adLoader == null) return;
+        adLoader.destroy();
+    }
+}
