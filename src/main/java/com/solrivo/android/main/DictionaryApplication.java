@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
-import com.rey.material.app.c;
+import com.rey.material.app.ThemeManager;
 import com.solrivo.android.main.service.ActivityTracker;
 import com.solrivo.android.main.utility.AppConfigurer;
 import com.solrivo.android.main.utility.AppUtils;
@@ -62,7 +62,7 @@ public class DictionaryApplication extends Application {
 
 
 
-        c.a(this);
+        ThemeManager.init(this, 2, 0, null);
 
 
     }

@@ -49,7 +49,7 @@ import com.solrivo.android.main.ads.AdConfig;
 import com.solrivo.android.main.ads.BannerAdManager;
 import com.solrivo.android.main.ads.admob.InterstitialAdManager;
 import com.solrivo.android.main.callback.TabStripHost;
-import com.solrivo.android.main.db.WordDatabase;
+import com.solrivo.android.main.database.WordDatabase;
 import com.solrivo.android.main.dictionary.SearchState;
 import com.solrivo.android.main.dropbox.ActivityBackupListDropBox;
 import com.solrivo.android.main.dropbox.DropboxClientHolder;
@@ -1268,19 +1268,19 @@ public class ActivityBackupRestore extends GDriveTestActivity implements PopupMe
      */
     private void showPermissionDialog() {
 
-        boolean light = com.rey.material.app.c.a().c() == 0;
+        boolean light = com.rey.material.app.ThemeManager.getInstance().getCurrentTheme() == 0;
 
         final SimpleDialog.Builder simpleDialogBuilder = new SimpleDialog.Builder(light ? R.style.SimpleDialogLight : R.style.SimpleDialog){
 
             @Override
-            public void a(com.rey.material.app.b arg0) {
-                super.a(arg0);
+            public void onPositiveActionClicked(com.rey.material.app.DialogFragment arg0) {
+                super.onPositiveActionClicked(arg0);
                 requestStoragePermission(100);
             }
 
             @Override
-            public void b(com.rey.material.app.b arg0) {
-                super.b(arg0);
+            public void onNegativeActionClicked(com.rey.material.app.DialogFragment arg0) {
+                super.onNegativeActionClicked(arg0);
             }
         };
 
@@ -1288,12 +1288,12 @@ public class ActivityBackupRestore extends GDriveTestActivity implements PopupMe
         simpleDialogBuilder.a(AppUtils.getSdCardNotice());
         simpleDialogBuilder.b("OK");
 
-        com.rey.material.app.b simpleDialog3 = com.rey.material.app.b.a(
+        com.rey.material.app.DialogFragment simpleDialog3 = com.rey.material.app.DialogFragment.newInstance(
                 simpleDialogBuilder
         );
 
         try {
-            simpleDialog3.show(getFragmentManager(), null);
+            simpleDialog3.show(getSupportFragmentManager(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }

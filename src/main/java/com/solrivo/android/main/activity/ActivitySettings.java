@@ -34,7 +34,7 @@ import com.bddroid.android.prepbangla.R;
 import com.rey.material.app.Dialog;
 import com.rey.material.app.SimpleDialog;
 import com.rey.material.app.TimePickerDialog;
-import com.rey.material.app.c;
+import com.rey.material.app.ThemeManager;
 import com.rey.material.widget.CheckBox;
 import com.rey.material.widget.CompoundButton;
 import com.solrivo.android.main.ads.BannerAdManager;
@@ -655,7 +655,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 	 */
 	private void showSettingDialog(final int dialogType) {
 
-		int theme = c.a().c();
+		int theme = ThemeManager.getInstance().getCurrentTheme();
 		// The check is named DarkTheme, but when theme index 0 is active the light dialog style is
 		// chosen.
 		boolean DarkTheme = theme == 0 ? true
@@ -665,12 +665,12 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 				DarkTheme ? R.style.SimpleDialogLight
 						: R.style.SimpleDialog) {
 			@Override
-			public void a(com.rey.material.app.b fragment) {
-				super.a(fragment);
+			public void onPositiveActionClicked(com.rey.material.app.DialogFragment fragment) {
+				super.onPositiveActionClicked(fragment);
 
 				// which is the selected index. A negative value means nothing was selected, and
 				// each case then substitutes its own default.
-				int which = a();
+				int which = getSelectedIndex();
 
 				switch (dialogType) {
 					case DIALOG_NOUN_MEANING: {
@@ -1052,8 +1052,8 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 			}
 
 			@Override
-			public void b(com.rey.material.app.b fragment) {
-				super.b(fragment);
+			public void onNegativeActionClicked(com.rey.material.app.DialogFragment fragment) {
+				super.onNegativeActionClicked(fragment);
 			}
 		};
 
@@ -1447,9 +1447,9 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 
 
 		// A failure to show the dialog, for example after the state is saved, is only logged.
-		com.rey.material.app.b dialog = com.rey.material.app.b.a(builder);
+		com.rey.material.app.DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(builder);
 		try {
-			dialog.show(getFragmentManager(), null);
+			dialog.show(getSupportFragmentManager(), null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.bddroid.android.prepbangla.R;
 import com.rey.material.app.SimpleDialog;
-import com.rey.material.app.c;
+import com.rey.material.app.ThemeManager;
 import com.solrivo.android.main.ads.BannerAdManager;
 import com.solrivo.android.main.ads.EmptyStrings;
 import com.solrivo.android.main.ads.admob.InterstitialAdManager;
@@ -105,17 +105,17 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
     @SuppressWarnings("deprecation")
     @Override
     public final void showSettingDialog(final int dialogId) {
-        SimpleDialog.Builder dialogBuilder = new SimpleDialog.Builder(c.a().c() == 0 ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
+        SimpleDialog.Builder dialogBuilder = new SimpleDialog.Builder(ThemeManager.getInstance().getCurrentTheme() == 0 ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
 
             @Override
-            public final void a(com.rey.material.app.b dialog) {
-                super.a(dialog);
+            public final void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
 
                 // 20 is the "minimum word length" dialog
                 if (dialogId == 20) {
                     // The selected index is saved as the minimum length. A negative index (nothing
                     // selected) is clamped to 0 so the preference never holds a negative value.
-                    int charCount = a();
+                    int charCount = getSelectedIndex();
 
                     if (charCount < 0) {
                         charCount = 0;
@@ -128,10 +128,10 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
             }
 
             @Override
-            public final void b(com.rey.material.app.b dialog) {
-                super.b(dialog);
+            public final void onNegativeActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onNegativeActionClicked(dialog);
 
-                int result = a();
+                int result = getSelectedIndex();
 
                 handleDialogResult(dialogId, result);
             }
@@ -144,10 +144,10 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
         }
 
 
-        com.rey.material.app.b dialog = com.rey.material.app.b.a(dialogBuilder);
+        com.rey.material.app.DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(dialogBuilder);
         try {
 
-            dialog.show(getFragmentManager(), null);
+            dialog.show(getSupportFragmentManager(), null);
 
 
         } catch (Exception e) {

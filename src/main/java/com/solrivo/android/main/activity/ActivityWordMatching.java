@@ -663,7 +663,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
         }
 
         DialogFragment dialog = DialogFragment.newInstance(builder);
-        dialog.show(getFragmentManager(), null);
+        dialog.show(getSupportFragmentManager(), null);
     }
 
 

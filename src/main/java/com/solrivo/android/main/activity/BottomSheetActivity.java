@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bddroid.android.prepbangla.R;
-import com.rey.material.a.i;
-import com.rey.material.app.a_2;
-import com.rey.material.c.d;
+import com.rey.material.drawable.RippleDrawable;
+import com.rey.material.app.BottomSheetDialog;
+import com.rey.material.util.ViewUtil;
 import com.solrivo.android.main.ads.AdListener;
 import com.solrivo.android.main.ads.NativeAdLoader;
 import com.solrivo.android.main.database.WordDatabase;
@@ -26,7 +26,9 @@ import com.solrivo.android.main.utility.AppUtils;
  */
 public abstract class BottomSheetActivity extends AppCompatActivity {
     protected View sheetView;
-    protected a_2 bottomSheet;
+    protected BottomSheetDialog bottomSheet;
+    // The sheet's height parameter: -1 once the details view fills it, else wrap content.
+    private int sheetHeight;
 
     protected final boolean dismissSheet() {
         try {
@@ -48,7 +50,7 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
 
             // Closes the sheet without going through dismissSheet; the field is cleared even if
             // the close call throws.
-            bottomSheet.b();
+            bottomSheet.dismissImmediately();
             bottomSheet = null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,7 +114,7 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
 
                         // Reads the shared bottomSheet field, which may by then point to a newer
                         // sheet or be null if the sheet was closed.
-                        bottomSheet.a(-1);
+                        bottomSheet.heightParam(sheetHeight = -1);
 
                     }
                 });
@@ -142,11 +144,12 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
 
             sheetView = view;
 
-            bottomSheet = new a_2(this);
+            bottomSheet = new BottomSheetDialog(this);
+            sheetHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
 
-            i rippleBuilder = new i();
-            d.a(view, rippleBuilder);
+            RippleDrawable.Builder rippleBuilder = new RippleDrawable.Builder();
+            ViewUtil.setBackground(view, rippleBuilder.build());
 
             bottomSheet.getWindow().getAttributes().gravity = Gravity.BOTTOM;
 
@@ -178,10 +181,9 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
 
                                             // Resizes the sheet to fit the newly shown ad unless
                                             // it was already set to -1, as the details view does.
-                                            if (bottomSheet.a() != -1) {
-                                                bottomSheet.c();
-                                                bottomSheet.a(0);
-                                                bottomSheet.a(-2);
+                                            if (sheetHeight != -1) {
+                                                bottomSheet.heightParam(0);
+                                                bottomSheet.heightParam(-2);
                                             }
 
                                         }
@@ -218,7 +220,7 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
 
             AppUtils.prepareSheetView(view);
 
-            bottomSheet.a(view).show();
+            bottomSheet.contentView(view).show();
 
             return view;
         } catch (Exception e) {

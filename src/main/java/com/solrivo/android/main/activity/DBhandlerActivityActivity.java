@@ -39,7 +39,7 @@ import com.solrivo.android.main.adapter.SuggestionAdapter;
 import com.solrivo.android.main.ads.NativeAdPool;
 import com.solrivo.android.main.ads.admob.InterstitialAdManager;
 import com.solrivo.android.main.appmgr.activity.APPManaagerActivity;
-import com.solrivo.android.main.data.WordDatabase;
+import com.solrivo.android.main.database.WordDatabase;
 import com.solrivo.android.main.dictionary.BasicRecord;
 import com.solrivo.android.main.dictionary.Pair;
 import com.solrivo.android.main.dictionary.TimedPair;
@@ -1548,7 +1548,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
     }
 
     public final void loadDatabase() {
-        database = AppUtils.openDatabase(getApplicationContext());
+        database = AppUtils.openDictionary(getApplicationContext());
     }
 
     public final WordDatabase ensureDatabase() {

@@ -2667,15 +2667,15 @@ private final class SearchCountTask extends AsyncTask {
             // The positive and negative callbacks pass the dialog id and the builder's a() value
             // to the activity's handlers.
             @Override
-            public final void a(com.rey.material.app.b dialog) {
-                super.a(dialog);
-                DictionaryActivity.this.handleDialogAction(dialogId, a());
+            public final void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
+                DictionaryActivity.this.handleDialogAction(dialogId, getSelectedIndex());
             }
 
             @Override
-            public final void b(com.rey.material.app.b dialog) {
-                super.b(dialog);
-                DictionaryActivity.this.handleDialogResult(dialogId, a());
+            public final void onNegativeActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onNegativeActionClicked(dialog);
+                DictionaryActivity.this.handleDialogResult(dialogId, getSelectedIndex());
             }
         };
 
@@ -2818,11 +2818,11 @@ private final class SearchCountTask extends AsyncTask {
         }
         // The dialog is shown for every id, including ids the switch does not list. Those ids show
         // only what setupDialog or the builder's defaults provide.
-        com.rey.material.app.b dialog = com.rey.material.app.b.a(builder);
+        com.rey.material.app.DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(builder);
         try {
             // Failures while showing, for example after state is saved, are logged instead of
             // crashing the activity.
-            dialog.show(getFragmentManager(), null);
+            dialog.show(getSupportFragmentManager(), null);
         } catch (final Exception e) {
             e.printStackTrace();
         }

@@ -122,7 +122,7 @@ public class GREListActivity extends AppCompatActivity {
 
     private void setupViews() {
 
-        this.dataManager = AppUtils.getDatabase(this);
+        this.dataManager = AppUtils.openDictionary(this);
 
         this.tabStrip = (SlidingTabStrip) findViewById(R.id.tabs);
 

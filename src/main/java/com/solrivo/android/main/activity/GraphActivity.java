@@ -38,7 +38,7 @@ import com.bddroid.android.prepbangla.R;
 import com.solrivo.android.main.ads.BannerAdManager;
 import com.solrivo.android.main.ads.EmptyStrings;
 import com.solrivo.android.main.ads.admob.InterstitialAdManager;
-import com.solrivo.android.main.db.WordDatabase;
+import com.solrivo.android.main.database.WordDatabase;
 import com.solrivo.android.main.utility.AppUtils;
 
 import java.text.SimpleDateFormat;

@@ -18,9 +18,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.prepbangla.R;
-import com.rey.material.a.i;
-import com.rey.material.app.a_2;
-import com.rey.material.c.d;
+import com.rey.material.drawable.RippleDrawable;
+import com.rey.material.app.BottomSheetDialog;
+import com.rey.material.util.ViewUtil;
 import com.rey.material.widget.CompoundButton;
 import com.rey.material.widget.ProgressView;
 import com.solrivo.android.main.ads.BannerAdManager;
@@ -46,7 +46,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuItemClickListener, Alertable {
-	private a_2 dialog;
+	private BottomSheetDialog dialog;
 	private BannerAdManager adController;
 	McqAdapter questionManager;
 	WordDatabase wordRepository;
@@ -72,7 +72,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 		setContentView(R.layout.activity_for_mcq);
 
 		AppUtils.initActivity(this);
-		wordRepository=AppUtils.getDatabase(this);
+		wordRepository=AppUtils.openDictionary(this);
 		View rootView=findViewById(R.id.all_item);
 
 		timeRemainingView=(TextView) rootView.findViewById(R.id.tv_time_remaining);
@@ -197,10 +197,10 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 
 	}
 	private View showDialog(int layoutId){
-		dialog=new a_2(this);
-		dialog.a(-2);
+		dialog=new BottomSheetDialog(this);
+		dialog.heightParam(-2);
 		View view = LayoutInflater.from(this).inflate(layoutId, null);
-		d.a(view, new i());
+		ViewUtil.setBackground(view, new RippleDrawable.Builder().build());
 		dialog.getWindow().getAttributes().gravity=Gravity.TOP;
 		dialog.getWindow().getAttributes().verticalMargin=AppUtils.dpToPx(this.getResources(),48);
 		// Every dialog built here resumes the countdown when it closes. Callers that open a
@@ -233,7 +233,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 				ignore.printStackTrace();
 			}
 		}
-		try{dialog.a(view).show();}
+		try{dialog.contentView(view).show();}
 		catch (Exception ignore){
 			ignore.printStackTrace();
 		}

@@ -25,8 +25,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bddroid.android.prepbangla.R;
 import com.rey.material.app.SimpleDialog;
-import com.rey.material.app.b;
-import com.rey.material.app.c;
+import com.rey.material.app.DialogFragment;
+import com.rey.material.app.ThemeManager;
 import com.solrivo.android.main.adapter.QuoteAdapter;
 import com.solrivo.android.main.ads.BannerAdManager;
 import com.solrivo.android.main.ads.EmptyStrings;
@@ -322,14 +322,14 @@ public class QuotesActivity extends AppCompatActivity implements TextToSpeech.On
 	public void onCategoryClick(View view)
 
 	{
-		// theme is 1 when c.a().c() returns 0, which selects the light dialog style.
-		int theme = c.a().c() == 0 ? 1 : 0;
+		// theme is 1 when ThemeManager.getInstance().getCurrentTheme() returns 0, which selects the light dialog style.
+		int theme = ThemeManager.getInstance().getCurrentTheme() == 0 ? 1 : 0;
 
 
 		SimpleDialog.Builder builder = new SimpleDialog.Builder(theme != 0 ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
 			@Override
-			public void a(b dialog) {
-			    super.a(dialog);
+			public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
+			    super.onPositiveActionClicked(dialog);
 				switch (initialSort)
 				{
 					case 1:
@@ -370,8 +370,8 @@ public class QuotesActivity extends AppCompatActivity implements TextToSpeech.On
 			}
 
 			@Override
-			public void b(b dialog) {
-				super.b(dialog);
+			public void onNegativeActionClicked(com.rey.material.app.DialogFragment dialog) {
+				super.onNegativeActionClicked(dialog);
 			}
 		};
 		// The labels are passed together with the adapter's current mode.
@@ -381,8 +381,8 @@ public class QuotesActivity extends AppCompatActivity implements TextToSpeech.On
 				.b("OK")
 				.c("CANCEL");
 
-		b fragment = b.a(builder);
-		fragment.show(getFragmentManager(), null);
+		DialogFragment fragment = DialogFragment.newInstance(builder);
+		fragment.show(getSupportFragmentManager(), null);
 
 
 	}

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bddroid.android.prepbangla.R;
 import com.rey.material.app.Dialog;
 import com.rey.material.app.SimpleDialog;
-import com.rey.material.app.c;
+import com.rey.material.app.ThemeManager;
 import com.solrivo.android.main.adapter.SessionListAdapter;
 import com.solrivo.android.main.ads.BannerAdManager;
 import com.solrivo.android.main.ads.EmptyStrings;
@@ -254,12 +254,12 @@ public class SessionActivity extends DBhandlerActivityActivity implements PopupM
         inputField.setTextColor(getResources().getColor(R.color.gray21));
         // The light dialog style is chosen when this check returns 0; otherwise the regular style
         // is used.
-        boolean light = c.a().c() == 0;
+        boolean light = ThemeManager.getInstance().getCurrentTheme() == 0;
         Dialog.Builder builder = new SimpleDialog.Builder(
                 light ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
             @Override
-            public final void a(com.rey.material.app.b dialog) {
-                super.a(dialog);
+            public final void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
                 String title = inputField.getText().toString().trim();
                 // A duplicate title shows a toast and returns before the keyboard is hidden. No
                 // row is inserted in that case.
@@ -280,8 +280,8 @@ public class SessionActivity extends DBhandlerActivityActivity implements PopupM
             }
 
             @Override
-            public final void b(com.rey.material.app.b dialog) {
-                super.b(dialog);
+            public final void onNegativeActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onNegativeActionClicked(dialog);
                 AppUtils.hideKeyboard(SessionActivity.this, inputField);
             }
 
@@ -290,10 +290,10 @@ public class SessionActivity extends DBhandlerActivityActivity implements PopupM
         // the builder as it is.
         if (id == 0)
             builder.a("Type Session Title").a(inputField).b("OK").c("Cancel");
-        com.rey.material.app.b dialog = com.rey.material.app.b.a(builder);
+        com.rey.material.app.DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(builder);
         try {
             // A failing show, for example during a state change, is logged instead of crashing.
-            dialog.show(getFragmentManager(), null);
+            dialog.show(getSupportFragmentManager(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }

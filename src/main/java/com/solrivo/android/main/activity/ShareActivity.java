@@ -76,7 +76,7 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
             finish();
             return;
         }else if(PreferenceUtil.getInt(this, "b42", 0) == 2){
-            dictionary= AppUtils.openDatabase(getApplicationContext());
+            dictionary= AppUtils.openDictionary(getApplicationContext());
             presenter =new HistoryListAdapter(getApplicationContext(),new Handler());
             presenter.setListener(this);
             search(getSharedText());
@@ -101,7 +101,7 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
         setContentView(R.layout.instant_scannin);
         setFinishOnTouchOutside(true);
         uiHandler = new Handler();
-        dictionary = AppUtils.openDatabase(this.getApplicationContext());
+        dictionary = AppUtils.openDictionary(this.getApplicationContext());
 
         // At this point tts is still null on a fresh create, so this call only has an effect if
         // the field was already set.

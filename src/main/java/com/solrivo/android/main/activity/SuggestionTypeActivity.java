@@ -25,7 +25,7 @@ import com.solrivo.android.main.adapter.SingleChoiceAdapter;
 import com.solrivo.android.main.ads.BannerAdManager;
 import com.solrivo.android.main.ads.EmptyStrings;
 import com.solrivo.android.main.ads.admob.InterstitialAdManager;
-import com.solrivo.android.main.db.WordDatabase;
+import com.solrivo.android.main.database.WordDatabase;
 import com.solrivo.android.main.dictionary.Option;
 import com.solrivo.android.main.itemdecorations.DividerItemDecoration;
 import com.solrivo.android.main.utility.AppConstants;

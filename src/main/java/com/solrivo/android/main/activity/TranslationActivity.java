@@ -135,7 +135,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
             @Override
             public void run() {
                 FirebaseApp.initializeApp(TranslationActivity.this);
-                historyStore = AppUtils.getWordDatabase(TranslationActivity.this);
+                historyStore = AppUtils.openDictionary(TranslationActivity.this);
                 modelManager = FirebaseModelManager.getInstance();
                 languages = loadLanguages();
                 // This needs modelManager and languages, so it must stay after the two assignments
@@ -693,19 +693,19 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
         if (languages == null)
             return;
 
-        int theme = ThemeManager.getInstance().c();
+        int theme = ThemeManager.getInstance().getCurrentTheme();
         // A theme value of 0 is treated as the light theme.
         boolean lightTheme = theme == 0;
 
         SimpleDialog.Builder builder = new SimpleDialog.Builder(lightTheme ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
             @Override
-            public void a(DialogFragment dialog) {
-                super.a(dialog);
+            public void onPositiveActionClicked(DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
                 switch (whichTts) {
                     case 1: {
                         // The chosen position indexes languages directly, so the dialog entries
                         // must stay in the same order as that list.
-                        AppUtils.saveFirstLanguage(TranslationActivity.this, languages.get(a()).getCode());
+                        AppUtils.saveFirstLanguage(TranslationActivity.this, languages.get(getSelectedIndex()).getCode());
                         // Re-initialising rebuilds the recognition intent and the engine language,
                         // and the refresh updates the download buttons for the new choice.
                         initFirstLanguage();
@@ -713,7 +713,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                         break;
                     }
                     case 0: {
-                        AppUtils.saveSecondLanguage(TranslationActivity.this, languages.get(a()).getCode());
+                        AppUtils.saveSecondLanguage(TranslationActivity.this, languages.get(getSelectedIndex()).getCode());
                         initSecondLanguage();
                         refreshDownloadedModels();
                         break;
@@ -722,8 +722,8 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
             }
 
             @Override
-            public void b(DialogFragment dialog) {
-                super.b(dialog);
+            public void onNegativeActionClicked(DialogFragment dialog) {
+                super.onNegativeActionClicked(dialog);
             }
 
         };
@@ -750,7 +750,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
         DialogFragment dialog = DialogFragment.newInstance(builder);
         try {
             // Failures to show, such as after the activity state is saved, are only logged.
-            dialog.show(getFragmentManager(), null);
+            dialog.show(getSupportFragmentManager(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }

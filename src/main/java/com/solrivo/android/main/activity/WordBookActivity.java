@@ -359,22 +359,22 @@ public class WordBookActivity extends DBhandlerActivityActivity implements Categ
         // Dialog id 29 shows nothing on this screen.
         if (id == 29) return;
         // The light dialog style is used when the value is 0; otherwise the default style is used.
-        final int style = com.rey.material.app.c.a().c() == 0 ? R.style.SimpleDialogLight : R.style.SimpleDialog;
+        final int style = com.rey.material.app.ThemeManager.getInstance().getCurrentTheme() == 0 ? R.style.SimpleDialogLight : R.style.SimpleDialog;
         SimpleDialog.Builder builder = new SimpleDialog.Builder(style) {
             @Override
-            public final void a(com.rey.material.app.b simpleDialog) {
-                super.a(simpleDialog);
-                handleDialogAction(id, a());
+            public final void onPositiveActionClicked(com.rey.material.app.DialogFragment simpleDialog) {
+                super.onPositiveActionClicked(simpleDialog);
+                handleDialogAction(id, getSelectedIndex());
             }
 
             @Override
-            public final void b(com.rey.material.app.b simpleDialog) {
-                super.b(simpleDialog);
-                handleDialogResult(id, a());
+            public final void onNegativeActionClicked(com.rey.material.app.DialogFragment simpleDialog) {
+                super.onNegativeActionClicked(simpleDialog);
+                handleDialogResult(id, getSelectedIndex());
             }
         };
         setupDialog(id, builder);
-        com.rey.material.app.b.a(builder).show(getFragmentManager(), null);
+        com.rey.material.app.DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);
     }
 
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bddroid.android.prepbangla.R;
-import com.solrivo.android.main.db.WordDatabase;
+import com.solrivo.android.main.database.WordDatabase;
 import com.solrivo.android.main.callback.Updatable;
 import com.solrivo.android.main.dictionary.CountedText;
 import com.solrivo.android.main.utility.AppUtils;
@@ -556,7 +556,7 @@ public class WordSearchActivity extends AppCompatActivity implements Updatable {
      * before using topics or the database.
      */
     private static void loadData(WordSearchActivity activity) {
-        activity.database = AppUtils.openDatabase(activity);
+        activity.database = AppUtils.openDictionary(activity);
 
         activity.topics = new ArrayList<>();
         String query = "select word from Category order by serial";

@@ -150,7 +150,7 @@ public final class McqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Question question = this.questions.get(questionIndex);
         question.toggleOption(optionIndex);
         if (this.showAnswers && isAnswered(questionIndex)) {
-            AppUtils.saveQuestion(question, AppUtils.getWordDatabase(this.context));
+            AppUtils.saveQuestion(question, AppUtils.openDictionary(this.context));
         }
         // Adds 1 to move past the header row.
         notifyItemChanged(questionIndex + 1);

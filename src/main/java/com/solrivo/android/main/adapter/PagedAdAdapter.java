@@ -67,7 +67,7 @@ public abstract class PagedAdAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.context = context;
         this.uiHandler = uiHandler;
         this.items = new ArrayList<>();
-        this.database = AppUtils.getDatabase(context);
+        this.database = AppUtils.openDictionary(context);
         this.expanded = this.isExpandedByDefault();
     }
 

@@ -38,7 +38,7 @@ public final class QuoteAdapter extends BaseExpandableListAdapter {
     public QuoteAdapter(Context context,int mode) {
         this.mode = mode;
         this.context = context;
-        this.database = AppUtils.getDatabase(context);
+        this.database = AppUtils.openDictionary(context);
         inflater = (LayoutInflater)this.context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         groups = new ArrayList<>();
         refreshGroups();

@@ -49,7 +49,7 @@ public final class ScoreAdapter extends RecyclerView.Adapter {
 
         this.table = gameType;
         scores.clear();
-        WordDatabase database = AppUtils.getDatabase(context);
+        WordDatabase database = AppUtils.openDictionary(context);
         // When there is no database the list is already cleared but the adapter is not notified,
         // so the views may still show the old rows.
         if(database==null)return;

@@ -27,7 +27,7 @@ import android.view.SurfaceHolder;
 import com.bddroid.android.prepbangla.R;
 import com.solrivo.android.main.bitmap.BackgroundImageSource;
 import com.solrivo.android.main.bitmap.ImageSource;
-import com.solrivo.android.main.db.WordDatabase;
+import com.solrivo.android.main.database.WordDatabase;
 import com.solrivo.android.main.dictionary.LongPair;
 import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.AppUtils;

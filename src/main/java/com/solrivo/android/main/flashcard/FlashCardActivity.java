@@ -277,7 +277,7 @@ public class FlashCardActivity extends DBhandlerActivityActivity implements Popu
 
         public WordAdapter(final Context context, final FlipConfig config, final Handler handler) {
             super(context, config);
-            database = AppUtils.getDatabase(context);
+            database = AppUtils.openDictionary(context);
             this.handler=handler;
             // Wrapped so the loader threads and the UI thread can add and read words concurrently.
             words = Collections.synchronizedList(words);

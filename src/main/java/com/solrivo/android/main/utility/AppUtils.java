@@ -6053,7 +6053,7 @@ public final class AppUtils     {
      * updated.
      */
     public static void updateWidget(Context context) {
-        final WordDatabase db = AppUtils.getDatabase(context);
+        final WordDatabase db = AppUtils.openDictionary(context);
         if (db == null) return;
         final ComponentName widget = new ComponentName(context, SimpleWidgetProvider.class);
         final AppWidgetManager manager = AppWidgetManager.getInstance(context);
@@ -7217,17 +7217,17 @@ public final class AppUtils     {
         boolean dark = isDefaultTheme();
         Dialog.Builder builder = new SimpleDialog.Builder(dark ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
             @Override
-            public final void a(com.rey.material.app.b dialog) {
-                super.a(dialog);
+            public final void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
                 if (listener != null)
                     listener.onPositive();
             }
 
             @Override
-            public final void b(com.rey.material.app.b dialog) {
+            public final void onNegativeActionClicked(com.rey.material.app.DialogFragment dialog) {
                 // Runs the base b first, then forwards to listener.onNegative when a listener was
                 // given.
-                super.b(dialog);
+                super.onNegativeActionClicked(dialog);
                 if (listener != null)
                     listener.onNegative();
             }
@@ -7235,7 +7235,7 @@ public final class AppUtils     {
         ((SimpleDialog.Builder) builder).d(message).a(title).b(positiveText);
         if (negativeText != null)
             builder.c(negativeText);
-        com.rey.material.app.b dialogFragment = com.rey.material.app.b.a(builder);
+        com.rey.material.app.DialogFragment dialogFragment = com.rey.material.app.DialogFragment.newInstance(builder);
         try {
             dialogFragment.show(activity.getFragmentManager(), null);
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.widget.AutoCompleteTextView;
 
-import com.solrivo.android.main.db.WordDatabase;
+import com.solrivo.android.main.database.WordDatabase;
 import com.solrivo.android.main.utility.AppUtils;
 
 import java.util.ArrayList;

@@ -135,7 +135,7 @@ public final class OcrCaptureActivity extends BottomSheetActivity {
 		} catch (Exception e) {
 		}
 		setContentView(R.layout.ocr_capture);
-		sheetConfig = AppUtils.getDatabase(this);
+		sheetConfig = AppUtils.openDictionary(this);
 		cameraPreview = (CameraSourcePreview) findViewById(R.id.preview);
 		overlay = (GraphicOverlay) findViewById(R.id.graphicOverlay);
 
@@ -216,7 +216,7 @@ public final class OcrCaptureActivity extends BottomSheetActivity {
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT
 		);
-		textRecognizer.setProcessor(new DetectionProcessor(overlay, AppUtils.getDatabase(this), detectedWords, layoutParams, wordHolder, this, new Handler(), tapListener, longPressListener));
+		textRecognizer.setProcessor(new DetectionProcessor(overlay, AppUtils.openDictionary(this), detectedWords, layoutParams, wordHolder, this, new Handler(), tapListener, longPressListener));
 
 		// Not operational while the native library is still downloading; the camera source is
 		// built anyway.
