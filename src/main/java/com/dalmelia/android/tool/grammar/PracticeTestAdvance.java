@@ -139,8 +139,8 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
         // Relies on formatSeconds returning text with at least one colon; index 1 throws
         // otherwise.
         String[] minutesAndSeconds = timeRemianingText.split(":");
-        String minutes  = AppUtils.minutesLabel( minutesAndSeconds[0]);
-        String seconds  = AppUtils.secondsLabel( minutesAndSeconds[1]);
+        String minutes  = AppUtils.formatMinutesLabel( minutesAndSeconds[0]);
+        String seconds  = AppUtils.formatSecondsLabel( minutesAndSeconds[1]);
 
         String timeRemainingStr = "You have "+minutes+" and "+seconds;
         showResult(questionCount,totalTakenTimeInSeconds,timeRemainingStr);
@@ -182,8 +182,8 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
         String  minutesStr = minutes+"";
         String  secondsStr = seconds+"";
 
-        minutesStr = AppUtils.minutesLabel(minutesStr);
-        secondsStr = AppUtils.secondsLabel(secondsStr);
+        minutesStr = AppUtils.formatMinutesLabel(minutesStr);
+        secondsStr = AppUtils.formatSecondsLabel(secondsStr);
 
         String totalTimeSpentStr = "You take "+ minutesStr +" and "+ secondsStr;
         tv_final_score_total_time.setText(totalTimeSpentStr);
@@ -202,7 +202,7 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
         com.rey.material.c.d.a(view,new com.rey.material.a.i());
         WindowManager.LayoutParams params=resultSheet.getWindow().getAttributes();
         params.gravity=Gravity.TOP;
-        params.verticalMargin = AppUtils.dpToPx(getResources(),48);
+        params.verticalMargin = AppUtils.dipToPixels(getResources(),48);
         resultSheet.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

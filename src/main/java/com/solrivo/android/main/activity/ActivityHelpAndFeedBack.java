@@ -119,7 +119,7 @@ AppUtils.initScreen(this);
 			AppUtils.shareApp(this);
                 return true;
             case R.id.action_email:
-			AppUtils.sendEmail(this, AppConstants.CONTACT_EMAIL,  getString(R.string.app_name),"");
+			AppUtils.sendFeedbackEmail(this, AppConstants.CONTACT_EMAIL,  getString(R.string.app_name),"");
 			return true;
             default:
                 // Any menu item not matched above, including the home/up arrow, closes the screen.
@@ -174,7 +174,7 @@ AppUtils.initScreen(this);
 	}
 	
 	public void onEmailClick(View v){
-		AppUtils.sendEmail(this, AppConstants.CONTACT_EMAIL,  getString(R.string.app_name),"");
+		AppUtils.sendFeedbackEmail(this, AppConstants.CONTACT_EMAIL,  getString(R.string.app_name),"");
 	}
     
 	 @Override

@@ -269,17 +269,17 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 						AppConstants.DEFAULT_FIXED_SEARCH_LAYOUT));
 		tabStrip.a();
 		// title font size
-		tabStrip.f(AppUtils.toPixels(
+		tabStrip.f(AppUtils.dipToPixels(
 				getResources(),
 				getResources().getInteger(R.integer.pager_tab_strip_text)));
 
 		tabStrip.c(getResources().getColor(R.color.gray8));
-		tabStrip.e(AppUtils.toPixels(getResources(), 0));
+		tabStrip.e(AppUtils.dipToPixels(getResources(), 0));
 
 		tabStrip.e(1);
 		tabStrip.d(getResources().getColor(
 				android.R.color.transparent));
-		tabStrip.b(AppUtils.toPixels(getResources(), 3));
+		tabStrip.b(AppUtils.dipToPixels(getResources(), 3));
 
 		tabStrip.a = pageChangeListener;
 
@@ -941,9 +941,9 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 						// This is the custom date range. If the end date is before the start, a
 						// toast is shown and the break skips saving, which leaves the previous
 						// range in place.
-						long startDateInMilli = AppUtils.getStartMillis(((DatePicker) dateRangeView
+						long startDateInMilli = AppUtils.getPickedDayStart(((DatePicker) dateRangeView
 								.findViewById(R.id.date_from)));
-						long endDateInMilli = AppUtils.getEndMillis(((DatePicker) dateRangeView
+						long endDateInMilli = AppUtils.getPickedDayEnd(((DatePicker) dateRangeView
 								.findViewById(R.id.date_to)));
 						if (endDateInMilli < startDateInMilli) {
 							AppUtils.showToast(ActivitySettings.this,
@@ -1379,7 +1379,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 			break;
 			case 38:
 				(((SimpleDialog.Builder) builder))
-						.a(AppUtils.getDateRangeOptions(),
+						.a(AppUtils.getDateRangeLabels(),
 								PreferenceUtil
 										.getInt(this,
 												"k102",
@@ -1672,7 +1672,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 		boolean isBlocked = false;
 		// When the OS version is above 28, instant scanning is refused with an explanation and
 		// nothing is saved.
-		if (AppUtils.getOsVersion() > 28) {
+		if (AppUtils.getSdkVersion() > 28) {
 			AppUtils.showInfoDialog(this,
 					"Not available in Android 10 and above", AppUtils.getInstantScanningLabel() + " is disabled by GOOGLE on your device OS.\n\nFor alternate solution, please check 'show floating icon' and check 'Open with copied text'." +
 							" on internet browser, after copying a word click on floating icon", "OK", null, null);
@@ -1952,7 +1952,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 		String time = ((TextView) v).getText().toString();
 		// The shown text is in 12-hour format and is converted to "HH:mm" before it is split into
 		// hour and minute.
-		time = AppUtils.convertTimeFormat(time, "hh:mm aa", "HH:mm");
+		time = AppUtils.reformatDate(time, "hh:mm aa", "HH:mm");
 		String[] timesArr = time.split(":");
 		int hour = Integer.parseInt(timesArr[0]);
 		int minute = Integer.parseInt(timesArr[1]);

@@ -248,7 +248,7 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
 
     public void onRestoreFromSdClick(View view) {
 
-        String[] paths = AppUtils.getStorageDirectories();
+        String[] paths = AppUtils.getExternalStorageDirs();
         // Index 1 is taken as the removable card; with one or no storage roots there is no SD card
         // to offer.
         if (paths != null && paths.length > 1) {
@@ -407,7 +407,7 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
 
                 String[] folderNames = {"Bluetooth", "Download", "Documents"};
 
-                String[] sdcards = AppUtils.getStorageDirectories();
+                String[] sdcards = AppUtils.getExternalStorageDirs();
                 for (int i = 0; i < sdcards.length; i++) {
                     paths.add(sdcards[i]);
                     for (int j = 0; j < folderNames.length; j++) {
@@ -425,7 +425,7 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
                 for (String folderPath : paths) {
                     // Files are appended straight into the shared field, which the UI thread may
                     // read at the same time.
-                    AppUtils.findFiles(folderPath, filePaths, new String[]{".txt", ".srt"});
+                    AppUtils.collectFilesBySuffix(folderPath, filePaths, new String[]{".txt", ".srt"});
                 }
 
 
@@ -503,7 +503,7 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
     }
 
     public void onSdPickerClick(View view) {
-        String[] paths = AppUtils.getStorageDirectories();
+        String[] paths = AppUtils.getExternalStorageDirs();
         if (paths != null && paths.length > 1) {
             openFileChooser(paths[1], true, true);
         } else {

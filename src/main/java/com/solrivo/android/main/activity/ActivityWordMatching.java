@@ -769,7 +769,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
         // saved under that user.
         final String newUserName = userNameInput.getText().toString().trim();
         PreferenceUtil.saveString(this, "k52", newUserName);
-        int currentUserId = AppUtils.getUserId(database, newUserName, this);
+        int currentUserId = AppUtils.getOrCreateUserId(database, newUserName, this);
         long highlightId = AppUtils.saveScore(
                 database,
                 "wrd_matching",
@@ -953,7 +953,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
                         }
 
                         TextView hh = new TextView(this);
-                        hh.setPadding(AppUtils.dpToPx(getResources(), 10), 0, 0, 0);
+                        hh.setPadding(AppUtils.dipToPixels(getResources(), 10), 0, 0, 0);
                         hh.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.game_result_text));
                         hh.setText(selectedWord);
                         // List entries alternate between two colors depending on how many entries
@@ -1055,7 +1055,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
                 if (gridBitmap != null && !gridBitmap.isRecycled()) {
                     gridBitmap.recycle();
                 }
-                gridBitmap = AppUtils.captureView(findViewById(R.id.grid));
+                gridBitmap = AppUtils.captureViewBitmap(findViewById(R.id.grid));
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -1137,8 +1137,8 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
         // Seconds are what is left after whole minutes: 125 seconds gives min "2" and sec "5".
         String sec = elapsedSeconds - (min == "" ? 0 : Integer.parseInt(min)) * 60 + "";
 
-        min = AppUtils.formatMinutes(min);
-        sec = AppUtils.formatSeconds(sec);
+        min = AppUtils.formatMinutesLabel(min);
+        sec = AppUtils.formatSecondsLabel(sec);
 
         min = min + " " + sec;
 

@@ -110,7 +110,7 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
                     public void run() {
 
 
-                        AppUtils.renderDetails(BottomSheetActivity.this, content, null, null, AppSettings.getInstance(BottomSheetActivity.this), (ViewGroup) view.findViewById(R.id.text_details));
+                        AppUtils.renderExplanation(BottomSheetActivity.this, content, null, null, AppSettings.getInstance(BottomSheetActivity.this), (ViewGroup) view.findViewById(R.id.text_details));
 
                         // Reads the shared bottomSheet field, which may by then point to a newer
                         // sheet or be null if the sheet was closed.

@@ -384,7 +384,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 
                         PreferenceUtil.removeKey(DBhandlerActivityActivity.this, "k98");
 
-                        AppUtils.resetDatabase(DBhandlerActivityActivity.this, database, handler, true);
+                        AppUtils.resetAndRestart(DBhandlerActivityActivity.this, database, handler, true);
 
                     } else if (!updating) {
                         setupDrawer();
@@ -849,7 +849,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
      * otherwise it clears the wallpaper off the UI thread and relabels the menu item afterwards.
      */
     public void onSetLWPClick(View view) {
-        if (!AppUtils.isLiveWallpaperSet(this)) {
+        if (!AppUtils.isOwnWallpaperSet(this)) {
             AppUtils.openWallpaperPicker(this, 103);
             return;
         }
@@ -871,7 +871,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 
     private void updateWallpaperItem(BasicRecord record) {
         try {
-            if (AppUtils.isLiveWallpaperSet(this)) {
+            if (AppUtils.isOwnWallpaperSet(this)) {
                 record.setTitle("Remove Wallpaper");
                 return;
             }
@@ -917,7 +917,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
                 public void run() {
                     Pair pair = AppUtils.findWord(word, database, DBhandlerActivityActivity.this);
                     if (pair == null) {
-                        pair = AppUtils.findSimilarWord(word, database, DBhandlerActivityActivity.this);
+                        pair = AppUtils.findWord(word, database, DBhandlerActivityActivity.this);
                     }
                     if (pair == null) {
                         return;
@@ -1088,13 +1088,13 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
     public void onAdsFreeClick(View view) {
         refreshPurchasesAsync();
 
-        AppUtils.openMarket("com.mobtop.android.".concat(String.valueOf(AppUtils.getPackageSuffix())), this);
+        AppUtils.openMarket("com.mobtop.android.".concat(String.valueOf(AppUtils.getAppSuffix())), this);
     }
 
     public void onFullVersionClick(View view) {
         refreshPurchasesAsync();
 
-        String suffix = AppUtils.getPackageSuffix();
+        String suffix = AppUtils.getAppSuffix();
         // Replaces the last package-name segment with the suffix. Example: a.b.c with suffix pro
         // gives a.b.pro.
         String packageName = getPackageName().substring(0, getPackageName().lastIndexOf(".")) + "." + suffix;
@@ -1238,7 +1238,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
         switch (id) {
 
             case 15: {
-                AppUtils.resetDatabase(this, database, handler, false);
+                AppUtils.resetAndRestart(this, database, handler, false);
             }
             break;
 
@@ -1291,7 +1291,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
                             updating = true;
                             AppUtils.prepareUpdate(DBhandlerActivityActivity.this);
                             boolean isUpdate = DBhandlerActivityActivity.this.getIntent().getBooleanExtra("updated", false);
-                            AlertDialog dialog = AppUtils.showProgressDialog(DBhandlerActivityActivity.this, AppUtils.getUpdateTitle(), (isUpdate) ? AppUtils.getUpdatedMessage() : AppUtils.getInstallMessage());
+                            AlertDialog dialog = AppUtils.showProgressDialog(DBhandlerActivityActivity.this, AppUtils.getUpdateTitle(), (isUpdate) ? AppUtils.getUpdateMessage() : AppUtils.getInstallMessage());
 
                             Thread thread = new Thread(new DataLoadTask(DBhandlerActivityActivity.this, dialog));
                             thread.start();
@@ -1365,7 +1365,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 
     public void onEmailClick(View view) {
         closeDrawerIfOpen();
-        AppUtils.sendEmail(this, AppConstants.EMAIL_ADDRESS, getString(R.string.app_name), "");
+        AppUtils.sendFeedbackEmail(this, AppConstants.EMAIL_ADDRESS, getString(R.string.app_name), "");
     }
 
     protected final boolean closeDrawerIfOpen() {
@@ -1437,7 +1437,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 
 
         // a known word must be found in healthy data
-        Pair pair = AppUtils.findPair("Go", database);
+        Pair pair = AppUtils.findEntry("Go", database);
         boolean pendingUpgrade = database.hasPendingUpgrade();
 
         if (pair != null && !pendingUpgrade) {
@@ -1683,7 +1683,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
         View parent = (View) view.getParent();
         TextView textView = parent.findViewById(R.id.label);
         CharSequence text = textView.getText();
-        AppUtils.copyText(DBhandlerActivityActivity.this, text);
+        AppUtils.copyToClipboard(DBhandlerActivityActivity.this, text);
         closeBottomSheet();
     }
 
@@ -1730,7 +1730,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_BAD_DATA
                     || resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_MISSING_DATA
                     || resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_MISSING_VOLUME) {
-                if (!AppUtils.isNetworkAvailable(this)) {
+                if (!AppUtils.isNetworkConnected(this)) {
                     if (PreferenceUtil.getBoolean(this, "a16", true)) {
                         AppUtils.showToast(this, "You need to install text to speech engine, Please do it next time when you have network access", Toast.LENGTH_LONG);
                     }
@@ -1975,7 +1975,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
             @Override
             public void run() {
 
-                final boolean isFav = AppUtils.isFavorite(pair.getEnglish(), database);
+                final boolean isFav = AppUtils.isFavoriteWord(pair.getEnglish(), database);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -2015,7 +2015,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
             @Override
             public void run() {
 
-                AppUtils.removeFromFavorite(pair.getEnglish(), database);
+                AppUtils.deleteFavoriteWord(pair.getEnglish(), database);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

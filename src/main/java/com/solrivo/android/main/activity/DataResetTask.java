@@ -17,6 +17,6 @@ final class DataResetTask implements Runnable {
     @Override
     public final void run() {
         AppUtils.showToast(host, "Data is corrupted, Trying to reset", Toast.LENGTH_LONG);
-        AppUtils.resetDatabase(host, host.database, host.handler, false);
+        AppUtils.resetAndRestart(host, host.database, host.handler, false);
     }
 }

@@ -22,6 +22,6 @@ final class DictionaryActivity$7 implements Runnable {
         // The database is initialised before saving; the word is normalised, the meaning is stored
         // as given.
         AppUtils.initDatabase(this.activity, this.activity.database);
-        AppUtils.saveWord(this.activity.database, AppUtils.normalizeWord(word), this.meaning);
+        AppUtils.insertWord(this.activity.database, AppUtils.normalizeWord(word), this.meaning);
     }
 }

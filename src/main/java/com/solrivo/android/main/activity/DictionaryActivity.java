@@ -996,7 +996,7 @@ private final class SearchCountTask extends AsyncTask {
             findViewById(R.id.toolbar_shadow).setVisibility(View.GONE);
             TextView quickOption = (TextView) view.findViewById(R.id.quick_option);
             // The quick option label changes only when the SDK level is above 28.
-            if (AppUtils.getSdkInt() > 28) {
+            if (AppUtils.getSdkVersion() > 28) {
                 quickOption.setText(getString(R.string.floating_icon));
             }
             // Bubble style returns here and skips the messenger and plain-bar visibility setup.
@@ -1061,16 +1061,16 @@ private final class SearchCountTask extends AsyncTask {
             tabStrip.b();
             tabStrip.a();
             tabStrip.a(PreferenceUtil.getBoolean(this, "k99", AppConstants.messengerStyleDefault));
-            tabStrip.f(AppUtils.dpToPx(getResources(),
+            tabStrip.f(AppUtils.dipToPixels(getResources(),
                     getResources().getInteger(R.integer.pager_tab_strip_text)));
-            tabStrip.e(AppUtils.dpToPx(getResources(), 1));
+            tabStrip.e(AppUtils.dipToPixels(getResources(), 1));
             if (isMessengerStyle) {
                 tabStrip.setBackgroundColor(AppUtils.getPrimaryColor(this));
                 tabStrip.g(getResources().getColor(R.color.white));
                 tabStrip.a(getResources().getColor(R.color.gray_white));
             }
             tabStrip.d(getResources().getColor(android.R.color.transparent));
-            tabStrip.b(AppUtils.dpToPx(getResources(), 4));
+            tabStrip.b(AppUtils.dipToPixels(getResources(), 4));
             // The page change listener is assigned before the strip is bound to the pager.
             tabStrip.a = pageChangeListener;
             tabStrip.a(viewPager);
@@ -1134,7 +1134,7 @@ private final class SearchCountTask extends AsyncTask {
         currentWord = currentWord.trim();
         if (currentWord.isEmpty()) return;
 
-        if (AppUtils.isBlankText(currentWord)) {
+        if (AppUtils.isBlank(currentWord)) {
             AppUtils.showMessage(this, "Application could not receive any text", 1);
             return;
         }
@@ -1157,7 +1157,7 @@ private final class SearchCountTask extends AsyncTask {
             View view = keyboard.getCurrentFocus();
             if (view != null) view.clearFocus();
         }
-        AppUtils.hideSoftKeyboard(DictionaryActivity.this, anchor);
+        AppUtils.hideKeyboard(DictionaryActivity.this, anchor);
     }
     /**
      * Input mode 1 always uses the system keyboard. Mode 2 uses the in-app keyboard when an
@@ -1403,7 +1403,7 @@ private final class SearchCountTask extends AsyncTask {
 								new Thread(new Runnable() {
 									@Override
 									public final void run() {
-										final String meaning = AppUtils.findMeaning(
+										final String meaning = AppUtils.getMeaning(
 												s.toString(), database);
 										handler.post(new Runnable() {
 											@Override
@@ -1606,7 +1606,7 @@ private final class SearchCountTask extends AsyncTask {
 				return;
 			}
 			AppUtils
-					.sendEmail(this, AppConstants.DEVELOPER_EMAIL, finalSubject,
+					.sendFeedbackEmail(this, AppConstants.DEVELOPER_EMAIL, finalSubject,
 							"Following word "
 									+ phase
 									+ " with the application\n"
@@ -1683,7 +1683,7 @@ private final class SearchCountTask extends AsyncTask {
 						}
 					});
 				}
-				if (AppUtils.isInFavorites(word, database)) {
+				if (AppUtils.isFavoriteWord(word, database)) {
 					runOnUiThread(new Runnable() {
 
 						@Override
@@ -2405,7 +2405,7 @@ private final class SearchCountTask extends AsyncTask {
             // A cancelled or empty speech result often comes from no network, so the hint is shown
             // only when the network is down.
             if (resultCode != -1 || data == null) {
-                if (!com.solrivo.android.main.utility.AppUtils.isNetworkAvailable(this)) {
+                if (!com.solrivo.android.main.utility.AppUtils.isNetworkConnected(this)) {
                     com.solrivo.android.main.utility.AppUtils.showToast(this, "You may need to have network connection to get this feature working", 1);
                 }
                 return;
@@ -2772,7 +2772,7 @@ private final class SearchCountTask extends AsyncTask {
                         // The label of the current view mode gets the item count added to it. The
                         // count is getItemCount() minus one, so an adapter with 11 items shows
                         // "(10)".
-                        CharSequence[] dateRangeOptions = AppUtils.getDateRangeOptions();
+                        CharSequence[] dateRangeOptions = AppUtils.getDateRangeLabels();
                         int itemCount = onDataChanged().getItemCount() - 1;
                         dateRangeOptions[selectedOption] = dateRangeOptions[selectedOption] + " (" + itemCount + ")";
 
@@ -4139,7 +4139,7 @@ private final class SearchCountTask extends AsyncTask {
             @Override
             public void run() {
 
-                AppUtils.loadWordOfDay(database, DictionaryActivity.this);
+                AppUtils.updateWordOfTheDay(database, DictionaryActivity.this);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -5491,8 +5491,8 @@ private final class SearchCountTask extends AsyncTask {
 			case 23: {
 				// The range spans from the start of the from day to the end of the to day, so
 				// picking the same day on both covers that whole day
-				long from = AppUtils.getStartOfDay((DatePicker) activity.dialogView.findViewById(com.bddroid.android.prepbangla.R.id.date_from));
-				long to = AppUtils.getEndOfDay((DatePicker) activity.dialogView.findViewById(com.bddroid.android.prepbangla.R.id.date_to));
+				long from = AppUtils.getPickedDayStart((DatePicker) activity.dialogView.findViewById(com.bddroid.android.prepbangla.R.id.date_from));
+				long to = AppUtils.getPickedDayEnd((DatePicker) activity.dialogView.findViewById(com.bddroid.android.prepbangla.R.id.date_to));
 				// A reversed range is rejected with a toast and leaves the current filter
 				// unchanged
 				if (to < from) {

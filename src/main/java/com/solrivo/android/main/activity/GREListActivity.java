@@ -131,11 +131,11 @@ public class GREListActivity extends AppCompatActivity {
         this.tabStrip.a(PreferenceUtil.getInt(this, "k99", AppConstants.DEFAULT_COLOR));
 
         this.tabStrip.a();
-        int bottomTitleAndTabStripHeight = AppUtils.dpToPx(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text));
+        int bottomTitleAndTabStripHeight = AppUtils.dipToPixels(getResources(), getResources().getInteger(R.integer.pager_tab_strip_text));
         this.tabStrip.d(bottomTitleAndTabStripHeight);
-        this.tabStrip.c(AppUtils.dpToPx(getResources(), 1));
+        this.tabStrip.c(AppUtils.dipToPixels(getResources(), 1));
         this.tabStrip.b(getResources().getColor(android.R.color.transparent));
-        this.tabStrip.a(AppUtils.dpToPx(getResources(), 4));
+        this.tabStrip.a(AppUtils.dipToPixels(getResources(), 4));
         this.tabStrip.a(new SlidingTabStrip.a_2() {
             @Override
             public void a(int index) {
@@ -200,7 +200,7 @@ public class GREListActivity extends AppCompatActivity {
 
         int titleAndTabStripHeight = this.getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
         int tabStripHeight = this.getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
-        int titleBottomMargin = AppUtils.dpToPx(getResources(), 4);
+        int titleBottomMargin = AppUtils.dipToPixels(getResources(), 4);
 
         // A negative offset equal to the strip height less 4 dp keeps the tab strip slightly in
         // view when it hides.

@@ -165,7 +165,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 		// formatTime is expected to return "minutes:seconds". splits[1] would fail if it returned
 		// no colon.
 		String[] splits=timeRemaining.split(":");
-		timeRemaining="You have "+AppUtils.formatMinutes(splits[0])+" and "+AppUtils.formatSeconds(splits[1]);
+		timeRemaining="You have "+AppUtils.formatMinutesLabel(splits[0])+" and "+AppUtils.formatSecondsLabel(splits[1]);
 		showResult(questionCount, elapsedSeconds, timeRemaining);
 	}
 
@@ -193,7 +193,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 		// Splits the seconds into minutes and seconds. Example: 125 gives 2 minutes and 5 seconds.
 		int minutes=timeTaken/60;
 		int second=timeTaken-minutes*60;
-		timeTakenTextView.setText("You take "+AppUtils.formatMinutes(minutes+"")+" and "+AppUtils.formatSeconds(second+""));
+		timeTakenTextView.setText("You take "+AppUtils.formatMinutesLabel(minutes+"")+" and "+AppUtils.formatSecondsLabel(second+""));
 
 	}
 	private View showDialog(int layoutId){
@@ -202,7 +202,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 		View view = LayoutInflater.from(this).inflate(layoutId, null);
 		ViewUtil.setBackground(view, new RippleDrawable.Builder().build());
 		dialog.getWindow().getAttributes().gravity=Gravity.TOP;
-		dialog.getWindow().getAttributes().verticalMargin=AppUtils.dpToPx(this.getResources(),48);
+		dialog.getWindow().getAttributes().verticalMargin=AppUtils.dipToPixels(this.getResources(),48);
 		// Every dialog built here resumes the countdown when it closes. Callers that open a
 		// settings dialog therefore cancel the timer right after showing it. When time is
 		// finished, the dismiss instead locks the session and calls the adapter's c().

@@ -621,7 +621,7 @@ public class QuizActivity extends AppCompatActivity {
         View _view = li.inflate(R.layout.quiz_help, null);
         com.rey.material.c.d.a(_view, new com.rey.material.a.i());
         bottomSheet.getWindow().getAttributes().gravity = Gravity.BOTTOM;
-        bottomSheet.getWindow().getAttributes().verticalMargin = AppUtils.dpToPx(getResources(), 48);
+        bottomSheet.getWindow().getAttributes().verticalMargin = AppUtils.dipToPixels(getResources(), 48);
         bottomSheet.a(_view).show();
         helpView = _view;
     }

@@ -364,7 +364,7 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
                         // A meaning paragraph is looked up only when there is exactly one result.
                         if (list.size() > 1) return;
                         try {
-                            final String meaning = AppUtils.lookupMeaning(list.get(0).getEnglish(), dictionary);
+                            final String meaning = AppUtils.getMeaning(list.get(0).getEnglish(), dictionary);
                             // The meaning is fetched off the UI thread and then posted back,
                             // because the view may only be changed on the UI thread.
                             uiHandler.post(new Runnable() {
@@ -397,7 +397,7 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
                 // The favorite tint applies only when there is exactly one result, because the
                 // icon stands for the first word.
                 if (list != null && list.size() != 0 && list.size() <= 1) {
-                    boolean fav=AppUtils.isFavorite(list.get(0).getEnglish(),dictionary);
+                    boolean fav=AppUtils.isFavoriteWord(list.get(0).getEnglish(),dictionary);
                     updateFavoriteIcon(fav,(ImageView) v);
                 }
             }
@@ -710,14 +710,14 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
         List<Pair> list=presenter.getItems();
         if(list ==null || list.size()==0) return;
         if(list.get(0) ==null) return;
-        boolean fav=AppUtils.isFavorite(list.get(0).getEnglish(),dictionary);
+        boolean fav=AppUtils.isFavoriteWord(list.get(0).getEnglish(),dictionary);
         if(fav){
-            AppUtils.removeFavorite(list.get(0).getEnglish(),dictionary);
+            AppUtils.deleteFavoriteWord(list.get(0).getEnglish(),dictionary);
             try{Toast.makeText(new ContextThemeWrapper(this,AppUtils.getThemeResId(getApplicationContext())),"\""+list.get(0).getEnglish()+"\" removed from favorite",Toast.LENGTH_LONG).show();}
             catch (Exception e){e.printStackTrace();}
 
         }else{
-            AppUtils.addFavorite(list.get(0).getEnglish(),list.get(0).getMeaning(),dictionary);
+            AppUtils.saveFavoriteWord(list.get(0).getEnglish(),list.get(0).getMeaning(),dictionary);
             try{Toast.makeText(new ContextThemeWrapper(this,AppUtils.getThemeResId(getApplicationContext())),"\""+list.get(0).getEnglish()+"\" added to favorite",Toast.LENGTH_LONG).show();}
             catch (Exception e){e.printStackTrace();}
         }

@@ -191,7 +191,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                 String errorStatus = "Didn't understand, please try again.";
                 // With no network every error code is reported as "No network", since the specific
                 // code is then less useful.
-                boolean hasNetwork = AppUtils.isNetworkAvailable(TranslationActivity.this);
+                boolean hasNetwork = AppUtils.isNetworkConnected(TranslationActivity.this);
                 if (!hasNetwork)
                     errorStatus = "No network";
                 else {
@@ -263,11 +263,11 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                 // After speaking, translation runs from the speaker's language into the other
                 // side's, using the language indexes saved in preferences.
                 if (isFirstSpeaking)
-                    translate(true, firstLanguageView, languages.get(AppUtils.getFirstLanguageIndex((Context) TranslationActivity.this, languages)),
-                            languages.get(AppUtils.getSecondLanguageIndex(TranslationActivity.this, languages)));
+                    translate(true, firstLanguageView, languages.get(AppUtils.getDefaultLanguageIndex((Context) TranslationActivity.this, languages)),
+                            languages.get(AppUtils.getSelectedLanguageIndex(TranslationActivity.this, languages)));
                 else
-                    translate(false, secondLanguageView, languages.get(AppUtils.getSecondLanguageIndex(TranslationActivity.this, languages)),
-                            languages.get(AppUtils.getFirstLanguageIndex((Context) TranslationActivity.this, languages)));
+                    translate(false, secondLanguageView, languages.get(AppUtils.getSelectedLanguageIndex(TranslationActivity.this, languages)),
+                            languages.get(AppUtils.getDefaultLanguageIndex((Context) TranslationActivity.this, languages)));
             }
 
             @Override
@@ -314,8 +314,8 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                                 // second, whichever side spoke, while the texts are ordered source
                                 // then translation.
                                 AppUtils.saveTranslation(historyStore, fv.getText().toString().trim(), text, TranslationActivity.this,
-                                        AppUtils.getFirstLanguageCode(TranslationActivity.this, languages),
-                                        AppUtils.getSecondLanguageCode(TranslationActivity.this, languages));
+                                        AppUtils.getDefaultLanguage(TranslationActivity.this, languages),
+                                        AppUtils.getSelectedLanguage(TranslationActivity.this, languages));
                             }
                         }).start();
                         if (sv != null) {
@@ -341,8 +341,8 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                                 // yet the codes passed are still first then second, so this row
                                 // has its texts in the opposite order to its codes.
                                 AppUtils.saveTranslation(historyStore, fv.getText().toString().trim(), text, TranslationActivity.this,
-                                        AppUtils.getFirstLanguageCode(TranslationActivity.this, languages),
-                                        AppUtils.getSecondLanguageCode(TranslationActivity.this, languages));
+                                        AppUtils.getDefaultLanguage(TranslationActivity.this, languages),
+                                        AppUtils.getSelectedLanguage(TranslationActivity.this, languages));
                             }
                         }).start();
                         if (sv != null) {
@@ -427,8 +427,8 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                                 // of the returned set.
                                 Collections.sort(models);
                                 downloadedModels.b(models);
-                                updateDownloadButton(AppUtils.getFirstLanguageCode(TranslationActivity.this, languages), findViewById(R.id.btn_download_first_language));
-                                updateDownloadButton(AppUtils.getSecondLanguageCode(TranslationActivity.this, languages), findViewById(R.id.btn_download_second_language));
+                                updateDownloadButton(AppUtils.getDefaultLanguage(TranslationActivity.this, languages), findViewById(R.id.btn_download_first_language));
+                                updateDownloadButton(AppUtils.getSelectedLanguage(TranslationActivity.this, languages), findViewById(R.id.btn_download_second_language));
 
                                 LanguageAdapter adapter = languageAdapter;
                                 if (adapter != null)
@@ -441,12 +441,12 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
      * Downloads the model for the language currently saved as first, not one picked in this click.
      */
     public void onDownloadFirstLanguage(View view) {
-        String code = AppUtils.getFirstLanguageCode(this, languages);
+        String code = AppUtils.getDefaultLanguage(this, languages);
         downloadModel(code);
     }
 
     public void onDownloadSecondLanguage(View view) {
-        String code = AppUtils.getSecondLanguageCode(this, languages);
+        String code = AppUtils.getSelectedLanguage(this, languages);
         downloadModel(code);
     }
 
@@ -508,7 +508,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
             return;
         // The first side listens in the first language, writes the prompt into its own view and
         // clears the other side's view.
-        startVoiceInput(secondLanguageView, true, languages.get(AppUtils.getFirstLanguageIndex((Context) this, languages)).getDisplayName(), firstLanguageView, firstIntent);
+        startVoiceInput(secondLanguageView, true, languages.get(AppUtils.getDefaultLanguageIndex((Context) this, languages)).getDisplayName(), firstLanguageView, firstIntent);
     }
 
     // Returns true when the permission still has to be granted
@@ -525,7 +525,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
         boolean recordPermission = requestRecordPermission(2);
         if (recordPermission)
             return;
-        startVoiceInput(firstLanguageView, false, languages.get(AppUtils.getSecondLanguageIndex(this, languages)).getDisplayName(), secondLanguageView, secondIntent);
+        startVoiceInput(firstLanguageView, false, languages.get(AppUtils.getSelectedLanguageIndex(this, languages)).getDisplayName(), secondLanguageView, secondIntent);
     }
 
     /**
@@ -637,15 +637,15 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
     public void onSecondTranslationClick(View view) {
         if (languages == null)
             return;
-        translate(false, secondLanguageView, languages.get(AppUtils.getSecondLanguageIndex(this, languages)),
-                languages.get(AppUtils.getFirstLanguageIndex((Context) TranslationActivity.this, languages)));
+        translate(false, secondLanguageView, languages.get(AppUtils.getSelectedLanguageIndex(this, languages)),
+                languages.get(AppUtils.getDefaultLanguageIndex((Context) TranslationActivity.this, languages)));
     }
 
     public void onFirstTranslationClick(View view) {
         if (languages == null)
             return;
-        translate(true, firstLanguageView, languages.get(AppUtils.getFirstLanguageIndex((Context) this, languages)),
-                languages.get(AppUtils.getSecondLanguageIndex(TranslationActivity.this, languages)));
+        translate(true, firstLanguageView, languages.get(AppUtils.getDefaultLanguageIndex((Context) this, languages)),
+                languages.get(AppUtils.getSelectedLanguageIndex(TranslationActivity.this, languages)));
     }
 
     final void translate(final boolean isFirstSpeaking, final TextView fromView, Language fromLanguage, Language toLanguage) {
@@ -705,7 +705,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                     case 1: {
                         // The chosen position indexes languages directly, so the dialog entries
                         // must stay in the same order as that list.
-                        AppUtils.saveFirstLanguage(TranslationActivity.this, languages.get(getSelectedIndex()).getCode());
+                        AppUtils.setDefaultLanguage(TranslationActivity.this, languages.get(getSelectedIndex()).getCode());
                         // Re-initialising rebuilds the recognition intent and the engine language,
                         // and the refresh updates the download buttons for the new choice.
                         initFirstLanguage();
@@ -713,7 +713,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                         break;
                     }
                     case 0: {
-                        AppUtils.saveSecondLanguage(TranslationActivity.this, languages.get(getSelectedIndex()).getCode());
+                        AppUtils.setSelectedLanguage(TranslationActivity.this, languages.get(getSelectedIndex()).getCode());
                         initSecondLanguage();
                         refreshDownloadedModels();
                         break;
@@ -733,7 +733,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                 for (int i = 0; i < languages.size(); i++) {
                     languageArray[i] = languages.get(i).getDisplayName();
                 }
-                ((SimpleDialog.Builder) builder).a(languageArray, AppUtils.getFirstLanguageIndex((Context) this, languages))
+                ((SimpleDialog.Builder) builder).a(languageArray, AppUtils.getDefaultLanguageIndex((Context) this, languages))
                         .a("Set Language").b("OK").c("CANCEL");
                 break;
             }
@@ -742,7 +742,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                 for (int i = 0; i < languages.size(); i++) {
                     languageArray[i] = languages.get(i).getDisplayName();
                 }
-                ((SimpleDialog.Builder) builder).a(languageArray, AppUtils.getSecondLanguageIndex(this, languages))
+                ((SimpleDialog.Builder) builder).a(languageArray, AppUtils.getSelectedLanguageIndex(this, languages))
                         .a("Set Language").b("OK").c("CANCEL");
                 break;
             }
@@ -763,15 +763,15 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
      */
     private void initSecondLanguage() {
         final TextView sv = findViewById(R.id.tv_second_language);
-        setTextOnUi(sv, languages.get(AppUtils.getSecondLanguageIndex(this, languages)).getDisplayName());
-        secondIntent = createRecognitionIntent(AppUtils.getSecondLanguageCode(this, languages));
+        setTextOnUi(sv, languages.get(AppUtils.getSelectedLanguageIndex(this, languages)).getDisplayName());
+        secondIntent = createRecognitionIntent(AppUtils.getSelectedLanguage(this, languages));
         // setLanguage runs on its own thread; an unsupported locale only logs and the engine keeps
         // its previous language.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    secondTts.setLanguage(new Locale(AppUtils.getSecondLanguageCode(TranslationActivity.this, languages)));
+                    secondTts.setLanguage(new Locale(AppUtils.getSelectedLanguage(TranslationActivity.this, languages)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -781,13 +781,13 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
 
     private void initFirstLanguage() {
         final TextView fv = findViewById(R.id.tv_first_language);
-        setTextOnUi(fv, languages.get(AppUtils.getFirstLanguageIndex((Context) this, languages)).getDisplayName());
-        firstIntent = createRecognitionIntent(AppUtils.getFirstLanguageCode(this, languages));
+        setTextOnUi(fv, languages.get(AppUtils.getDefaultLanguageIndex((Context) this, languages)).getDisplayName());
+        firstIntent = createRecognitionIntent(AppUtils.getDefaultLanguage(this, languages));
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    firstTts.setLanguage(new Locale(AppUtils.getFirstLanguageCode(TranslationActivity.this, languages)));
+                    firstTts.setLanguage(new Locale(AppUtils.getDefaultLanguage(TranslationActivity.this, languages)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

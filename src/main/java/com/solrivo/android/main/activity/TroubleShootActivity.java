@@ -139,7 +139,7 @@ public class TroubleShootActivity extends AppCompatActivity {
     }
 
     public void sendFeedBack (View view){
-        AppUtils.sendEmail(this, AppConstants.FEEDBACK_EMAIL, getString(R.string.app_name),"");
+        AppUtils.sendFeedbackEmail(this, AppConstants.FEEDBACK_EMAIL, getString(R.string.app_name),"");
     }
 
 

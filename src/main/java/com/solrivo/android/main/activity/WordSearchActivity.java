@@ -245,11 +245,11 @@ public class WordSearchActivity extends AppCompatActivity implements Updatable {
                             e.printStackTrace();
                         }
 
-                        int idx = AppUtils.findUserId(database, PreferenceUtil.getString(WordSearchActivity.this,"k52",null), WordSearchActivity.this);
+                        int idx = AppUtils.getOrCreateUserId(database, PreferenceUtil.getString(WordSearchActivity.this,"k52",null), WordSearchActivity.this);
                         recordId = AppUtils.insertRow("wrd_search", buildRecordValues(WordSearchActivity.this,idx), database);
                         // Counts the time just inserted, within the current filter. With 16 rows,
                         // the single slowest one is deleted, leaving 15.
-                        int count = AppUtils.queryCount(database, "select count(_id) from wrd_search where " + buildFilterClause());
+                        int count = AppUtils.countCursorRows(database, "select count(_id) from wrd_search where " + buildFilterClause());
                         if (count > MAX_RECORDS) {
                             database.execute("DELETE FROM wrd_search where _id = (select _id from wrd_search where " + buildFilterClause() + " ORDER BY duration desc limit 1)");
                         }
@@ -578,7 +578,7 @@ public class WordSearchActivity extends AppCompatActivity implements Updatable {
     }
 
     private static boolean isNewRecord(WordSearchActivity activity) {
-        int count = AppUtils.queryCount(activity.database, "select count(_id) from wrd_search where " + activity.buildFilterClause());
+        int count = AppUtils.countCursorRows(activity.database, "select count(_id) from wrd_search where " + activity.buildFilterClause());
         // While fewer than MAX_RECORDS times exist for this filter, any finish is a record. After
         // that it must beat the slowest stored time.
         if (count < MAX_RECORDS) {

@@ -69,7 +69,7 @@ public final class FavoriteAdapter extends PagedWordAdapter2 {
         TimedPair item = (TimedPair)getItem(position);
         if (showDetails) {
             holder.time.setVisibility(View.VISIBLE);
-            holder.time.setText(AppUtils.formatTimestamp(context, item.getTimestamp()));
+            holder.time.setText(AppUtils.formatDateTime(context, item.getTimestamp()));
         }
         else holder.time.setVisibility(View.GONE);
 
@@ -174,7 +174,7 @@ public final class FavoriteAdapter extends PagedWordAdapter2 {
         totalCount = 0;
         new Thread(new Runnable() {
             @Override public final void run() {
-                AppUtils.clearFavorites(database);
+                AppUtils.clearFavoriteWords(database);
                 handler.post(new Runnable() {
                     @Override
                     public final void run() {

@@ -128,9 +128,9 @@ public final class GridTabAdapter extends RecyclerView.Adapter<RecyclerView.View
 			holder.tabsStripTypeText.setText("Iconic Tab");
 		}
 		if (position % 4 == 3) {
-			AppUtils.setImageColor(holder.commonIcon, context.getResources().getColor(R.color.white));
-			AppUtils.setImageColor(holder.homeIcon, context.getResources().getColor(R.color.white));
-			AppUtils.setImageColor(holder.importantIcon, context.getResources().getColor(R.color.white));
+			AppUtils.setTintColor(holder.commonIcon, context.getResources().getColor(R.color.white));
+			AppUtils.setTintColor(holder.homeIcon, context.getResources().getColor(R.color.white));
+			AppUtils.setTintColor(holder.importantIcon, context.getResources().getColor(R.color.white));
 			holder.searchLayout.setText("Fixed search");
 			holder.tabsStripTypeText.setText("Iconic Tab");
 		}

@@ -118,7 +118,7 @@ public final class HistoryAdapter extends PagedWordAdapter2 {
         TimedPair timedPair = (TimedPair) getItem(i);
         if (this.showTimestamps) {
             historyHolder.timeText.setVisibility(0);
-            historyHolder.timeText.setText(AppUtils.formatTimestamp(this.context, timedPair.getTimestamp()));
+            historyHolder.timeText.setText(AppUtils.formatDateTime(this.context, timedPair.getTimestamp()));
         } else {
             historyHolder.timeText.setVisibility(8);
         }

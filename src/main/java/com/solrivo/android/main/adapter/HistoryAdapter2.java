@@ -124,7 +124,7 @@ public final class HistoryAdapter2 extends PagedWordAdapter2 {
         TimedPair pair = (TimedPair)getItem(position);
         if (showDetails) {
             holder.time.setVisibility(View.VISIBLE);
-            holder.time.setText(AppUtils.formatTimestamp(context, pair.getTimestamp()));
+            holder.time.setText(AppUtils.formatDateTime(context, pair.getTimestamp()));
         }
         else holder.time.setVisibility(View.GONE);
 

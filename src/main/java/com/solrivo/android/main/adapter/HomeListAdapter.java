@@ -92,7 +92,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-LightItalic.ttf");
         this.settings = settings;
         this.viewMode = viewMode;
-        this.padding = AppUtils.dpToPx(context.getResources(), 4);
+        this.padding = AppUtils.dipToPixels(context.getResources(), 4);
         this.word = AppUtils.getPeriodLabel(this.context);
         // The period label must be at least one character long, or substring throws here; its
         // first letter, upper-cased, is used in the short circle titles such as "W/" + initial.

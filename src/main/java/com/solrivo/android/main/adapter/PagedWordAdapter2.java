@@ -81,7 +81,7 @@ public abstract class PagedWordAdapter2 extends PagedAdAdapter {
             try {
                 // The offset is the number of loaded rows minus inserted header or ad rows, so
                 // each call fetches the next pageSize rows after those already shown.
-                Cursor cursorA = this.database.query(getQueryText(), new String[]{"word", "b_meaning", "ins_time"}, this.filter, null, null, null, AppUtils.getOrderBy(getTotalCount()) + " limit " + (this.items.size() - this.headerOffset) + "," + this.pageSize);
+                Cursor cursorA = this.database.query(getQueryText(), new String[]{"word", "b_meaning", "ins_time"}, this.filter, null, null, null, AppUtils.getSortOrder(getTotalCount()) + " limit " + (this.items.size() - this.headerOffset) + "," + this.pageSize);
                 cursor = cursorA;
                 if (cursorA != null && cursor.moveToFirst()) {
                     int wIndex = cursor.getColumnIndex("word");

@@ -305,7 +305,7 @@ public final class QuoteAdapter extends BaseExpandableListAdapter {
                 if(key.equalsIgnoreCase("Unknown")){
                     c = database.query("select _id from quotes where author is Null or author=''");
                 }else {
-                    c = database.query("select _id from quotes where author='"+ AppUtils.escapeSql(key)+"'");
+                    c = database.query("select _id from quotes where author='"+ AppUtils.escapeQuotes(key)+"'");
                 }
             }else if(mode == 3){
                 c = database.query("select _id from quotes where bookmark=1");

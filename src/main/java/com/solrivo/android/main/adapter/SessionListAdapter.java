@@ -111,7 +111,7 @@ public final class SessionListAdapter extends RecyclerView.Adapter {
                     do {
 
 
-                        CountedText sentence = new CountedText(c.getLong(idIndex), c.getString(wIndex), AppUtils.formatTime(context, c.getLong(mIndex)));
+                        CountedText sentence = new CountedText(c.getLong(idIndex), c.getString(wIndex), AppUtils.formatDateTime(context, c.getLong(mIndex)));
                         sessions.add(sentence);
 
                     } while (c.moveToNext());

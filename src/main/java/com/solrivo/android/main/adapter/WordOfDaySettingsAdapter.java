@@ -59,7 +59,7 @@ public final class WordOfDaySettingsAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         AlarmViewHolder alarmViewHolder = (AlarmViewHolder) holder;
         FlaggedText flaggedText = this.alarms.get(i);
-        alarmViewHolder.timeText.setText(AppUtils.formatTime(flaggedText.getText(), "HH:mm", "hh:mm aa"));
+        alarmViewHolder.timeText.setText(AppUtils.reformatDate(flaggedText.getText(), "HH:mm", "hh:mm aa"));
         alarmViewHolder.checkBox.setChecked(flaggedText.isFlagged());
         alarmViewHolder.checkboxLayout.setTag(Integer.valueOf(i));
         alarmViewHolder.timeText.setTag(Integer.valueOf(i));
@@ -91,7 +91,7 @@ public final class WordOfDaySettingsAdapter extends RecyclerView.Adapter {
 
     private void saveAndRefresh() {
         Collections.sort(this.alarms, new AlarmTimeComparator());
-        AppUtils.saveAlarms(this.context, this.alarms);
+        AppUtils.saveAlarmTimes(this.context, this.alarms);
         AppUtils.refreshWidgets(this.context);
         notifyDataSetChanged();
     }

@@ -81,7 +81,7 @@ public final class BannerAdManager {
      * banner stays hidden until onAdLoaded makes it visible.
      */
     private void startLoading() {
-        if (AppUtils.isAdsDisabled(context)) {
+        if (AppUtils.areAdsDisabled(context)) {
             hideContainer();
             return;
         }

@@ -26,7 +26,7 @@ public final class NativeAdLoader {
             listener) {
         // With ads off all fields stay null, and a later deliverAd does nothing because loadAd
         // exits on a null context.
-        if (AppUtils.isAdsDisabled(context)) {
+        if (AppUtils.areAdsDisabled(context)) {
             return;
         }
         adUnitId = unit;

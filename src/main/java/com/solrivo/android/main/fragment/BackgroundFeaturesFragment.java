@@ -139,7 +139,7 @@ public final class BackgroundFeaturesFragment extends Fragment {
 
     public void addTime(String time) {
         if (adapter.containsWord(time)) {
-            Toast.makeText(m(), "This " + AppUtils.convertTimeFormat(time, "HH:mm", "hh:mm aa") + " is already added ",
+            Toast.makeText(m(), "This " + AppUtils.reformatDate(time, "HH:mm", "hh:mm aa") + " is already added ",
           Toast.LENGTH_SHORT).show();
             return;
         }
@@ -148,7 +148,7 @@ public final class BackgroundFeaturesFragment extends Fragment {
 
     public void insertTime(int position,String time) {
         if (adapter.containsWord(time)) {
-            Toast.makeText(m(), "This " + AppUtils.convertTimeFormat(time, "HH:mm", "hh:mm aa") + " is already added ",
+            Toast.makeText(m(), "This " + AppUtils.reformatDate(time, "HH:mm", "hh:mm aa") + " is already added ",
           Toast.LENGTH_SHORT).show();
             return;
         }

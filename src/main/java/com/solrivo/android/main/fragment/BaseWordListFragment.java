@@ -205,7 +205,7 @@ public abstract class BaseWordListFragment extends Fragment {
 
 		int height = getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
 		int fh = getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
-		quickReturnOffset = -height + AppUtils.dpToPx(getResources(), 4);
+		quickReturnOffset = -height + AppUtils.dipToPixels(getResources(), 4);
 		footerView.setVisibility(View.VISIBLE);
 
 		quickReturn = new QuickReturnDecoration.Builder(LibraryConfig.FOOTER)

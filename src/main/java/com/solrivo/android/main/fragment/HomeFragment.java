@@ -379,7 +379,7 @@ public final class HomeFragment extends Fragment {
                                     }
                                     return;
                                 }
-                                final Pair searchResult2 = AppUtils.findPair(finalMeaning, database);
+                                final Pair searchResult2 = AppUtils.findEntry(finalMeaning, database);
                                 if (searchResult2 != null) {
                                     if (o() == null) {
                                         return;
@@ -439,7 +439,7 @@ public final class HomeFragment extends Fragment {
         }
 
         if (PreferenceUtil.getBoolean(o(), "b26", AppConstants.DEFAULT_SHOW_DOWNLOADED_WORD)) {
-            String downloadedWord = AppUtils.getCopiedText((Context) o());
+            String downloadedWord = AppUtils.getClipboardText((Context) o());
             if (!AppUtils.isNullOrEmpty(downloadedWord)) {
                 SearchPair pair = new SearchPair(1005, downloadedWord);
                 resultAdapter.addItem(pair, 0);
@@ -533,7 +533,7 @@ public final class HomeFragment extends Fragment {
             NotedRecord noted = AppUtils.getCachedNotedRecord(o());
             // A cached noted record is used only when its date matches today's key. Any other
             // record is reloaded from the database.
-            if (noted != null && noted.getDate().equals(AppUtils.getTodayKey())) {
+            if (noted != null && noted.getDate().equals(AppUtils.getTodayDateKey())) {
                 WordItem item = new WordItem(1007, noted.getWord(),
                         AppUtils.formatDate(System.currentTimeMillis(), "dd-MM") + "-" + noted.getSerial());
                 resultAdapter.addItem((IndexedItem) item);
@@ -578,11 +578,11 @@ public final class HomeFragment extends Fragment {
                             return;
                         }
                         String copiedText = translatorBuilder.getText();
-                        String searchResult = AppUtils.findMeaning(copiedText, database);
+                        String searchResult = AppUtils.getMeaning(copiedText, database);
                         if (searchResult != null) {
                             copiedText += " : " + searchResult;
                         } else {
-                            List<String> wordList = AppUtils.findSimilarMeanings(copiedText, database);
+                            List<String> wordList = AppUtils.getWordsForMeaning(copiedText, database);
                             if (wordList.size() > 0) {
                                 // The brackets from Arrays.toString are cut off, so [a, b] becomes
                                 // "a, b".
@@ -1345,7 +1345,7 @@ public final class HomeFragment extends Fragment {
                 new Runnable() {
                     @Override
                     public final void run() {
-                        boolean found = AppUtils.isFavorite(searchText, database);
+                        boolean found = AppUtils.isFavoriteWord(searchText, database);
 
                         if (currentResult != null) currentResult.setMarked(found);
 

@@ -45,7 +45,7 @@ public final class SearchSuggestionFragment extends BaseWordListFragment {
                 public void onResult(String fields, String value) {
                     DictionaryActivity activity = (DictionaryActivity) o();
                     final DictionaryActivity activity2 = (DictionaryActivity) o();
-                    activity.unzipAsset("select distinct " + fields + " from EB where " + fields + " like '%" + AppUtils.escapeSql( value) + "%,'" + " or " + fields + " like '%" + AppUtils.escapeSql( value) + "%' " + " limit " + activity2.currentPosition2);
+                    activity.unzipAsset("select distinct " + fields + " from EB where " + fields + " like '%" + AppUtils.escapeQuotes( value) + "%,'" + " or " + fields + " like '%" + AppUtils.escapeQuotes( value) + "%' " + " limit " + activity2.currentPosition2);
                 }
             });
         wordList.startLoad();

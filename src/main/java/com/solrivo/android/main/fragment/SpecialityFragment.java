@@ -48,7 +48,7 @@ public final class SpecialityFragment extends BaseWordListFragment {
         }, searchField, new StringPairListener() {
             @Override
             public final void onResult(String field, String word) {
-                ((DictionaryActivity) o()).unzipAsset("select distinct " + field + " from EB where speciality=1 and (" + field + " like '%" + AppUtils.escapeSql(word) + "%,' or " + field + " like '%" + AppUtils.escapeSql(word) + "%')  limit " + ((DictionaryActivity) o()).currentPosition2);
+                ((DictionaryActivity) o()).unzipAsset("select distinct " + field + " from EB where speciality=1 and (" + field + " like '%" + AppUtils.escapeQuotes(word) + "%,' or " + field + " like '%" + AppUtils.escapeQuotes(word) + "%')  limit " + ((DictionaryActivity) o()).currentPosition2);
             }
         });
         wordList.initialize();

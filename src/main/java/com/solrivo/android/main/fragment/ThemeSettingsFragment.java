@@ -187,7 +187,7 @@ public final class ThemeSettingsFragment extends Fragment
 				 
 				 // Every theme has four tiles, so pos/4 is the theme index and pos%4 picks the
 				 // option pair. For example, pos 9 gives theme 2 and variant 1.
-				 AppUtils.setSelectedTheme(getActivity(), pos/4);
+				 AppUtils.setThemeIndex(getActivity(), pos/4);
 		 	
 				 Toast.makeText(getActivity(), "Your Selected Theme Will Apply" , Toast.LENGTH_LONG).show();
 			      

@@ -135,7 +135,7 @@ public final class WallpaperSettingsFragment extends Fragment
 	{
 		Checkable toggle = (Checkable)rootView.findViewById(R.id.switch_wallpaper_enable);
 		
-		toggle.setChecked( AppUtils.isWallpaperEnabled( getActivity() ) );
+		toggle.setChecked( AppUtils.isOwnWallpaperSet( getActivity() ) );
 	}
 	
 	/**
@@ -176,7 +176,7 @@ public final class WallpaperSettingsFragment extends Fragment
 				
 				try
 				{
-					AppUtils.removeWallpaper(getActivity());
+					AppUtils.clearWallpaper(getActivity());
 				}
 				catch(Exception ex)
 				{

@@ -5500,10 +5500,10 @@ public final class AppUtils     {
         // All five states are prepared in the current backup directory before any export. The
         // export and upload then go one table at a time.
         String backupDir = AppConstants.getCurrentBackupDir(context);
-        SearchState cursor1 = createHistoryBackup(db, backupDir);
-        SearchState cursor2 = createFavoriteBackup(db, backupDir);
-        SearchState cursor3 = createWordOfDayBackup(db, backupDir);
-        SearchState cursor4 = createUserWordBackup(db, backupDir);
+        SearchState cursor1 = getHistoryState(db, backupDir);
+        SearchState cursor2 = getFavoriteState(db, backupDir);
+        SearchState cursor3 = getWordOfDayState(db, backupDir);
+        SearchState cursor4 = getUserWordState(db, backupDir);
         SearchState cursor5 = createPreferenceBackup(context, backupDir);
 
         // Upload each exported file
@@ -5645,11 +5645,11 @@ public final class AppUtils     {
         // The directory is wiped before the new files are created, so a backup never mixes with
         // files left by an older one.
         deleteRecursively(new File(location));
-        searchState = createHistoryBackup(db, location);
-        searchState1 = createFavoriteBackup(db, location);
-        searchState2 = createWordOfDayBackup(db, location);
+        searchState = getHistoryState(db, location);
+        searchState1 = getFavoriteState(db, location);
+        searchState2 = getWordOfDayState(db, location);
         SearchState searchState3 = createPreferenceBackup(context, location);
-        searchState4 = createUserWordBackup(db, location);
+        searchState4 = getUserWordState(db, location);
         exportCursorToFile(searchState);
         exportCursorToFile(searchState1);
         exportCursorToFile(searchState2);

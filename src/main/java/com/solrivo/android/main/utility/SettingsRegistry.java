@@ -67,7 +67,7 @@ public final class SettingsRegistry {
         settings.put("Show floating icon", new IntPair(34, 2));
         // This entry exists only below API level 29, so the map size and the keys list depend on
         // the device.
-        if (AppUtils.getApiLevel() < 29) {
+        if (AppUtils.getSdkVersion() < 29) {
             settings.put("Enable " + AppUtils.getFeatureLabel(), new IntPair(54, 2));
         }
         settings.put("Instant windows", new IntPair(35, 2));

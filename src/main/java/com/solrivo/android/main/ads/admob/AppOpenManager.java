@@ -33,7 +33,7 @@ public class AppOpenManager implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
 
-        if (application != null && !AppUtils.isAdsDisabled(application)) {
+        if (application != null && !AppUtils.areAdsDisabled(application)) {
             if (!isShowing && isAdAvailable()) {
 
                 Log.d("AppOpenManager", "Will show ad.");
@@ -70,7 +70,7 @@ public class AppOpenManager implements LifecycleObserver {
     public final void fetchAd() {
         Log.d("AppOpenManager", "fetch ads");
         if (application == null) return;
-        if (AppUtils.isAdsDisabled(application)) return;
+        if (AppUtils.areAdsDisabled(application)) return;
         // A fresh cached ad suppresses a new request.
         if (isAdAvailable()) return;
         loadCallback =

@@ -123,6 +123,6 @@ public class OCRSettingsActivity extends AppCompatActivity implements View.OnCli
 	}
 
 	public void onFeedbackClick(View v) {
-		AppUtils.sendEmail(this, AppConstants.FEEDBACK_EMAIL, getString(R.string.app_name) + " - OCR Feedback", "");
+		AppUtils.sendFeedbackEmail(this, AppConstants.FEEDBACK_EMAIL, getString(R.string.app_name) + " - OCR Feedback", "");
 	}
 }

@@ -103,7 +103,7 @@ public final class OcrCaptureActivity extends BottomSheetActivity {
 				public void run() {
 					// The lookup runs on a new thread. Only the details sheet is posted back to
 					// the UI thread.
-					final String meaning = AppUtils.findMeaning(textView.getText().toString(), sheetConfig);
+					final String meaning = AppUtils.getMeaning(textView.getText().toString(), sheetConfig);
 
 					// With b43 false a short message is shown; with true, the word-details sheet
 					// opens.
