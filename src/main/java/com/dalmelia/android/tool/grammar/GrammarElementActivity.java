@@ -139,7 +139,7 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
         // on tab selected
         // show respected fragment view
-        pager.b(tab.getPosition());
+        pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
@@ -190,7 +190,7 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
         }
 
         @Override
-        public final Fragment a(int i) {
+        public final Fragment getItem(int i) {
             // Example: a chapter 5 with three section titles gives pages 0 to 2, each built as
             // GrammarWebFragment(5, i).
             int chapter = getIntent().getIntExtra("chapter", 2);
@@ -200,12 +200,12 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return GrammarData.sectionTitles[getIntent().getIntExtra("chapter", 2)].length;
         }
 
         @Override
-        public final CharSequence b(int position) {
+        public final CharSequence getPageTitle(int position) {
             int chapter = getIntent().getIntExtra("chapter", 2);
             return GrammarData.sectionTitles[chapter][position];
         }

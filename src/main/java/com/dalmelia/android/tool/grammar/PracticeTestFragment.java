@@ -244,8 +244,8 @@ public final class PracticeTestFragment extends Fragment implements Alertable {
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override

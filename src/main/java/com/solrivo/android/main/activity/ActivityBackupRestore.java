@@ -35,7 +35,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -480,7 +480,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements PopupMe
                 if(new File(path).isFile()){
                     AppUtils.showToastWithDuration(this, "Please select a directory as a backup location", Toast.LENGTH_LONG);
                 } else {
-                    PreferenceUtil.saveString(backupFragment.o(), "k61", data.getStringExtra("path"));
+                    PreferenceUtil.saveString(backupFragment.getActivity(), "k61", data.getStringExtra("path"));
                     backupFragment.updatePathText();
                 }
             } else if(requestCode == 102){
@@ -1157,11 +1157,11 @@ public class ActivityBackupRestore extends GDriveTestActivity implements PopupMe
     private boolean prepareBackup(String rootPath){
         // Reads the checkboxes from backupFragment.F(), so the backup page must have been created
         // and laid out before any backup runs.
-        favoriteChecked = ((CheckBox) backupFragment.F().findViewById(R.id.cb_favorite)).isChecked();
-        historyChecked = ((CheckBox) backupFragment.F().findViewById(R.id.cb_history)).isChecked();
-        logChecked = ((CheckBox) backupFragment.F().findViewById(R.id.cb_log)).isChecked();
-        userWordChecked = ((CheckBox) backupFragment.F().findViewById(R.id.cb_user_added)).isChecked();
-        preferenceChecked = ((CheckBox) backupFragment.F().findViewById(R.id.cb_preference)).isChecked();
+        favoriteChecked = ((CheckBox) backupFragment.getView().findViewById(R.id.cb_favorite)).isChecked();
+        historyChecked = ((CheckBox) backupFragment.getView().findViewById(R.id.cb_history)).isChecked();
+        logChecked = ((CheckBox) backupFragment.getView().findViewById(R.id.cb_log)).isChecked();
+        userWordChecked = ((CheckBox) backupFragment.getView().findViewById(R.id.cb_user_added)).isChecked();
+        preferenceChecked = ((CheckBox) backupFragment.getView().findViewById(R.id.cb_preference)).isChecked();
 
         //Initialize the items
         historyItems = null;
@@ -1233,26 +1233,26 @@ public class ActivityBackupRestore extends GDriveTestActivity implements PopupMe
      * Fixed two-page adapter: page 0 is backup, page 1 is restore. Creating a page also stores it
      * in the activity's fragment fields.
      */
-    public final class BackupPagerAdapter extends n {
+    public final class BackupPagerAdapter extends FragmentPagerAdapter {
 
         public BackupPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public final CharSequence b(int position) {
+        public final CharSequence getPageTitle(int position) {
 
             if(position == 0) return getString(R.string.backup);
             else return getString(R.string.restore);
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return 2;
         }
 
         @Override
-        public final Fragment a(int i) {
+        public final Fragment getItem(int i) {
             if(i == 0) {
                 backupFragment = BackupFragment.newInstance();
                 return backupFragment;
@@ -1284,9 +1284,9 @@ public class ActivityBackupRestore extends GDriveTestActivity implements PopupMe
             }
         };
 
-        simpleDialogBuilder.d(AppUtils.getPermissionNotice());
-        simpleDialogBuilder.a(AppUtils.getSdCardNotice());
-        simpleDialogBuilder.b("OK");
+        simpleDialogBuilder.message(AppUtils.getPermissionNotice());
+        simpleDialogBuilder.title(AppUtils.getSdCardNotice());
+        simpleDialogBuilder.positiveAction("OK");
 
         com.rey.material.app.DialogFragment simpleDialog3 = com.rey.material.app.DialogFragment.newInstance(
                 simpleDialogBuilder

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -322,7 +322,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 
 
 		if (requestedTab != -1)
-			pager.b(requestedTab);
+			pager.setCurrentItem(requestedTab);
 
 		// The banner ad manager is created last. onPause and onResume call it inside try blocks,
 		// which covers the case where it is missing.
@@ -894,11 +894,11 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 							((TextView) findViewById(R.id.btn_unit))
 									.setText(getString(R.string.hour));
 						WallpaperSettingsFragment wallpaper = wallpaperFragment;
-						int unit = PreferenceUtil.getInt(wallpaper.o(), "timeunit", 1);
-						int amount = PreferenceUtil.getInt(wallpaper.o(), "time", 10);
+						int unit = PreferenceUtil.getInt(wallpaper.getActivity(), "timeunit", 1);
+						int amount = PreferenceUtil.getInt(wallpaper.getActivity(), "time", 10);
 						// The total interval in seconds is unit × amount. For example, 60 × 10
 						// gives 600. It is recomputed here because the unit has changed.
-						PreferenceUtil.saveInt(wallpaper.o(), "timetotal", unit * amount);
+						PreferenceUtil.saveInt(wallpaper.getActivity(), "timetotal", unit * amount);
 					}
 					break;
 					case DIALOG_WALL_TIME_AMOUNT: {
@@ -1061,75 +1061,75 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 
 			case DIALOG_NOUN_MEANING:
 				(((SimpleDialog.Builder) builder))
-						.a(createMeaningCountOptions(),
+						.items(createMeaningCountOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"K18",
-												3)).a("Max noun meaning")
-						.b("OK").c("CANCEL");
+												3)).title("Max noun meaning")
+						.positiveAction("OK").negativeAction("CANCEL");
 				break;
 			case DIALOG_VERB_MEANING:
 				(((SimpleDialog.Builder) builder))
-						.a(createMeaningCountOptions(),
+						.items(createMeaningCountOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"K19",
-												3)).a("Max verb meaning")
-						.b("OK").c("CANCEL");
+												3)).title("Max verb meaning")
+						.positiveAction("OK").negativeAction("CANCEL");
 				break;
 			case DIALOG_ADJECTIVE_MEANING:
 				(((SimpleDialog.Builder) builder))
-						.a(createMeaningCountOptions(),
+						.items(createMeaningCountOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"K21",
 												3))
-						.a("Max adjective meaning")
-						.b("OK").c("CANCEL");
+						.title("Max adjective meaning")
+						.positiveAction("OK").negativeAction("CANCEL");
 				break;
 			case DIALOG_ADVERB_MEANING:
 
 				(((SimpleDialog.Builder) builder))
-						.a(createMeaningCountOptions(),
+						.items(createMeaningCountOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"K20",
 												3))
-						.a("Max adverb meaning")
-						.b("OK").c("CANCEL");
+						.title("Max adverb meaning")
+						.positiveAction("OK").negativeAction("CANCEL");
 
 				break;
 			case DIALOG_MAX_SYNONYM:
 				(((SimpleDialog.Builder) builder))
-						.a(createMeaningCountOptions(),
+						.items(createMeaningCountOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"k32",
 												8))
-						.a("Show Max Synonym").b("OK").c("CANCEL");
+						.title("Show Max Synonym").positiveAction("OK").negativeAction("CANCEL");
 				break;
 			case DIALOG_MAX_ANTONYM:
 				(((SimpleDialog.Builder) builder))
-						.a(createMeaningCountOptions(),
+						.items(createMeaningCountOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"k33",
 												8))
-						.a("Show Max Antonym").b("OK").c("CANCEL");
+						.title("Show Max Antonym").positiveAction("OK").negativeAction("CANCEL");
 				break;
 			case DIALOG_WORD_LIMIT:
 				(((SimpleDialog.Builder) builder))
-						.a(createWordLimitOptions(),
+						.items(createWordLimitOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"K28",
 												0))
-						.a("Max word suggestions").b("OK").c("CANCEL");
+						.title("Max word suggestions").positiveAction("OK").negativeAction("CANCEL");
 				break;
 
 			case DIALOG_BANGLA_TEXT_SIZE:
 				(((SimpleDialog.Builder) builder))
-						.a(createFontSizeOptions(),
+						.items(createFontSizeOptions(),
 								PreferenceUtil.getInt(this,
 										"k40", AppConstants.getDefaultBanglaTextSize(ActivitySettings.this)) - 12)
 						.a(AppUtils.getFontFamilyName() + " Text Size")
@@ -1138,16 +1138,16 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 
 			case DIALOG_ENGLISH_TEXT_SIZE:
 				(((SimpleDialog.Builder) builder))
-						.a(createFontSizeOptions(),
+						.items(createFontSizeOptions(),
 								PreferenceUtil.getInt(this,
 										"k41", AppConstants.getDefaultEnglishTextSize(ActivitySettings.this)) - 12)
-						.a("English Text Size")
-						.b("OK").c("CANCEL");
+						.title("English Text Size")
+						.positiveAction("OK").negativeAction("CANCEL");
 				break;
 
 			case DIALOG_BANGLA_LIST_TEXT_SIZE:
 				(((SimpleDialog.Builder) builder))
-						.a(createFontSizeOptions(),
+						.items(createFontSizeOptions(),
 								PreferenceUtil.getInt(this,
 										"k47", AppConstants.getDefaultBanglaListTextSize(ActivitySettings.this)) - 12)
 						.a(AppUtils.getFontFamilyName() + " Text Size")
@@ -1156,16 +1156,16 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 
 			case DIALOG_ENGLISH_LIST_TEXT_SIZE:
 				(((SimpleDialog.Builder) builder))
-						.a(createFontSizeOptions(),
+						.items(createFontSizeOptions(),
 								PreferenceUtil.getInt(this,
 										"k48", AppConstants.getDefaultEnglishListTextSize(ActivitySettings.this)) - 12)
-						.a("English TextSize")
-						.b("OK").c("CANCEL");
+						.title("English TextSize")
+						.positiveAction("OK").negativeAction("CANCEL");
 				break;
 
 			case 13:
 				(((SimpleDialog.Builder) builder))
-						.a(AppConstants.getFontOptions(),
+						.items(AppConstants.getFontOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"k57",
@@ -1177,7 +1177,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 			case 14:
 
 				(((SimpleDialog.Builder) builder))
-						.a(AppConstants.getFontStyleOptions(),
+						.items(AppConstants.getFontStyleOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"k58",
@@ -1188,22 +1188,22 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 
 			case 15:
 				(((SimpleDialog.Builder) builder))
-						.a(AppConstants.getFontOptions(),
+						.items(AppConstants.getFontOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"k59",
-												1)).a("English Text Font")
-						.b("OK").c("CANCEL");
+												1)).title("English Text Font")
+						.positiveAction("OK").negativeAction("CANCEL");
 
 				break;
 			case 16:
 				(((SimpleDialog.Builder) builder))
-						.a(AppConstants.getFontStyleOptions(),
+						.items(AppConstants.getFontStyleOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"k60",
-												0)).a("English Text Style")
-						.b("OK").c("CANCEL");
+												0)).title("English Text Style")
+						.positiveAction("OK").negativeAction("CANCEL");
 
 				break;
 			case 17:
@@ -1215,9 +1215,9 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 									"b14",
 									0);
 					CharSequence[] items = getSortCriteriaItems();
-					(((SimpleDialog.Builder) builder)).a(items,
-							selected).a("Select Sort Criteria").b("OK")
-							.c("CANCEL");
+					(((SimpleDialog.Builder) builder)).items(items,
+							selected).title("Select Sort Criteria").positiveAction("OK")
+							.negativeAction("CANCEL");
 				} catch (Exception e) {
 					AppUtils.showToast(this, "Please try again", 1);
 				}
@@ -1227,46 +1227,46 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 			case DIALOG_ADJECTIVE_MEANING_WALL:
 
 				(((SimpleDialog.Builder) builder))
-						.a(createMeaningCountOptions(),
+						.items(createMeaningCountOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"K7",
 												3))
-						.a("Max adjective meaning")
-						.b("OK").c("CANCEL");
+						.title("Max adjective meaning")
+						.positiveAction("OK").negativeAction("CANCEL");
 
 				break;
 			case DIALOG_ADVERB_MEANING_WALL:
 
 				(((SimpleDialog.Builder) builder))
-						.a(createMeaningCountOptions(),
+						.items(createMeaningCountOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"K6",
 												3))
-						.a("Max adverb meaning")
-						.b("OK").c("CANCEL");
+						.title("Max adverb meaning")
+						.positiveAction("OK").negativeAction("CANCEL");
 
 				break;
 			case DIALOG_TOP_MARGIN:
-				(((SimpleDialog.Builder) builder)).a(
+				(((SimpleDialog.Builder) builder)).items(
 						createTopMarginOptions(),
 						PreferenceUtil
 								.getInt(this,
 										"K8",
 										AppConstants.getDefaultWallTopMargin(ActivitySettings.this)))
-						.a("setWall top margin for Favorite").b("OK")
-						.c("CANCEL");
+						.title("setWall top margin for Favorite").positiveAction("OK")
+						.negativeAction("CANCEL");
 				break;
 			case DIALOG_BOTTOM_MARGIN:
 				(((SimpleDialog.Builder) builder))
-						.a(createTopMarginOptions(),
+						.items(createTopMarginOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"K9",
 												2))
-						.a("setWall bottom margin for Favorite")
-						.b("OK").c("CANCEL");
+						.title("setWall bottom margin for Favorite")
+						.positiveAction("OK").negativeAction("CANCEL");
 				break;
 			case DIALOG_WALL_TEXT_SIZE: {
 				int minTextSize = AppUtils.getWallMinTextSize(this);
@@ -1281,21 +1281,21 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 			break;
 			case DIALOG_WALL_MAX_SYNONYM:
 				(((SimpleDialog.Builder) builder))
-						.a(createMeaningCountOptions(),
+						.items(createMeaningCountOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"k34",
-												8)).a("Show Max Synonym")
-						.b("OK").c("CANCEL");
+												8)).title("Show Max Synonym")
+						.positiveAction("OK").negativeAction("CANCEL");
 				break;
 			case DIALOG_WALL_MAX_ANTONYM:
 				(((SimpleDialog.Builder) builder))
-						.a(createMeaningCountOptions(),
+						.items(createMeaningCountOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"k35",
-												8)).a("Show Max Antonym")
-						.b("OK").c("CANCEL");
+												8)).title("Show Max Antonym")
+						.positiveAction("OK").negativeAction("CANCEL");
 				break;
 
 			case DIALOG_WALL_TIME_UNIT: {
@@ -1318,8 +1318,8 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 						(timeAmount) + " " + getString(R.string.minute),
 						(timeAmount) + " " + getString(R.string.hour)};
 				(((SimpleDialog.Builder) builder))
-						.a(categories, unitIndex).a("setWall time")
-						.b("OK").c("CANCEL");
+						.items(categories, unitIndex).title("setWall time")
+						.positiveAction("OK").negativeAction("CANCEL");
 			}
 			break;
 			case DIALOG_WALL_TIME_AMOUNT: {
@@ -1339,36 +1339,36 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 					items[i - 1] = (i) + " " + timeUnit;
 
 				(((SimpleDialog.Builder) builder))
-						.a(items,
+						.items(items,
 								PreferenceUtil.getInt(this, "time", 10) - 1)
-						.a("setWall time").b("OK").c("CANCEL");
+						.title("setWall time").positiveAction("OK").negativeAction("CANCEL");
 			}
 			break;
 			case DIALOG_WALL_VERB_MEANING:
 				(((SimpleDialog.Builder) builder))
-						.a(createMeaningCountOptions(),
+						.items(createMeaningCountOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"K5",
-												3)).a("Max verb meaning")
-						.b("OK").c("CANCEL");
+												3)).title("Max verb meaning")
+						.positiveAction("OK").negativeAction("CANCEL");
 
 				break;
 
 			case DIALOG_WALL_NOUN_MEANING:
 
 				(((SimpleDialog.Builder) builder))
-						.a(createMeaningCountOptions(),
+						.items(createMeaningCountOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"K24",
-												3)).a("Max noun meaning")
-						.b("OK").c("CANCEL");
+												3)).title("Max noun meaning")
+						.positiveAction("OK").negativeAction("CANCEL");
 
 				break;
 			case 37: {
 				(((SimpleDialog.Builder) builder))
-						.a("Select date range-(From & To)").b("OK").c("CANCEL");
+						.title("Select date range-(From & To)").positiveAction("OK").negativeAction("CANCEL");
 				// The date pickers view is inflated here and kept in dateRangeView, so that case
 				// 37 of the result handler can read the chosen dates.
 				dateRangeView = LayoutInflater.from(this).inflate(
@@ -1379,69 +1379,69 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 			break;
 			case 38:
 				(((SimpleDialog.Builder) builder))
-						.a(AppUtils.getDateRangeLabels(),
+						.items(AppUtils.getDateRangeLabels(),
 								PreferenceUtil
 										.getInt(this,
 												"k102",
 												0))
-						.a("Select date range").b("OK").c("CANCEL");
+						.title("Select date range").positiveAction("OK").negativeAction("CANCEL");
 
 				break;
 			case DIALOG_BASIC_VERB_MEANING:
 				(((SimpleDialog.Builder) builder))
-						.a(createMeaningCountOptions(),
+						.items(createMeaningCountOptions(),
 								PreferenceUtil.getInt(this, "a28", 10))
-						.a("Max Verb meaning").b("OK").c("CANCEL");
+						.title("Max Verb meaning").positiveAction("OK").negativeAction("CANCEL");
 				break;
 			case DIALOG_BASIC_NOUN_MEANING:
 				(((SimpleDialog.Builder) builder))
-						.a(createMeaningCountOptions(),
+						.items(createMeaningCountOptions(),
 								PreferenceUtil.getInt(this, "a27", 10))
-						.a("Max noun meaning").b("OK").c("CANCEL");
+						.title("Max noun meaning").positiveAction("OK").negativeAction("CANCEL");
 				break;
 			case DIALOG_BASIC_ADJECTIVE_MEANING:
 				(((SimpleDialog.Builder) builder))
-						.a(createMeaningCountOptions(),
+						.items(createMeaningCountOptions(),
 								PreferenceUtil.getInt(this, "a29", 10))
-						.a("Max adjective meaning").b("OK").c("CANCEL");
+						.title("Max adjective meaning").positiveAction("OK").negativeAction("CANCEL");
 				break;
 			case DIALOG_BASIC_ADVERB_MEANING:
 				(((SimpleDialog.Builder) builder))
-						.a(createMeaningCountOptions(),
+						.items(createMeaningCountOptions(),
 								PreferenceUtil.getInt(this, "a30", 10))
-						.a("Max adverb meaning").b("OK").c("CANCEL");
+						.title("Max adverb meaning").positiveAction("OK").negativeAction("CANCEL");
 				break;
 			case DIALOG_RELEVANT_MEANING:
 				(((SimpleDialog.Builder) builder))
-						.a(createMeaningCountOptions(),
+						.items(createMeaningCountOptions(),
 								PreferenceUtil.getInt(this, "a31", 10))
-						.a("Max relevant meaning").b("OK").c("CANCEL");
+						.title("Max relevant meaning").positiveAction("OK").negativeAction("CANCEL");
 				break;
 			case DIALOG_BANGLA_TO_ENGLISH_TEXT_SIZE:
 				(((SimpleDialog.Builder) builder))
-						.a(createFontSizeOptions(),
+						.items(createFontSizeOptions(),
 								PreferenceUtil.getInt(this,
 										"b7", AppConstants.getDefaultEnglishTextSize(ActivitySettings.this)) - 12)
-						.a("English Text Size")
-						.b("OK").c("CANCEL");
+						.title("English Text Size")
+						.positiveAction("OK").negativeAction("CANCEL");
 				break;
 			case 45:
 				(((SimpleDialog.Builder) builder))
-						.a(AppConstants.getFontOptions(),
+						.items(AppConstants.getFontOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"b8",
-												1)).a("English Text Font")
-						.b("OK").c("CANCEL");
+												1)).title("English Text Font")
+						.positiveAction("OK").negativeAction("CANCEL");
 				break;
 			case 46:
 				(((SimpleDialog.Builder) builder))
-						.a(AppConstants.getFontStyleOptions(),
+						.items(AppConstants.getFontStyleOptions(),
 								PreferenceUtil
 										.getInt(this,
 												"b9",
-												0)).a("English Text Style")
-						.b("OK").c("CANCEL");
+												0)).title("English Text Style")
+						.positiveAction("OK").negativeAction("CANCEL");
 				break;
 		}
 
@@ -1663,7 +1663,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 			AppUtils.restartService(ActivitySettings.this, DictionaryService.class);
 		backgroundFeaturesFragment.setViewVisible(
 				!isFloatingIconEnabled, true,
-				backgroundFeaturesFragment.F().findViewById(R.id.layout_floating_icon)
+				backgroundFeaturesFragment.getView().findViewById(R.id.layout_floating_icon)
 						.findViewById(R.id.parent_layout));
 	}
 
@@ -2355,7 +2355,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 	 * fragment. Key "k67" is removed twice on tab 2.
 	 */
 	public void onResetClick(View view) {
-		if (pager.b() == 0) {
+		if (pager.getCurrentItem() == 0) {
 			PreferenceUtil.removeKey(this, "b27");
 			PreferenceUtil.removeKey(this, "K28");
 			PreferenceUtil.removeKey(this, "b12");
@@ -2369,7 +2369,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 			searchFragment.refreshAllSettings();
 
 			AppUtils.showToast(this, "All general settings are reset", 0);
-		} else if (pager.b() == 1) {
+		} else if (pager.getCurrentItem() == 1) {
 			PreferenceUtil.removeKey(this, "k82");
 			PreferenceUtil.removeKey(this, "k83");
 			PreferenceUtil.removeKey(this, "k84");
@@ -2423,7 +2423,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 			PreferenceUtil.removeKey(this, "b9");
 			displayFragment.setupSettings();
 			AppUtils.showToast(this, "All display settings are reset", 0);
-		} else if (pager.b() == 2) {
+		} else if (pager.getCurrentItem() == 2) {
 			PreferenceUtil.removeKey(this, "k71");
 			PreferenceUtil.removeKey(this, "a19");
 			PreferenceUtil.removeKey(this, "k67");
@@ -2451,7 +2451,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 			AppUtils.restartService(ActivitySettings.this, DictionaryService.class);
 
 			AppUtils.showToast(this, "All Background Features setting are reset", 0);
-		} else if (pager.b() == 3)//wallpaper
+		} else if (pager.getCurrentItem() == 3)//wallpaper
 		{
 			PreferenceUtil.removeKey(this, "k31");
 			PreferenceUtil.removeKey(this, "K3");
@@ -2483,11 +2483,11 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 			// After a wallpaper reset this flag is set to true.
 			PreferenceUtil.saveBoolean(getApplicationContext(), "K14", true);
 			AppUtils.showToast(this, "All wallpaper settings are reset", 0);
-		} else if (pager.b() == 4) {
+		} else if (pager.getCurrentItem() == 4) {
 			PreferenceUtil.removeKey(this, "k97");
 			tabOrderFragment.loadTabs();
 			AppUtils.showToast(this, "Tab order is reset", 0);
-		} else if (pager.b() == 5) {
+		} else if (pager.getCurrentItem() == 5) {
 			PreferenceUtil.removeKey(this, "k65");
 			PreferenceUtil.removeKey(this, "k99");
 			PreferenceUtil.removeKey(this, "kl00");
@@ -2541,7 +2541,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 	 * Pages are fixed at six. Creating a page stores the fragment in the activity's field so that
 	 * click handlers can reach it. Any position outside 0..5 falls back to the theme page.
 	 */
-	public final class SettingsPagerAdapter extends n {
+	public final class SettingsPagerAdapter extends FragmentPagerAdapter {
 
 
 		public SettingsPagerAdapter(FragmentManager fm) {
@@ -2550,12 +2550,12 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 		}
 
 		@Override
-		public final int c() {
+		public final int getCount() {
 			return 6;
 		}
 
 		@Override
-		public final Fragment a(int position) {
+		public final Fragment getItem(int position) {
 			switch (position) {
 				case 2:
 					backgroundFeaturesFragment = BackgroundFeaturesFragment.newInstance();
@@ -2585,11 +2585,11 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 		 * This is left empty, so removing a page does nothing.
 		 */
 		@Override
-		public final void a(ViewGroup container, int position, Object object) {
+		public final void destroyItem(ViewGroup container, int position, Object object) {
 		}
 
 		@Override
-		public final CharSequence b(int position) {
+		public final CharSequence getPageTitle(int position) {
 			String title = null;
 			switch (position) {
 				case 0:
@@ -2786,19 +2786,19 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 		SettingLocation location = SettingsRegistry.settingMap.get(key);
 		settings.pager.b(location.getTabIndex());
 		int position = location.getItemPosition();
-		if (settings.pager.b() == 2) {
+		if (settings.pager.getCurrentItem() == 2) {
 			settings.backgroundFeaturesFragment.scrollToSetting(position);
 			return;
 		}
-		if (settings.pager.b() == 0) {
+		if (settings.pager.getCurrentItem() == 0) {
 			settings.searchFragment.scrollToSetting(position);
 			return;
 		}
-		if (settings.pager.b() == 1) {
+		if (settings.pager.getCurrentItem() == 1) {
 			settings.displayFragment.scrollToSetting(position);
 			return;
 		}
-		if (settings.pager.b() == 3) {
+		if (settings.pager.getCurrentItem() == 3) {
 			settings.wallpaperFragment.scrollToSetting(position);
 		}
 	}

@@ -213,7 +213,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
             break;
 
             case 15: {
-                ((SimpleDialog.Builder) builder).d("There is a problem with data. Please ensure that your device storage is not full and has some space to manipulate Application data. Please try again later. Sorry for the inconvenience.").a("Application data not found!!!").b("OK").c("Try Again");
+                ((SimpleDialog.Builder) builder).message("There is a problem with data. Please ensure that your device storage is not full and has some space to manipulate Application data. Please try again later. Sorry for the inconvenience.").title("Application data not found!!!").positiveAction("OK").negativeAction("Try Again");
             }
             break;
 
@@ -237,8 +237,8 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 
             case 35: {
                 ((SimpleDialog.Builder) builder)
-                        .d("We know.. But this is the only way we can earn some and support free apps.\n\nOnly one full screen ads in a complete session. After you see the ads, no matter how long you use on that session, no full sreen ads will be shown.\n\nPlease do not provide bad review because of ads. You kindly share the apps with your friends. If user increases, we  will definitely decrease the frequency of ads.")
-                        .a("ADS ARE ANNOYING").b("OK, Understood");
+                        .message("We know.. But this is the only way we can earn some and support free apps.\n\nOnly one full screen ads in a complete session. After you see the ads, no matter how long you use on that session, no full sreen ads will be shown.\n\nPlease do not provide bad review because of ads. You kindly share the apps with your friends. If user increases, we  will definitely decrease the frequency of ads.")
+                        .title("ADS ARE ANNOYING").positiveAction("OK, Understood");
             }
             break;
 

@@ -87,7 +87,7 @@ import com.solrivo.android.main.view.MyAutoComplete;
 import android.content.Context;
 import android.widget.DatePicker;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import com.solrivo.android.main.adapter.ExtendedWordListAdapter;
 import com.solrivo.android.main.adapter.WordListAdapter;
 import com.solrivo.android.main.adapter.WordOfDayAdapter;
@@ -1077,7 +1077,7 @@ private final class SearchCountTask extends AsyncTask {
             AppUtils.updateTabViews(0, listStyleLayout = (LinearLayout) tabStrip.getChildAt(0), isMessengerStyle, this);
             // The bottom sheet is offered only when currentPosition is -1 and the pager starts on
             // BANGLA_TAB. Its delayed runnable fires after 3000 ms.
-            if (currentPosition == -1 && viewPager.b() == BANGLA_TAB) {
+            if (currentPosition == -1 && viewPager.getCurrentItem() == BANGLA_TAB) {
                 View sheet = inflateSheet(R.layout.view_bottomsheet);
                 if (sheet != null) {
                     ((Button) sheet.findViewById(R.id.sheet_bt_match))
@@ -1202,8 +1202,8 @@ private final class SearchCountTask extends AsyncTask {
     public void onBackPressed() {
         // The first back press from another tab returns to BANGLA_TAB. Only a back press on that
         // tab leaves the activity.
-        if (viewPager != null && viewPager.b() != BANGLA_TAB) {
-            viewPager.b(BANGLA_TAB);
+        if (viewPager != null && viewPager.getCurrentItem() != BANGLA_TAB) {
+            viewPager.setCurrentItem(BANGLA_TAB);
             return;
         }
         super.onBackPressed();
@@ -1265,14 +1265,14 @@ private final class SearchCountTask extends AsyncTask {
         if (viewPager == null) return;
         // The action depends on the current tab. OCR capture is started with request code 116, so
         // its result is delivered to onActivityResult under that code.
-        if (viewPager.b() == BANGLA_TAB || viewPager.b() == MODE_TEXT) {
+        if (viewPager.getCurrentItem() == BANGLA_TAB || viewPager.getCurrentItem() == MODE_TEXT) {
             Intent intent = new Intent(this, OcrCaptureActivity.class);
             intent.putExtra("AutoFocus", true);
             intent.putExtra("UseFlash", false);
             startActivityForResult(intent, 116);
-        } else if (viewPager.b() == MODE_FAVORITE) {
+        } else if (viewPager.getCurrentItem() == MODE_FAVORITE) {
             startActivity(new Intent(this, GraphActivity.class));
-        } else if (viewPager.b() == MODE_HISTORY) {
+        } else if (viewPager.getCurrentItem() == MODE_HISTORY) {
             showAppDialog(26);
         } else {
             sheetView = inflateSheet(R.layout.setting_for_list);
@@ -1783,12 +1783,12 @@ private final class SearchCountTask extends AsyncTask {
 		// The current tab index picks the action. The Bangla tab first switches to the
 		// MODE_FAVORITE_SEARCH tab, and only when homeFragment exists. Search tabs open the custom
 		// search, the list tabs open option dialog 22, and the text tab opens the text view.
-		int position = this.viewPager.b();
+		int position = this.viewPager.getCurrentItem();
 		if (position == BANGLA_TAB) {
 			if (this.homeFragment == null) {
 				return;
 			}
-			this.viewPager.b(MODE_FAVORITE_SEARCH);
+			this.viewPager.setCurrentItem(MODE_FAVORITE_SEARCH);
 			showCustomSearch();
 			return;
 		}
@@ -2688,74 +2688,74 @@ private final class SearchCountTask extends AsyncTask {
         if (!isHandled) {
             switch (dialogId) {
                 case 7:
-                    builder.a(buildPercentOptions(), PreferenceUtil.getInt(this, "K28", 0)).a("Max word suggestions").b("OK").c("CANCEL");
+                    builder.items(buildPercentOptions(), PreferenceUtil.getInt(this, "K28", 0)).title("Max word suggestions").positiveAction("OK").negativeAction("CANCEL");
                     break;
                 case 30:
-                    builder.a(buildResultCountOptions(), PreferenceUtil.getInt(this, "a28", 10)).a("Max Verb meaning").b("OK").c("CANCEL");
+                    builder.items(buildResultCountOptions(), PreferenceUtil.getInt(this, "a28", 10)).title("Max Verb meaning").positiveAction("OK").negativeAction("CANCEL");
                     break;
                 case 31:
-                    builder.a(buildResultCountOptions(), PreferenceUtil.getInt(this, "a27", 10)).a("Max noun meaning").b("OK").c("CANCEL");
+                    builder.items(buildResultCountOptions(), PreferenceUtil.getInt(this, "a27", 10)).title("Max noun meaning").positiveAction("OK").negativeAction("CANCEL");
                     break;
                 case 32:
-                    builder.a(buildResultCountOptions(), PreferenceUtil.getInt(this, "a29", 10)).a("Max adjective meaning").b("OK").c("CANCEL");
+                    builder.items(buildResultCountOptions(), PreferenceUtil.getInt(this, "a29", 10)).title("Max adjective meaning").positiveAction("OK").negativeAction("CANCEL");
                     break;
                 case 33:
-                    builder.a(buildResultCountOptions(), PreferenceUtil.getInt(this, "a30", 10)).a("Max adverb meaning").b("OK").c("CANCEL");
+                    builder.items(buildResultCountOptions(), PreferenceUtil.getInt(this, "a30", 10)).title("Max adverb meaning").positiveAction("OK").negativeAction("CANCEL");
                     break;
                 case 34:
-                    builder.a(buildResultCountOptions(), PreferenceUtil.getInt(this, "a31", 10)).a("Max relevant meaning").b("OK").c("CANCEL");
+                    builder.items(buildResultCountOptions(), PreferenceUtil.getInt(this, "a31", 10)).title("Max relevant meaning").positiveAction("OK").negativeAction("CANCEL");
                     break;
 
                 case 0:
-                    builder.a(buildResultCountOptions(), PreferenceUtil.getInt(this, "K18", 3)).a("Max noun meaning").b("OK").c("CANCEL");
+                    builder.items(buildResultCountOptions(), PreferenceUtil.getInt(this, "K18", 3)).title("Max noun meaning").positiveAction("OK").negativeAction("CANCEL");
                     break;
                 case 1:
-                    builder.a(buildResultCountOptions(), PreferenceUtil.getInt(this, "K19", 3)).a("Max verb meaning").b("OK").c("CANCEL");
+                    builder.items(buildResultCountOptions(), PreferenceUtil.getInt(this, "K19", 3)).title("Max verb meaning").positiveAction("OK").negativeAction("CANCEL");
                     break;
                 case 2:
-                    builder.a(buildResultCountOptions(), PreferenceUtil.getInt(this, "K21", 3)).a("Max adjective meaning").b("OK").c("CANCEL");
+                    builder.items(buildResultCountOptions(), PreferenceUtil.getInt(this, "K21", 3)).title("Max adjective meaning").positiveAction("OK").negativeAction("CANCEL");
                     break;
                 case 3:
-                    builder.a(buildResultCountOptions(), PreferenceUtil.getInt(this, "K20", 3)).a("Max adverb meaning").b("OK").c("CANCEL");
+                    builder.items(buildResultCountOptions(), PreferenceUtil.getInt(this, "K20", 3)).title("Max adverb meaning").positiveAction("OK").negativeAction("CANCEL");
                     break;
 
                 case 5:
-                    builder.a(buildResultCountOptions(), PreferenceUtil.getInt(this, "k32", 8)).a("Show Max Synonym").b("OK").c("CANCEL");
+                    builder.items(buildResultCountOptions(), PreferenceUtil.getInt(this, "k32", 8)).title("Show Max Synonym").positiveAction("OK").negativeAction("CANCEL");
                     break;
                 case 6:
-                    builder.a(buildResultCountOptions(), PreferenceUtil.getInt(this, "k33", 8)).a("Show Max Antonym").b("OK").c("CANCEL");
+                    builder.items(buildResultCountOptions(), PreferenceUtil.getInt(this, "k33", 8)).title("Show Max Antonym").positiveAction("OK").negativeAction("CANCEL");
                     break;
 
 
                 case 10:
                     // The text size list starts at 12, so the stored size is shifted by 12 to get
                     // the list index. A stored size of 16 selects index 4.
-                    builder.a(textSizeOptions(), PreferenceUtil.getInt(this, "k40", AppConstants.getDefaultMeaningTextSize(this)) - 12)
+                    builder.items(textSizeOptions(), PreferenceUtil.getInt(this, "k40", AppConstants.getDefaultMeaningTextSize(this)) - 12)
                             .a(AppUtils.getLanguageName() + " Text Size").b("OK").c("CANCEL");
                     break;
                 case 11:
-                    builder.a(textSizeOptions(), PreferenceUtil.getInt(this, "k41", AppConstants.getDefaultEnglishTextSize(this)) - 12).a("English Text Size").b("OK").c("CANCEL");
+                    builder.items(textSizeOptions(), PreferenceUtil.getInt(this, "k41", AppConstants.getDefaultEnglishTextSize(this)) - 12).title("English Text Size").positiveAction("OK").negativeAction("CANCEL");
                     break;
                 case 12:
-                    builder.a(textSizeOptions(), PreferenceUtil.getInt(this, "k47", AppConstants.getDefaultWordTextSize(this)) - 12).a(AppUtils.getLanguageName() + " Text Size").b("OK").c("CANCEL");
+                    builder.items(textSizeOptions(), PreferenceUtil.getInt(this, "k47", AppConstants.getDefaultWordTextSize(this)) - 12).a(AppUtils.getLanguageName() + " Text Size").b("OK").c("CANCEL");
                     break;
                 case 13:
-                    builder.a(textSizeOptions(), PreferenceUtil.getInt(this, "k48", AppConstants.getDefaultExampleTextSize(this)) - 12).a("English Text Size").b("OK").c("CANCEL");
+                    builder.items(textSizeOptions(), PreferenceUtil.getInt(this, "k48", AppConstants.getDefaultExampleTextSize(this)) - 12).title("English Text Size").positiveAction("OK").negativeAction("CANCEL");
                     break;
 
                 case 16:
-                    builder.a(AppConstants.getFontOptions(), PreferenceUtil.getInt(this, "k57", 1))
+                    builder.items(AppConstants.getFontOptions(), PreferenceUtil.getInt(this, "k57", 1))
                             .a(AppUtils.getLanguageName() + " text Font").b("OK").c("CANCEL");
                     break;
                 case 17:
-                    builder.a(AppConstants.getStyleOptions(), PreferenceUtil.getInt(this, "k58", 0))
+                    builder.items(AppConstants.getStyleOptions(), PreferenceUtil.getInt(this, "k58", 0))
                             .a(AppUtils.getLanguageName() + " text Style").b("OK").c("CANCEL");
                     break;
                 case 18:
-                    builder.a(AppConstants.getFontOptions(), PreferenceUtil.getInt(this, "k59", 1)).a("English Text Font").b("OK").c("CANCEL");
+                    builder.items(AppConstants.getFontOptions(), PreferenceUtil.getInt(this, "k59", 1)).title("English Text Font").positiveAction("OK").negativeAction("CANCEL");
                     break;
                 case 19:
-                    builder.a(AppConstants.getStyleOptions(), PreferenceUtil.getInt(this, "k60", 0)).a("English Text Style").b("OK").c("CANCEL");
+                    builder.items(AppConstants.getStyleOptions(), PreferenceUtil.getInt(this, "k60", 0)).title("English Text Style").positiveAction("OK").negativeAction("CANCEL");
                     break;
 
                 case 20:
@@ -2764,7 +2764,7 @@ private final class SearchCountTask extends AsyncTask {
 
                 case 21:
                     // This always preselects the first tab title.
-                    builder.a(tabTitles, 0).a("Select from below").b("OK").c("CANCEL");
+                    builder.items(tabTitles, 0).title("Select from below").positiveAction("OK").negativeAction("CANCEL");
                     break;
                 case 22:
                     try {
@@ -2776,13 +2776,13 @@ private final class SearchCountTask extends AsyncTask {
                         int itemCount = onDataChanged().getItemCount() - 1;
                         dateRangeOptions[selectedOption] = dateRangeOptions[selectedOption] + " (" + itemCount + ")";
 
-                        builder.a(dateRangeOptions, selectedOption).a("Select date range").b("OK").c("CANCEL");
+                        builder.items(dateRangeOptions, selectedOption).title("Select date range").positiveAction("OK").negativeAction("CANCEL");
                     } catch (final Exception e) {
                         AppUtils.showToast(this, "Please try again", 1);
                     }
                     break;
                 case 23:
-                    builder.a("Select date range-(From & To)").b("OK").c("CANCEL");
+                    builder.title("Select date range-(From & To)").positiveAction("OK").negativeAction("CANCEL");
                     dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_date_reange, null);
                     builder.a(dialogView);
                     break;
@@ -2794,7 +2794,7 @@ private final class SearchCountTask extends AsyncTask {
                         CharSequence[] resultCountOptions = refreshAdsFreeUi().getSortOptions();
 
 
-                        builder.a(resultCountOptions, sessionCount).a("Select Sort Criteria").b("OK").c("CANCEL");
+                        builder.items(resultCountOptions, sessionCount).title("Select Sort Criteria").positiveAction("OK").negativeAction("CANCEL");
                     } catch (final Exception e) {
                         AppUtils.showToast(this, "Please try again", 1);
                     }
@@ -2806,13 +2806,13 @@ private final class SearchCountTask extends AsyncTask {
                         // The selected session is shifted by one, so a selected session of -1 maps
                         // to the first list entry.
                         final int selectedOption = session.getSelectedSession() + 1;
-                        builder.a(strings, selectedOption).a("Select a session").b("OK").c("CANCEL");
+                        builder.items(strings, selectedOption).title("Select a session").positiveAction("OK").negativeAction("CANCEL");
                     } catch (final Exception e) {
                         AppUtils.showToast(this, "Please try again", 1);
                     }
                     break;
                 case 8:
-                    builder.d(confirmMessage()).a("Confirm?").b("OK").c("CANCEL");
+                    builder.message(confirmMessage()).title("Confirm?").positiveAction("OK").negativeAction("CANCEL");
                     break;
             }
         }
@@ -3110,7 +3110,7 @@ private final class SearchCountTask extends AsyncTask {
 	private void refreshViewState() {
 		// The per-entry sections are refreshed only on the BANGLA_TAB page; the list text styles
 		// below are refreshed on every page.
-		if (viewPager.b() == DictionaryActivity.BANGLA_TAB) {
+		if (viewPager.getCurrentItem() == DictionaryActivity.BANGLA_TAB) {
 			hideListSizeLayouts();
 			refreshSynonymSection();
 			refreshAntonymSection();
@@ -3560,7 +3560,7 @@ private final class SearchCountTask extends AsyncTask {
 	public void onTextSizeBangla(View view) {
 		// On BANGLA_TAB the entry text size dialog opens; on other pages the list text size dialog
 		// opens, the same one onTextSizeBanglaList uses.
-		if (viewPager.b() == BANGLA_TAB) {
+		if (viewPager.getCurrentItem() == BANGLA_TAB) {
 			openSettingDialog(10);
 		} else {
 			openSettingDialog(12);
@@ -3569,7 +3569,7 @@ private final class SearchCountTask extends AsyncTask {
 	public void onTextSizeEnglish(View view) {
 		// Chooses between the entry and list English size dialogs by the current page, as
 		// onTextSizeBangla does.
-		if (viewPager.b() == BANGLA_TAB) {
+		if (viewPager.getCurrentItem() == BANGLA_TAB) {
 			openSettingDialog(11);
 		} else {
 			openSettingDialog(13);
@@ -3598,7 +3598,7 @@ private final class SearchCountTask extends AsyncTask {
 		// the two languages.
 		buildDrawerMenu(!isBangla);
 		if (viewPager != null) {
-			int position = viewPager.b();
+			int position = viewPager.getCurrentItem();
 			// Leaves the favorite and history search pages for the page opened by
 			// onBottomSecondClick.
 			if (position == MODE_FAVORITE_SEARCH
@@ -5595,9 +5595,9 @@ private final class SearchCountTask extends AsyncTask {
 	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction transaction) {
 	}
 	// Fragment adapter for the tabs; tab positions come from the configured tab order
-	public final class DictionaryFragment extends n {
+	public final class DictionaryFragment extends FragmentPagerAdapter {
 
-		public DictionaryFragment(androidx.fragment.app.j fm) {
+		public DictionaryFragment(androidx.fragment.app.FragmentManager fm) {
 			super(fm);
 			// Each logical tab gets its page position from the configured order, so every later
 			// position check depends on this mapping
@@ -5611,7 +5611,7 @@ private final class SearchCountTask extends AsyncTask {
 		}
 
 		@Override
-		public final Fragment a(int position) {
+		public final Fragment getItem(int position) {
 			// Each call creates a new fragment and keeps it in the matching field, so those fields
 			// always point to the most recently created page
 			if (position == BANGLA_TAB) {
@@ -5648,7 +5648,7 @@ private final class SearchCountTask extends AsyncTask {
 		}
 
 		@Override
-		public final CharSequence b(int position) {
+		public final CharSequence getPageTitle(int position) {
 			// Titles come from the same configured order; each entry must parse as an integer or
 			// NumberFormatException is thrown
 			int i = Integer.parseInt(colorIndexes[position]);
@@ -5656,11 +5656,11 @@ private final class SearchCountTask extends AsyncTask {
 		}
 
 		@Override
-		public final void a(ViewGroup container, int position, Object object) {
+		public final void destroyItem(ViewGroup container, int position, Object object) {
 		}
 
 		@Override
-		public final int c() {
+		public final int getCount() {
 			return 7;
 		}
 	}

@@ -172,7 +172,7 @@ public class GraphActivity extends AppCompatActivity {
 
         // Resets the legend of the page picked by pager.b() to the unselected colour. This matches
         // the selection flags that loadGraphData cleared.
-        applyLegendColor(false, (ViewGroup) pages.get(pager.b()).findViewById(R.id.legend_rl));
+        applyLegendColor(false, (ViewGroup) pages.get(pager.getCurrentItem()).findViewById(R.id.legend_rl));
 
         dismissPopup();
 	}
@@ -252,11 +252,11 @@ public class GraphActivity extends AppCompatActivity {
         // Draws into the page at pager.b() plus i for i of -1 and 0, so the lower neighbour holds
         // the same chart. A negative index is skipped.
         for (int i = -1; i <= 0; i++) {
-            if (pager.b() + i < 0) {
+            if (pager.getCurrentItem() + i < 0) {
                 continue;
             }
 
-            ViewGroup graphView = (ViewGroup) pages.get(pager.b() + i).findViewById(R.id.graph_view);
+            ViewGroup graphView = (ViewGroup) pages.get(pager.getCurrentItem() + i).findViewById(R.id.graph_view);
             // Clears the previous chart so repeated draws don't stack views.
             graphView.removeAllViews();
 
@@ -544,7 +544,7 @@ public class GraphActivity extends AppCompatActivity {
         pager.a(adapter);
         // focusedPage still holds its initial 49 here; the restored value below only changes the
         // field.
-        pager.b(focusedPage);
+        pager.setCurrentItem(focusedPage);
 
         pager.a(pageChangeListener);
 

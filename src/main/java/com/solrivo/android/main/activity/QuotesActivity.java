@@ -375,11 +375,11 @@ public class QuotesActivity extends AppCompatActivity implements TextToSpeech.On
 			}
 		};
 		// The labels are passed together with the adapter's current mode.
-		builder.a(new CharSequence[]{"By Word", "By Sequence",
+		builder.items(new CharSequence[]{"By Word", "By Sequence",
 				"By Author", "By Favorites"},adapter.getMode())
-				.a("Select from below")
-				.b("OK")
-				.c("CANCEL");
+				.title("Select from below")
+				.positiveAction("OK")
+				.negativeAction("CANCEL");
 
 		DialogFragment fragment = DialogFragment.newInstance(builder);
 		fragment.show(getSupportFragmentManager(), null);

@@ -289,7 +289,7 @@ public class SessionActivity extends DBhandlerActivityActivity implements PopupM
         // Only id 0 sets the title, the input view and the OK/Cancel labels; any other id shows
         // the builder as it is.
         if (id == 0)
-            builder.a("Type Session Title").a(inputField).b("OK").c("Cancel");
+            builder.title("Type Session Title").a(inputField).b("OK").c("Cancel");
         com.rey.material.app.DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(builder);
         try {
             // A failing show, for example during a state change, is logged instead of crashing.

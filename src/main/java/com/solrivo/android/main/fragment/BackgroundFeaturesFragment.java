@@ -48,32 +48,32 @@ public final class BackgroundFeaturesFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle p1) {
-        super.a(p1);
+    public void onCreate(Bundle p1) {
+        super.onCreate(p1);
     }
     
     public void setFloatingIconMode(int mode) {
-        PreferenceUtil.saveInt(o(), "k110", mode);
+        PreferenceUtil.saveInt(getActivity(), "k110", mode);
         setRadioSelection(mode, rootView.findViewById(R.id.layout_floating_icon));
     }
     
     public void setPrefCheckbox(boolean p2, int viewId,String prefId) {
         p2 = !p2;
-        PreferenceUtil.saveBoolean(o(), prefId, p2);
+        PreferenceUtil.saveBoolean(getActivity(), prefId, p2);
         CompoundButton button = (CompoundButton)rootView.findViewById(viewId);
         button.setChecked(p2);
     }
 
     @Override
     public View onCreateView(LayoutInflater p1, ViewGroup p2, Bundle p3) {
-        ((ActivitySettings)o()).setBackgroundFeaturesFragment(this);
+        ((ActivitySettings)getActivity()).setBackgroundFeaturesFragment(this);
         
         if (rootView != null) {
             return rootView;
         }
         
-        indicatorSize = AppUtils.dpToPx(p(), indicatorSize);
-        indicatorType = AppUtils.dpToPx(p(), indicatorType);
+        indicatorSize = AppUtils.dpToPx(getResources(), indicatorSize);
+        indicatorType = AppUtils.dpToPx(getResources(), indicatorType);
         
         try {
             rootView = p1.inflate(R.layout.background_features_fragment, p2, false);
@@ -82,10 +82,10 @@ public final class BackgroundFeaturesFragment extends Fragment {
         }
         setupViews();
         
-        int scroll =  o().getIntent().getIntExtra("layout_id", -1);
+        int scroll =  getActivity().getIntent().getIntExtra("layout_id", -1);
         if(scroll != -1){
             if(scroll == 36)
-            AppUtils.dpToPx((Context) o(), 3);
+            AppUtils.dpToPx((Context) getActivity(), 3);
             scrollToSection(scroll);
         }
         
@@ -93,17 +93,17 @@ public final class BackgroundFeaturesFragment extends Fragment {
     }
 
     public void setWindowPositionMode(int p1, View view) {
-        PreferenceUtil.saveInt(o(), "k71", p1);
+        PreferenceUtil.saveInt(getActivity(), "k71", p1);
         setRadioSelection(p1, (View) view.getParent().getParent());
     }
 
     public void setCopyActionMode(int p1,View view) {
-        PreferenceUtil.saveInt(o(), "a19", p1);
+        PreferenceUtil.saveInt(getActivity(), "a19", p1);
         setRadioSelection(p1, (View) view.getParent().getParent());
     }
     
     public void setShareActionMode(int p1, View view) {
-        PreferenceUtil.saveInt(o(), "b42", p1);
+        PreferenceUtil.saveInt(getActivity(), "b42", p1);
         setRadioSelection(p1, (View) view.getParent().getParent());
     }
 
@@ -111,7 +111,7 @@ public final class BackgroundFeaturesFragment extends Fragment {
         CompoundButton button = (CompoundButton)rootView.findViewById(viewId);
         if(button == null) return;
         button.setChecked(
-        PreferenceUtil.getBoolean(o(), prefId,
+        PreferenceUtil.getBoolean(getActivity(), prefId,
                                  defaultValue));
     }
     
@@ -164,7 +164,7 @@ public final class BackgroundFeaturesFragment extends Fragment {
     }
 
     private void initSlider() {
-        int value = PreferenceUtil.getInt(o(), "a1", 50);
+        int value = PreferenceUtil.getInt(getActivity(), "a1", 50);
         setIndicatorImage(value);
         Slider slider = (Slider)rootView.findViewById(R.id.slider);
         slider.a(value);
@@ -172,14 +172,14 @@ public final class BackgroundFeaturesFragment extends Fragment {
                 @Override
                 public void a(int values) {
                     setIndicatorImage(values);
-                    PreferenceUtil.saveInt(o(), "a1", values);
+                    PreferenceUtil.saveInt(getActivity(), "a1", values);
                 }
             });
     }
 
     public void setIndicatorImage(int v) {
         ImageView indicatorImage = (ImageView)rootView.findViewById(R.id.image_indicator);
-        AppUtils.updateIndicatorImage(o(), indicatorImage, v);
+        AppUtils.updateIndicatorImage(getActivity(), indicatorImage, v);
     }
     
     public void setupViews(){
@@ -188,17 +188,17 @@ public final class BackgroundFeaturesFragment extends Fragment {
         loadCheckbox(R.id.cb_word_of_day,"k46", AppConstants.WORD_OF_DAY_DEFAULT);
         loadCheckbox(R.id.cb_keep_running,"b13", true);
         initSlider();
-        setRadioSelection(PreferenceUtil.getInt(o(), "k110", 0), rootView.findViewById(R.id.layout_floating_icon));
-        setRadioSelection(PreferenceUtil.getInt(o(), "b40", 0), rootView.findViewById(R.id.layout_floating_keyboard));
+        setRadioSelection(PreferenceUtil.getInt(getActivity(), "k110", 0), rootView.findViewById(R.id.layout_floating_icon));
+        setRadioSelection(PreferenceUtil.getInt(getActivity(), "b40", 0), rootView.findViewById(R.id.layout_floating_keyboard));
         loadCheckbox(R.id.cb_floating_icon,"k108", false);
         loadCheckbox(R.id.cb_removal_icon, "k109", false);
         loadCheckbox(R.id.cb_open_with_copied,"b33", true);
         loadCheckbox(R.id.cb_touch_move,"k111", true);
-        setRadioSelection(PreferenceUtil.getInt(o(), "a19", 0), rootView.findViewById(R.id.instant_copy_action));
+        setRadioSelection(PreferenceUtil.getInt(getActivity(), "a19", 0), rootView.findViewById(R.id.instant_copy_action));
         
-        setRadioSelection(PreferenceUtil.getInt(o(), "k71", 0), rootView.findViewById(R.id.instant_window_position));
-        setRadioSelection(PreferenceUtil.getInt(o(), "b42", 0), rootView.findViewById(R.id.share_text_action));
-        setRadioSelection(PreferenceUtil.getInt(o(), "b36", 2), rootView.findViewById(R.id.word_of_day_source));
+        setRadioSelection(PreferenceUtil.getInt(getActivity(), "k71", 0), rootView.findViewById(R.id.instant_window_position));
+        setRadioSelection(PreferenceUtil.getInt(getActivity(), "b42", 0), rootView.findViewById(R.id.share_text_action));
+        setRadioSelection(PreferenceUtil.getInt(getActivity(), "b36", 2), rootView.findViewById(R.id.word_of_day_source));
         
         TextView keepRunningHint = (TextView) rootView.findViewById(R.id.keep_running_hint);
         keepRunningHint.setText("If floating icon or " + AppUtils.getInstantScanningName() + " features stop working please check this option.\n\nIt will show a notification.For some device background features may not run smoothly without a foreground notificaiton.\n\nTo hide the notification go to app settings and uncheck 'Background Features' notification.");
@@ -208,7 +208,7 @@ public final class BackgroundFeaturesFragment extends Fragment {
         loadCheckbox(R.id.cb_save_history,"k79", true);
         loadCheckbox(R.id.cb_save_paragraph_history,"k86", false);
 
-        setViewVisible(PreferenceUtil.getBoolean(o(), "k108", false), false, rootView.findViewById(R.id.layout_floating_icon).findViewById(R.id.parent_layout));
+        setViewVisible(PreferenceUtil.getBoolean(getActivity(), "k108", false), false, rootView.findViewById(R.id.layout_floating_icon).findViewById(R.id.parent_layout));
         loadCheckbox(R.id.cb_disable_indicator,"k94", AppConstants.DISABLE_INDICATOR_DEFAULT);
         loadCheckbox(R.id.cb_notification,"k38", false);
         loadCheckbox(R.id.cb_auto_backup_sdcard,"b5" , false);
@@ -217,7 +217,7 @@ public final class BackgroundFeaturesFragment extends Fragment {
     }
     
     public void setWordOfDaySource(int position) {
-        PreferenceUtil.saveInt(o(), "b36", position);
+        PreferenceUtil.saveInt(getActivity(), "b36", position);
         setRadioSelection(position, rootView.findViewById(R.id.word_of_day_source));
     }
 
@@ -226,7 +226,7 @@ public final class BackgroundFeaturesFragment extends Fragment {
     }
     
     public void setFloatingKeyboardMode(int position) {
-        PreferenceUtil.saveInt(o(), "b40", position);
+        PreferenceUtil.saveInt(getActivity(), "b40", position);
         setRadioSelection(position, rootView.findViewById(R.id.layout_floating_icon).findViewById(R.id.layout_floating_keyboard));
     }
     
@@ -235,7 +235,7 @@ public final class BackgroundFeaturesFragment extends Fragment {
         TextView text = (TextView) byId.findViewById(R.id.instant_scanning_text);
         text.setText("Enable " + AppUtils.getInstantScanningName());
         
-        setViewVisible(PreferenceUtil.getBoolean(o(), "k67", false), false, byId.findViewById(R.id.layout_instant_scanning).findViewById(R.id.parent_layout));
+        setViewVisible(PreferenceUtil.getBoolean(getActivity(), "k67", false), false, byId.findViewById(R.id.layout_instant_scanning).findViewById(R.id.parent_layout));
     }
     
     public void setViewVisible(boolean value, boolean animate, final View viewById) {
@@ -274,8 +274,8 @@ public final class BackgroundFeaturesFragment extends Fragment {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (rootView == null) {
             return;
         }
@@ -296,18 +296,18 @@ public final class BackgroundFeaturesFragment extends Fragment {
     }
 
     private void loadAnimations() {
-        showAnimation = AnimationUtils.loadAnimation(o(), R.anim.show);
-        hideAnimation = AnimationUtils.loadAnimation(o(), R.anim.hide);
+        showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.show);
+        hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.hide);
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroy() {
+        super.onDestroy();
     }
     
     public void scrollToSection(final int scrollTo) {
@@ -343,12 +343,12 @@ public final class BackgroundFeaturesFragment extends Fragment {
         new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final List wordOfDayList = AppUtils.getWordOfDayTimes(o());
-                    o().runOnUiThread(new Runnable() {
+                    final List wordOfDayList = AppUtils.getWordOfDayTimes(getActivity());
+                    getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (o() == null) return;
-                                adapter = new WordOfDaySettingsAdapter(o(),wordOfDayList);
+                                if (getActivity() == null) return;
+                                adapter = new WordOfDaySettingsAdapter(getActivity(),wordOfDayList);
                                 recyclerView.setAdapter(adapter);
                             }
                         });

@@ -36,45 +36,45 @@ public final class BackupFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle p1) {
-        super.a(p1);
+    public void onCreate(Bundle p1) {
+        super.onCreate(p1);
     }
 
     @Override
     public View onCreateView(LayoutInflater p1, ViewGroup p2, Bundle p3) {
-        ((ActivityBackupRestore)o()).backupFragment = this;
+        ((ActivityBackupRestore)getActivity()).backupFragment = this;
         
         if (rootView != null) {
             return rootView;
         }
         
-        defaultSize = AppUtils.dpToPx(p(), defaultSize);
-        defaultMode = AppUtils.dpToPx(p(), defaultMode);
+        defaultSize = AppUtils.dpToPx(getResources(), defaultSize);
+        defaultMode = AppUtils.dpToPx(getResources(), defaultMode);
         
         rootView = p1.inflate(R.layout.fragment_backup, p2, false);
         
         sdcardCheckBox = (CompoundButton)rootView.findViewById(R.id.cb_auto_backup_sdcard);
         cloudCheckBox = (CompoundButton)rootView.findViewById(R.id.cb_auto_backup_cloud);
         
-        setSdcardChecked(PreferenceUtil.getBoolean(o(), "b5",false));
-        setCloudChecked(PreferenceUtil.getBoolean(o(), "b46",false));
+        setSdcardChecked(PreferenceUtil.getBoolean(getActivity(), "b5",false));
+        setCloudChecked(PreferenceUtil.getBoolean(getActivity(), "b46",false));
 
         inflater = p1;
 
         pathView = (TextView)rootView.findViewById(R.id.path_backup);
         updatePathText();
-        ((ActivityBackupRestore)o()).hideWebGui(rootView);
+        ((ActivityBackupRestore)getActivity()).hideWebGui(rootView);
         return rootView;
     }
 
     public void updatePathText() {
-        if(o() == null) return;
-        pathView.setText(PreferenceUtil.getString(o(), "k61", AppConstants.getDefaultBackupPath(o())));
+        if(getActivity() == null) return;
+        pathView.setText(PreferenceUtil.getString(getActivity(), "k61", AppConstants.getDefaultBackupPath(getActivity())));
     }
 
     @Override
-    public void b() {
-        super.b();      
+    public void onDestroyView() {
+        super.onDestroyView();      
         if (rootView == null) {
             return;
         }
@@ -94,13 +94,13 @@ public final class BackupFragment extends Fragment {
         super.onViewCreated(p1, p2);
     }
     @Override
-    public void H() {
-        super.H();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public void setSdcardChecked(boolean p1) {

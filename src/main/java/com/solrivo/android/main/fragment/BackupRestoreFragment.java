@@ -31,23 +31,23 @@ public final class BackupRestoreFragment extends Fragment {
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((ActivityBackupRestore) o()).restoreFragment = this;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ((ActivityBackupRestore) getActivity()).restoreFragment = this;
         // The activity reference is set before this return, so it is updated even when the cached
         // view is reused.
         if (rootView != null) return rootView;
-        topPadding = AppUtils.dpToPx(p(), topPadding);
-        bottomPadding = AppUtils.dpToPx(p(), bottomPadding);
+        topPadding = AppUtils.dpToPx(getResources(), topPadding);
+        bottomPadding = AppUtils.dpToPx(getResources(), bottomPadding);
         rootView = inflater.inflate(R.layout.fragment_restore, container, false);
         this.inflater = inflater;
         // Shows a count of 0 until the background scan reports a number.
@@ -57,17 +57,17 @@ public final class BackupRestoreFragment extends Fragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ((ActivityBackupRestore) o()).refreshBackupFiles();
+                ((ActivityBackupRestore) getActivity()).refreshBackupFiles();
             }
         }).start();
-        ((ActivityBackupRestore) o()).hideWebGui(rootView);
+        ((ActivityBackupRestore) getActivity()).hideWebGui(rootView);
         return rootView;
     }
 
     public final void updateBackupCount(final int count) {
         // Callable from any thread; does nothing if the fragment has left its activity.
-        if (o() == null) return;
-        o().runOnUiThread(new Runnable() {
+        if (getActivity() == null) return;
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (rootView == null) return;
@@ -80,8 +80,8 @@ public final class BackupRestoreFragment extends Fragment {
     }
 
     @Override
-    public final void b() {
-        super.b();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (rootView == null) return;
         ViewParent viewParent = rootView.getParent();
         // Detaches the cached view so it can be added again when the view is recreated.
@@ -93,17 +93,17 @@ public final class BackupRestoreFragment extends Fragment {
 
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 }

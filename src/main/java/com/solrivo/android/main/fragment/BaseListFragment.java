@@ -63,8 +63,8 @@ public abstract class BaseListFragment extends Fragment {
      * lookups can rely on it.
      */
     @Override
-    public final void a(Context activity) {
-        super.a(activity);
+    public final void onAttach(Context activity) {
+        super.onAttach(activity);
         if (activity instanceof TabStripHost) {
             quickReturnListener = ((TabStripHost) activity);
         } else {
@@ -94,7 +94,7 @@ public abstract class BaseListFragment extends Fragment {
         @Override
         public final boolean onLongClick(View v) {
             try {
-                ((DictionaryActivity) o()).showItemMenu(v, (int) v.getTag());
+                ((DictionaryActivity) getActivity()).showItemMenu(v, (int) v.getTag());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -103,14 +103,14 @@ public abstract class BaseListFragment extends Fragment {
     };
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public abstract PagedAdAdapter createAdapter();
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept and reused, so a second call returns the same tree with its
         // listeners and decorations already attached.
         if (rootView != null) return rootView;
@@ -123,15 +123,15 @@ public abstract class BaseListFragment extends Fragment {
         layoutManager = new WrapContentLinearLayoutManager((byte) 0);
         recyclerView.a(layoutManager);
 
-        recyclerView.b(new DividerItemDecoration(o(), null));
+        recyclerView.b(new DividerItemDecoration(getActivity(), null));
 
         // The adapter is attached after a short delay
-        new Timer().schedule(new LoadTimerTask(this), ((DictionaryActivity) o()).setFirstRunFlag(getTabType()) ? 10 : 50);
-        int bottomSpace = p().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
-        int footerHeight = p().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
+        new Timer().schedule(new LoadTimerTask(this), ((DictionaryActivity) getActivity()).setFirstRunFlag(getTabType()) ? 10 : 50);
+        int bottomSpace = getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
+        int footerHeight = getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
         // The header is moved up by the bar height minus 4 dp; with a 56 px bar and 4 dp as 8 px,
         // the offset is -48.
-        footerOffset = (-1 * bottomSpace) + AppUtils.dpToPx(p(), 4);
+        footerOffset = (-1 * bottomSpace) + AppUtils.dpToPx(getResources(), 4);
         decoration = new QuickReturnDecoration.Builder(LibraryConfig.HEADER_AND_FOOTER)
                 .header(quickReturnListener.getTabStrip())
                 .headerTranslation(footerOffset)
@@ -144,8 +144,8 @@ public abstract class BaseListFragment extends Fragment {
         // Colors for the refresh spinner, cycled while it shows.
         swipeRefresh.a(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        swipeRefresh.a(AppUtils.dpToPx(p(), 50));
-        ((DictionaryActivity) o()).onViewPositionChanged(rootView, getTabType());
+        swipeRefresh.a(AppUtils.dpToPx(getResources(), 50));
+        ((DictionaryActivity) getActivity()).onViewPositionChanged(rootView, getTabType());
         return rootView;
     }
 
@@ -161,8 +161,8 @@ public abstract class BaseListFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /**
@@ -175,7 +175,7 @@ public abstract class BaseListFragment extends Fragment {
 
     public void updateFooterDetail() {
         if (footerView == null) return;
-        ((TextView) footerView.findViewById(R.id.text_3)).setText(((DictionaryActivity) o()).getTitleForFragment(this));
+        ((TextView) footerView.findViewById(R.id.text_3)).setText(((DictionaryActivity) getActivity()).getTitleForFragment(this));
     }
 
     private String getSortLabel() {
@@ -190,8 +190,8 @@ public abstract class BaseListFragment extends Fragment {
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     public final void scrollToPosition(int pageNumber) {
@@ -222,8 +222,8 @@ public abstract class BaseListFragment extends Fragment {
     }
 
     @Override
-    public final void b() {
-        super.b();
+    public final void onDestroyView() {
+        super.onDestroyView();
         try {
             if (rootView == null) return;
             ViewParent viewParent = rootView.getParent();

@@ -66,15 +66,15 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	public void saveAndCheckSwitch(boolean state, int id, String key) {
 		// The incoming state is the old value; the opposite is saved and shown, so each call
 		// toggles the setting.
 		state = !state;
-		PreferenceUtil.saveBoolean(o(), key, state);
+		PreferenceUtil.saveBoolean(getActivity(), key, state);
 		((CompoundButton)rootView.findViewById(id)).setChecked(state);
 	}
 	
@@ -83,7 +83,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 		
 		// Runs before the cached-view check so that a re-created view still leaves the activity
 		// pointing at this fragment.
-		ActivitySettings mainActivity = (ActivitySettings) o();
+		ActivitySettings mainActivity = (ActivitySettings) getActivity();
 		mainActivity.displayFragment  = this;
 		
 		// The inflated view is kept across view re-creation and handed back as is, so the scaling,
@@ -94,8 +94,8 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 		
 		// Scaling comes after the cache check so that the grid sizes are multiplied only once and
 		// not again on each re-creation.
-		gridColumns = AppUtils.scaleForScreen(p(), gridColumns);
-		gridRows    = AppUtils.scaleForScreen(p(), gridRows);
+		gridColumns = AppUtils.scaleForScreen(getResources(), gridColumns);
+		gridRows    = AppUtils.scaleForScreen(getResources(), gridRows);
 		
 		try {
 			rootView = inflater.inflate(R.layout.display_setting_fragment, container, false);
@@ -109,7 +109,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 		
 		// -1 means no section was asked for; any other extra picks a section through
 		// scrollToSection.
-		int viewId = o().getIntent().getIntExtra("layout_id", -1);
+		int viewId = getActivity().getIntent().getIntExtra("layout_id", -1);
 		if (viewId != -1) {
 			scrollToSection(viewId);
 		}
@@ -118,7 +118,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	}
 	
 	public void setScreenOrientation(int mode) {
-		PreferenceUtil.saveInt(o(), "k37", mode);
+		PreferenceUtil.saveInt(getActivity(), "k37", mode);
 		updateScreenButtons(mode);
 	}
 	
@@ -129,7 +129,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 		if (checkBox == null) {
 			return;
 		}
-		checkBox.setChecked(PreferenceUtil.getBoolean(o(), key, defaultVal));
+		checkBox.setChecked(PreferenceUtil.getBoolean(getActivity(), key, defaultVal));
 	}
 	
 	public void setupSettings() {
@@ -150,7 +150,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 		
 		bindCheckBox(R.id.cb_save_history_state, "b30", AppConstants.saveHistoryStateDefault);
 		
-		int defaultMode = PreferenceUtil.getInt(o(), "k37", 0);
+		int defaultMode = PreferenceUtil.getInt(getActivity(), "k37", 0);
 		updateScreenButtons(defaultMode);
 		
 		bindCheckBox(R.id.cb_screen_on_or_off, "k36", false);
@@ -214,45 +214,45 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	
 	public void updateEnglishFont() {
 		CharSequence[] fontText = AppConstants.getFontNames();
-		((TextView)rootView.findViewById(R.id.text_view_english_text_font)).setText("" + fontText[PreferenceUtil.getInt(o(), "k59", 1)]);
+		((TextView)rootView.findViewById(R.id.text_view_english_text_font)).setText("" + fontText[PreferenceUtil.getInt(getActivity(), "k59", 1)]);
 	}
 	
 	public void updateBanglaToEnglishFont() {
 		CharSequence[] fontText = AppConstants.getFontNames();
-		((TextView)rootView.findViewById(R.id.text_view_bangla_to_english_text_font)).setText("" + fontText[PreferenceUtil.getInt(o(), "b8", 1)]);
+		((TextView)rootView.findViewById(R.id.text_view_bangla_to_english_text_font)).setText("" + fontText[PreferenceUtil.getInt(getActivity(), "b8", 1)]);
 	}
 	
 	public void updateEnglishStyle() {
 		CharSequence[] fontText = AppConstants.getStyleNames();
-		((TextView)rootView.findViewById(R.id.text_view_english_text_style)).setText("" + fontText[PreferenceUtil.getInt(o(), "k60", 0)]);
+		((TextView)rootView.findViewById(R.id.text_view_english_text_style)).setText("" + fontText[PreferenceUtil.getInt(getActivity(), "k60", 0)]);
 	}
 	
 	public void updateBanglaToEnglishStyle() {
 		CharSequence[] fontText = AppConstants.getStyleNames();
-		((TextView)rootView.findViewById(R.id.text_view_bangla_to_english_text_style)).setText("" + fontText[PreferenceUtil.getInt(o(), "b9", 0)]);
+		((TextView)rootView.findViewById(R.id.text_view_bangla_to_english_text_style)).setText("" + fontText[PreferenceUtil.getInt(getActivity(), "b9", 0)]);
 	}
 	
 	public void updateAntonymStyle() {
-		((com.rey.material.widget.CompoundButton)rootView.findViewById(R.id.antonym_paragraph_style)).setChecked(PreferenceUtil.getBoolean(o(), "k56", false));
-		((com.rey.material.widget.CompoundButton)rootView.findViewById(R.id.antonym_list_style)).setChecked(!PreferenceUtil.getBoolean(o(), "k56", false));
+		((com.rey.material.widget.CompoundButton)rootView.findViewById(R.id.antonym_paragraph_style)).setChecked(PreferenceUtil.getBoolean(getActivity(), "k56", false));
+		((com.rey.material.widget.CompoundButton)rootView.findViewById(R.id.antonym_list_style)).setChecked(!PreferenceUtil.getBoolean(getActivity(), "k56", false));
 	}
 	
 	public void bindSynonymAttached() {
-		((CheckBox)rootView.findViewById(R.id.cb_synonym_attached)).setChecked(PreferenceUtil.getBoolean(o(), "k54", true));
+		((CheckBox)rootView.findViewById(R.id.cb_synonym_attached)).setChecked(PreferenceUtil.getBoolean(getActivity(), "k54", true));
 	}
 	
 	public void bindAntonymAttached() {
-		((CheckBox)rootView.findViewById(R.id.cb_antonym_attached)).setChecked(PreferenceUtil.getBoolean(o(), "k53", true));
+		((CheckBox)rootView.findViewById(R.id.cb_antonym_attached)).setChecked(PreferenceUtil.getBoolean(getActivity(), "k53", true));
 	}
 	
 	private void updateSynonymStyle() {
-		((com.rey.material.widget.CompoundButton)rootView.findViewById(R.id.synonym_paragraph_style)).setChecked(PreferenceUtil.getBoolean(o(), "k55", false));
-		((com.rey.material.widget.CompoundButton)rootView.findViewById(R.id.synonym_list_style)).setChecked(!PreferenceUtil.getBoolean(o(), "k55", false));
+		((com.rey.material.widget.CompoundButton)rootView.findViewById(R.id.synonym_paragraph_style)).setChecked(PreferenceUtil.getBoolean(getActivity(), "k55", false));
+		((com.rey.material.widget.CompoundButton)rootView.findViewById(R.id.synonym_list_style)).setChecked(!PreferenceUtil.getBoolean(getActivity(), "k55", false));
 	}
 	
 	public void updateBanglaTextStyle() {
 		CharSequence[] fontText = AppConstants.getStyleNames();
-		((TextView)rootView.findViewById(R.id.text_view_bangla_text_style)).setText("" + fontText[PreferenceUtil.getInt(o(), "k58", 0)]);
+		((TextView)rootView.findViewById(R.id.text_view_bangla_text_style)).setText("" + fontText[PreferenceUtil.getInt(getActivity(), "k58", 0)]);
 		if (AppUtils.isSingleLanguage()) {
 			((TextView)rootView.findViewById(R.id.meaning_style)).setText("Meaning text style");
 		} else {
@@ -261,18 +261,18 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	}
 	
 	private void updateEnglishTextSizeList() {
-		((TextView)rootView.findViewById(R.id.edit_text_english_text_size_list)).setText("" + PreferenceUtil.getInt(o(), "k48", AppConstants.getDefaultEnglishTextSizeList(o())));
+		((TextView)rootView.findViewById(R.id.edit_text_english_text_size_list)).setText("" + PreferenceUtil.getInt(getActivity(), "k48", AppConstants.getDefaultEnglishTextSizeList(getActivity())));
 	}
 	
 	private void updateEnglishTextColorList() {
 		rootView.findViewById(R.id.text_view_english_text_clor_list).setBackgroundColor(
-		PreferenceUtil.getInt(o(), "k50", p().getColor(AppUtils.getEnglishListColorRes(o()))));
+		PreferenceUtil.getInt(getActivity(), "k50", getResources().getColor(AppUtils.getEnglishListColorRes(getActivity()))));
 	}
 	
 	public void updateMaxAntonym() {
 		// A stored count of zero or less means no limit and is shown as "All"; the default here is
 		// 8.
-		int main = PreferenceUtil.getInt(o(), "k33", 8);
+		int main = PreferenceUtil.getInt(getActivity(), "k33", 8);
 		String mainText;
 		if (main > 0) {
 			mainText = "" + main;
@@ -283,29 +283,29 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	}
 	
 	private void updateBanglaTextSize() {
-		((TextView)rootView.findViewById(R.id.edit_text_bangla_text_size)).setText("" + PreferenceUtil.getInt(o(), "k40", AppConstants.getDefaultBanglaTextSize(o())));
+		((TextView)rootView.findViewById(R.id.edit_text_bangla_text_size)).setText("" + PreferenceUtil.getInt(getActivity(), "k40", AppConstants.getDefaultBanglaTextSize(getActivity())));
 	}
 	
 	private void updateBanglaTextColor() {
 		rootView.findViewById(R.id.text_view_bangla_text_clor).setBackgroundColor(
-			PreferenceUtil.getInt(o(), "k42", p().getColor(AppUtils.getBanglaTextColorRes(o()))));
+			PreferenceUtil.getInt(getActivity(), "k42", getResources().getColor(AppUtils.getBanglaTextColorRes(getActivity()))));
 	}
 	
 	private void updateEnglishTextSize() {
-		((TextView)rootView.findViewById(R.id.edit_text_english_text_size)).setText("" + PreferenceUtil.getInt(o(), "k41", AppConstants.getDefaultEnglishTextSize(o())));
+		((TextView)rootView.findViewById(R.id.edit_text_english_text_size)).setText("" + PreferenceUtil.getInt(getActivity(), "k41", AppConstants.getDefaultEnglishTextSize(getActivity())));
 	}
 	
 	private void updateBanglaEnglishTextSize() {
-		((TextView)rootView.findViewById(R.id.edit_text_bangla_english_text_size)).setText("" + PreferenceUtil.getInt(o(), "b7", AppConstants.getDefaultEnglishTextSize(o())));
+		((TextView)rootView.findViewById(R.id.edit_text_bangla_english_text_size)).setText("" + PreferenceUtil.getInt(getActivity(), "b7", AppConstants.getDefaultEnglishTextSize(getActivity())));
 	}
 	
 	private void updateEnglishTextColor() {
 		rootView.findViewById(R.id.text_view_english_text_clor).setBackgroundColor(
-			PreferenceUtil.getInt(o(), "k43", p().getColor(AppUtils.getEnglishTextColorRes(o()))));
+			PreferenceUtil.getInt(getActivity(), "k43", getResources().getColor(AppUtils.getEnglishTextColorRes(getActivity()))));
 	}
 	
 	private void updateBanglaTextSizeList() {
-		((TextView)rootView.findViewById(R.id.edit_text_bangla_text_size_list)).setText("" + PreferenceUtil.getInt(o(), "k47", AppConstants.getDefaultBanglaTextSizeList(o())));
+		((TextView)rootView.findViewById(R.id.edit_text_bangla_text_size_list)).setText("" + PreferenceUtil.getInt(getActivity(), "k47", AppConstants.getDefaultBanglaTextSizeList(getActivity())));
 		if (AppUtils.isSingleLanguage()) {
 			((TextView)rootView.findViewById(R.id.meaning_style_list)).setText(getString(R.string.meaning_text_style_list, new Object[]{"Meaning"}));
 		} else {
@@ -315,11 +315,11 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	
 	private void updateBanglaTextColorList() {
 		rootView.findViewById(R.id.text_view_bangla_text_clor_list).setBackgroundColor(
-		PreferenceUtil.getInt(o(), "k49", p().getColor(AppUtils.getBanglaTextColorRes(o()))));
+		PreferenceUtil.getInt(getActivity(), "k49", getResources().getColor(AppUtils.getBanglaTextColorRes(getActivity()))));
 	}
 	
 	public void bindSynonymToggle() {
-		boolean checked = PreferenceUtil.getBoolean(o(), "K16", true);
+		boolean checked = PreferenceUtil.getBoolean(getActivity(), "K16", true);
 		((com.rey.material.widget.CompoundButton)rootView.findViewById(R.id.cb_synonym)).setChecked(checked);
 		// The synonym detail options are only shown while synonyms are turned on.
 		if (checked) {
@@ -331,11 +331,11 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	
 	public void updateBanglaTextFont() {
 		CharSequence[] fontText = AppConstants.getFontNames();
-		((TextView)rootView.findViewById(R.id.text_view_bangla_text_font)).setText("" + fontText[PreferenceUtil.getInt(o(), "k57", 1)]);
+		((TextView)rootView.findViewById(R.id.text_view_bangla_text_font)).setText("" + fontText[PreferenceUtil.getInt(getActivity(), "k57", 1)]);
 	}
 	
     public void updateMaxBasicVerb() {
-		int main = PreferenceUtil.getInt(o(), "a28", 10);
+		int main = PreferenceUtil.getInt(getActivity(), "a28", 10);
 		String mainText;
 		if (main > 0) {
 			mainText = "" + main;
@@ -346,7 +346,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	}
 	
 	public void updateMaxBasicNoun() {
-		int main = PreferenceUtil.getInt(o(), "a27", 10);
+		int main = PreferenceUtil.getInt(getActivity(), "a27", 10);
 		String mainText;
 		if (main > 0) {
 			mainText = "" + main;
@@ -357,7 +357,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	}
 	
 	public void updateMaxBasicAdj() {
-		int main = PreferenceUtil.getInt(o(), "a29", 10);
+		int main = PreferenceUtil.getInt(getActivity(), "a29", 10);
 		String mainText;
 		if (main > 0) {
 			mainText = "" + main;
@@ -368,7 +368,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	}
 	
 	public void updateMaxBasicAdverb() {
-		int main = PreferenceUtil.getInt(o(), "a30", 10);
+		int main = PreferenceUtil.getInt(getActivity(), "a30", 10);
 		String mainText;
 		if (main > 0) {
 			mainText = "" + main;
@@ -379,7 +379,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	}
 	
 	public void updateMaxBasicRelevant() {
-		int main = PreferenceUtil.getInt(o(), "a31", 10);
+		int main = PreferenceUtil.getInt(getActivity(), "a31", 10);
 		String mainText;
 		if (main > 0) {
 			mainText = "" + main;
@@ -391,23 +391,23 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	
 	private void updateBanglaToEnglishTextColor() {
 		rootView.findViewById(R.id.text_view_bangla_to_english_text_colol).setBackgroundColor(
-			PreferenceUtil.getInt(o(), "b6", p().getColor(AppUtils.getEnglishTextColorRes(o()))));
+			PreferenceUtil.getInt(getActivity(), "b6", getResources().getColor(AppUtils.getEnglishTextColorRes(getActivity()))));
 	}
 	
 	private void bindEnglishCheck() {
-		((com.rey.material.widget.CompoundButton)rootView.findViewById(R.id.cb_english)).setChecked(PreferenceUtil.getBoolean(o(), "K22", true));
+		((com.rey.material.widget.CompoundButton)rootView.findViewById(R.id.cb_english)).setChecked(PreferenceUtil.getBoolean(getActivity(), "K22", true));
 	}
 	
 	public void bindBasicRelevantCheck() {
-		((com.rey.material.widget.CompoundButton)rootView.findViewById(R.id.cb_basic_relevant)).setChecked(PreferenceUtil.getBoolean(o(), "a32", true));
+		((com.rey.material.widget.CompoundButton)rootView.findViewById(R.id.cb_basic_relevant)).setChecked(PreferenceUtil.getBoolean(getActivity(), "a32", true));
 	}
 	
 	private void bindExampleCheck() {
-		((com.rey.material.widget.CompoundButton)rootView.findViewById(R.id.cb_example)).setChecked(PreferenceUtil.getBoolean(o(), "K15", true));
+		((com.rey.material.widget.CompoundButton)rootView.findViewById(R.id.cb_example)).setChecked(PreferenceUtil.getBoolean(getActivity(), "K15", true));
 	}
 	
 	public void updateMaxVerb() {
-		int main = PreferenceUtil.getInt(o(), "K19", 3);
+		int main = PreferenceUtil.getInt(getActivity(), "K19", 3);
 		String mainText;
 		if (main > 0) {
 			mainText = "" + main;
@@ -418,7 +418,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	}
 	
 	public void updateMaxNoun() {
-		int main = PreferenceUtil.getInt(o(), "K18", 3);
+		int main = PreferenceUtil.getInt(getActivity(), "K18", 3);
 		String mainText;
 		if (main > 0) {
 			mainText = "" + main;
@@ -429,7 +429,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	}
 	
 	public void updateMaxSynonym() {
-		int main = PreferenceUtil.getInt(o(), "k32", 8);
+		int main = PreferenceUtil.getInt(getActivity(), "k32", 8);
 		String mainText;
 		if (main > 0) {
 			mainText = "" + main;
@@ -440,7 +440,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	}
 	
 	public void updateMaxAdverb() {
-		int main = PreferenceUtil.getInt(o(), "K20", 3);
+		int main = PreferenceUtil.getInt(getActivity(), "K20", 3);
 		String mainText;
 		if (main > 0) {
 			mainText = "" + main;
@@ -451,7 +451,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	}
 	
 	public void updateMaxAdj() {
-		int main = PreferenceUtil.getInt(o(), "K21", 3);
+		int main = PreferenceUtil.getInt(getActivity(), "K21", 3);
 		String mainText;
 		if (main > 0) {
 			mainText = "" + main;
@@ -462,7 +462,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	}
 	
 	public void bindAntonymToggle() {
-		boolean checked = PreferenceUtil.getBoolean(o(), "K17", true);
+		boolean checked = PreferenceUtil.getBoolean(getActivity(), "K17", true);
 		((com.rey.material.widget.CompoundButton)rootView.findViewById(R.id.cb_antonym)).setChecked(checked);
 		if (checked) {
 			rootView.findViewById(R.id.antonym_layout).setVisibility(View.VISIBLE);
@@ -483,16 +483,16 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 		for (int i = 0; i < 3; i++) {
 			btns[i].setChecked(states[i]);
 		}
-		String[] details = p().getStringArray(R.array.radio_group_details_text);
+		String[] details = getResources().getStringArray(R.array.radio_group_details_text);
         ((TextView)rootView.findViewById(R.id.radio_group_details_text)).setText(details[mode]);
         // Applies the orientation right after the choice so the screen follows it without
         // reopening.
-        AppUtils.applyOrientation(o());
+        AppUtils.applyOrientation(getActivity());
 	}
 	
 	private void loadAnimations() {
-		showAnimation = AnimationUtils.loadAnimation(o(), R.anim.show);
-		hideAnimation = AnimationUtils.loadAnimation(o(), R.anim.hide);
+		showAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.show);
+		hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.hide);
 	}
 	
 	public void setViewVisibleAnimated(boolean visible, final View view) {
@@ -531,8 +531,8 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	}
 	
 	@Override
-	public void b() {
-		super.b();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Detaches the kept view from its old parent so it can be added again on reuse; a view
 		// added to two parents would throw.
 		if (rootView == null) {
@@ -555,13 +555,13 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	}
 	
 	@Override
-	public void H() {
-		super.H();
+	public void onResume() {
+		super.onResume();
 	}
 	
 	@Override
-	public void f() {
-		super.f();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 	
 	public void scrollToSection(final int stringValue) {
@@ -711,18 +711,18 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	    keys.append(orderKeys.get(orderKeys.size() - 1));
 	    // Saved right after each move, so the chosen order is kept even if the screen closes
 	    // mid-session.
-	    PreferenceUtil.saveString(o(), "a33", keys.toString());
+	    PreferenceUtil.saveString(getActivity(), "a33", keys.toString());
 	}
 	
 	private void loadSearchOrder() {
 		// Falls back to the default order when nothing is stored, so a saved value is needed only
 		// after the user reorders.
-		String searchOrder = PreferenceUtil.getString(o(), "a33", AppUtils.getDefaultSearchOrder());
+		String searchOrder = PreferenceUtil.getString(getActivity(), "a33", AppUtils.getDefaultSearchOrder());
 		// A null order means there is nothing to reorder, so the order section is hidden instead
 		// of building the list, and only while the fragment is attached and the F() and v() checks
 		// allow it.
 		if (searchOrder == null) {
-			if (F() != null && !v()) {
+			if (getView() != null && !v()) {
 				rootView.findViewById(R.id.parts_speech_layout_right).setVisibility(View.GONE);
 			}
 			return;
@@ -760,7 +760,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 			@Override
 			public void onRequestDisallowInterceptTouchEvent(boolean un) {}
 		});
-		adapter = new ResultOrderAdapter(quotes, o(), this);
+		adapter = new ResultOrderAdapter(quotes, getActivity(), this);
 		recyclerView.setAdapter(adapter);
 		// The drag listener must be set after the adapter, since DragHelper is built around both
 		// the RecyclerView and this adapter.
@@ -771,11 +771,11 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	
 	public void bindSearchResultOrderCheck() {
 		((CheckBox)rootView.findViewById(R.id.cb_search_result_order))
-		         .setChecked(PreferenceUtil.getBoolean(o(), "a34", false));
+		         .setChecked(PreferenceUtil.getBoolean(getActivity(), "a34", false));
 	}
 	
 	public void bindCustomAnimationCheck() {
 		((CheckBox)rootView.findViewById(R.id.cb_custom_animation))
-		         .setChecked(PreferenceUtil.getBoolean(o(), "a37", false));
+		         .setChecked(PreferenceUtil.getBoolean(getActivity(), "a37", false));
 	}
 }

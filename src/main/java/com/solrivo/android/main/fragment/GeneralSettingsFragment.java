@@ -33,36 +33,36 @@ public final class GeneralSettingsFragment extends Fragment {
     }
 
     @Override
-    public final void a(Context context) {
-        super.a(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public final View a(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        ((ActivitySettings) o()).searchFragment = this;
+        ((ActivitySettings) getActivity()).searchFragment = this;
         // The reference is updated before this return, so the activity points at this instance
         // even when the cached view is reused.
         if (rootView != null) return rootView;
         // Converts the dp values to pixels only on first creation, so the conversion is never
         // applied twice.
-        topPadding = AppUtils.dpToPx(p(), topPadding);
-        bottomPadding = AppUtils.dpToPx(p(), bottomPadding);
+        topPadding = AppUtils.dpToPx(getResources(), topPadding);
+        bottomPadding = AppUtils.dpToPx(getResources(), bottomPadding);
 
         rootView = inflater.inflate(R.layout.fragment_general, container, false);
         // Refresh at once on the first tab, otherwise a little later
-        if (((ActivitySettings) o()).getRequestedTab() == -1 || ((ActivitySettings) o()).getRequestedTab() == 0) {
+        if (((ActivitySettings) getActivity()).getRequestedTab() == -1 || ((ActivitySettings) getActivity()).getRequestedTab() == 0) {
             refreshAllSettings();
 
         } else {
-            ((ActivitySettings) o()).getHandler().postDelayed(new Runnable() {
+            ((ActivitySettings) getActivity()).getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (o() == null) return;
+                    if (getActivity() == null) return;
                     try {
                         refreshAllSettings();
                     } catch (Exception e) {
@@ -75,8 +75,8 @@ public final class GeneralSettingsFragment extends Fragment {
     }
 
     @Override
-    public final void b() {
-        super.b();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (rootView == null) return;
         ViewParent viewParent = rootView.getParent();
         if (viewParent != null) {
@@ -89,12 +89,12 @@ public final class GeneralSettingsFragment extends Fragment {
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     public final void updateWordsLimit() {
-        int value = PreferenceUtil.getInt(o(), "K28", 0);
+        int value = PreferenceUtil.getInt(getActivity(), "K28", 0);
         ((TextView) rootView.findViewById(R.id.words_limit)).setText("" + (((value + 1) * 5)));
     }
 
@@ -104,7 +104,7 @@ public final class GeneralSettingsFragment extends Fragment {
     }
 
     private void updateSuggestion(String pref, String stitle, int id) {
-        int value = PreferenceUtil.getInt(o(), pref, AppConstants.DEFAULT_SUGGESTION_TYPE);
+        int value = PreferenceUtil.getInt(getActivity(), pref, AppConstants.DEFAULT_SUGGESTION_TYPE);
         // -1 means suggestions are off; other values index SUGGESTION_TYPES shifted by one, so 0
         // reads entry 1.
         if (value == -1) {
@@ -145,18 +145,18 @@ public final class GeneralSettingsFragment extends Fragment {
     }
 
     public final void updateKeyboardSection() {
-        int value = PreferenceUtil.getInt(o(), "b27", AppUtils.getDefaultKeyboard());
+        int value = PreferenceUtil.getInt(getActivity(), "b27", AppUtils.getDefaultKeyboard());
         bindRadioGroup(value, rootView.findViewById(R.id.key_board));
     }
 
     private void bindCheckbox(int id, String preference, boolean defaultValue) {
         CompoundButton button = (CompoundButton) rootView.findViewById(id);
         if (button == null) return;
-        button.setChecked(PreferenceUtil.getBoolean(o(), preference, defaultValue));
+        button.setChecked(PreferenceUtil.getBoolean(getActivity(), preference, defaultValue));
     }
 
     public final void updateSpeechSection() {
-        int value = PreferenceUtil.getInt(o(), "b32", 2);
+        int value = PreferenceUtil.getInt(getActivity(), "b32", 2);
         bindRadioGroup(value, rootView.findViewById(R.id.speech_pronunciation));
     }
 
@@ -186,13 +186,13 @@ public final class GeneralSettingsFragment extends Fragment {
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     public final void scrollToSetting(final int setting) {

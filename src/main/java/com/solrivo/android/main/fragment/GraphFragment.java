@@ -22,7 +22,7 @@ public final class GraphFragment extends BaseListFragment {
 
     @Override
     public final PagedAdAdapter createAdapter() {
-        return new FavoriteAdapter(o(), ((DictionaryActivity) o()).j(), recyclerView);
+        return new FavoriteAdapter(getActivity(), ((DictionaryActivity) getActivity()).j(), recyclerView);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class GraphFragment extends BaseListFragment {
 
     @Override
     public final void a(View view, Bundle savedInstanceState) {
-        ((DictionaryActivity) o()).setWordsFragment(this);
+        ((DictionaryActivity) getActivity()).setWordsFragment(this);
         super.a(view, savedInstanceState);
     }
 

@@ -21,7 +21,7 @@ public final class HistoryFragment extends BaseListFragment {
 
     @Override
     public final PagedAdAdapter createAdapter() {
-        return new HistoryAdapter2(o(), ((DictionaryActivity) o()).j(), recyclerView);
+        return new HistoryAdapter2(getActivity(), ((DictionaryActivity) getActivity()).j(), recyclerView);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class HistoryFragment extends BaseListFragment {
 
     @Override
     public final void a(View view, Bundle savedInstanceState) {
-        ((DictionaryActivity) o()).favoriteFragment = (this);
+        ((DictionaryActivity) getActivity()).favoriteFragment = (this);
         super.a(view, savedInstanceState);
     }
 

@@ -112,8 +112,8 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override
-    public final void a(Bundle bs) {
-        super.a(bs);
+    public final void onCreate(Bundle bs) {
+        super.onCreate(bs);
     }
 
     @Override
@@ -128,24 +128,24 @@ public final class HomeFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((DictionaryActivity) o()).homeFragment = this;
+        ((DictionaryActivity) getActivity()).homeFragment = this;
         // The view is kept across calls. Returning it here skips repeated setup, and b() detaches
         // it from its old parent.
         if (rootView != null)
             return rootView;
         // The values 6 and 1 are converted from dp to px once. This works only because the early
         // return above stops a second conversion.
-        columnCount = AppUtils.dpToPx(p(), columnCount);
-        rowCount = AppUtils.dpToPx(p(), rowCount);
+        columnCount = AppUtils.dpToPx(getResources(), columnCount);
+        rowCount = AppUtils.dpToPx(getResources(), rowCount);
 
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
         this.inflater = inflater;
 
-        database = ((DictionaryActivity) o()).getDatabase();
-        searchInput = ((DictionaryActivity) o()).exitScreen();
-        handler = ((DictionaryActivity) o()).getHandler();
-        longClickListener = ((DictionaryActivity) o()).getLongClickListener();
+        database = ((DictionaryActivity) getActivity()).getDatabase();
+        searchInput = ((DictionaryActivity) getActivity()).exitScreen();
+        handler = ((DictionaryActivity) getActivity()).getHandler();
+        longClickListener = ((DictionaryActivity) getActivity()).getLongClickListener();
         footer = rootView.findViewById(R.id.quick_return_footer);
 
         ImageView icon2 = footer.findViewById(R.id.icon_2);
@@ -158,25 +158,25 @@ public final class HomeFragment extends Fragment {
         TextView text3 = (TextView) footer.findViewById(R.id.text_3);
         text3.setText("Custom");
 
-        titleSize = p().getDimension(R.dimen.title_medium);
+        titleSize = getResources().getDimension(R.dimen.title_medium);
 
         captionContainer = (ViewGroup) rootView.findViewById(R.id.caption);
 
         // The header offset is the strip height minus 4 dp, taken as a negative value.
-        scrollOffset = -this.p().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height)
-                + AppUtils.dpToPx(p(), 4);
-        final int captionHeight = this.p().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
+        scrollOffset = -this.getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height)
+                + AppUtils.dpToPx(getResources(), 4);
+        final int captionHeight = this.getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
 
         footer.setEnabled(false);
 
-        settings = ((DictionaryActivity) o()).getSettings();
+        settings = ((DictionaryActivity) getActivity()).getSettings();
 
-        headerColor = p().getColor(R.color.header_2);
-        greenColor = p().getColor(R.color.green_lime);
+        headerColor = getResources().getColor(R.color.header_2);
+        greenColor = getResources().getColor(R.color.green_lime);
 
         if (basicVerbList == null) {
             basicVerbList = (RecyclerView) rootView.findViewById(R.id.rv_basic_verb);
-            resultAdapter = new HomeListAdapter(o(), greenColor, settings, handler);
+            resultAdapter = new HomeListAdapter(getActivity(), greenColor, settings, handler);
             layoutManager = new WrapContentLinearLayoutManager();
             resultAdapter.setOnItemClickListener(itemClickListener);
             resultAdapter.setOnItemLongClickListener(longClickListener);
@@ -195,9 +195,9 @@ public final class HomeFragment extends Fragment {
             public final void run() {
                 try {
                     fab.show(true);
-                    fab.setShowAnimation(AnimationUtils.loadAnimation(o(),
+                    fab.setShowAnimation(AnimationUtils.loadAnimation(getActivity(),
                             R.anim.show_from_bottom));
-                    fab.setHideAnimation(AnimationUtils.loadAnimation(o(),
+                    fab.setHideAnimation(AnimationUtils.loadAnimation(getActivity(),
                             R.anim.hide_to_bottom));
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -208,11 +208,11 @@ public final class HomeFragment extends Fragment {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                if (PreferenceUtil.getBoolean(o(), "k77",
+                if (PreferenceUtil.getBoolean(getActivity(), "k77",
                         AppConstants.DEFAULT_FAB_SEARCH)) {
-                    ((DictionaryActivity) o()).onGoClick(null);
+                    ((DictionaryActivity) getActivity()).onGoClick(null);
                 } else {
-                    ((DictionaryActivity) o()).onRightMenuOpen(null);
+                    ((DictionaryActivity) getActivity()).onRightMenuOpen(null);
                 }
             }
         });
@@ -222,24 +222,24 @@ public final class HomeFragment extends Fragment {
         fab.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View v) {
-                boolean isSave = PreferenceUtil.getBoolean(o(), "k77",
+                boolean isSave = PreferenceUtil.getBoolean(getActivity(), "k77",
                         AppConstants.DEFAULT_FAB_SEARCH);
-                PreferenceUtil.putBoolean(o(), "k77",
+                PreferenceUtil.putBoolean(getActivity(), "k77",
                         !isSave);
                 setActionIcon(!isSave);
                 if (isSave) {
-                    AppUtils.showToast(o(),
+                    AppUtils.showToast(getActivity(),
                             "Action button is now more button", 1);
                 } else {
-                    AppUtils.showToast(o(),
+                    AppUtils.showToast(getActivity(),
                             "Action button is now search button", 1);
                 }
                 return true;
             }
         });
 
-        if (((DictionaryActivity) o()).isSearchPending) {
-            ((DictionaryActivity) o()).refreshSearch();
+        if (((DictionaryActivity) getActivity()).isSearchPending) {
+            ((DictionaryActivity) getActivity()).refreshSearch();
         } else {
             loadHomeItems();
         }
@@ -250,12 +250,12 @@ public final class HomeFragment extends Fragment {
                 new Runnable() {
                     @Override
                     public final void run() {
-                        if (o() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
-                        if (o() != null) {
+                        if (getActivity() != null) {
                             WordHistory.getInstance()
-                                    .loadHistory(database, ((DictionaryActivity) o()).currentPosition2);
+                                    .loadHistory(database, ((DictionaryActivity) getActivity()).currentPosition2);
                         }
                     }
                 }
@@ -299,7 +299,7 @@ public final class HomeFragment extends Fragment {
 
         basicVerbList.b(quickReturnDecoration);
 
-        ((DictionaryActivity) o()).setupView(rootView, 0);
+        ((DictionaryActivity) getActivity()).setupView(rootView, 0);
 
         return rootView;
     }
@@ -309,8 +309,8 @@ public final class HomeFragment extends Fragment {
      * onCreateView.
      */
     @Override
-    public final void b() {
-        super.b();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (rootView == null) {
             return;
         }
@@ -349,7 +349,7 @@ public final class HomeFragment extends Fragment {
                     return;
                 }
 
-                final boolean searchIsEnabled = AppUtils.shouldSearchDirectly(word, o())
+                final boolean searchIsEnabled = AppUtils.shouldSearchDirectly(word, getActivity())
                         || AppUtils.isDirectSearchEnabled();
 
                 if (searchIsEnabled) {
@@ -367,7 +367,7 @@ public final class HomeFragment extends Fragment {
                                         finalMeaning);
                                 if (searchResult != null) {
                                     try {
-                                        o()
+                                        getActivity()
                                                 .runOnUiThread(new Runnable() {
                                                     @Override
                                                     public final void run() {
@@ -381,10 +381,10 @@ public final class HomeFragment extends Fragment {
                                 }
                                 final Pair searchResult2 = AppUtils.findEntry(finalMeaning, database);
                                 if (searchResult2 != null) {
-                                    if (o() == null) {
+                                    if (getActivity() == null) {
                                         return;
                                     }
-                                    o().runOnUiThread(new Runnable() {
+                                    getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public final void run() {
                                             loadResult(searchResult2.getEnglish(), true);
@@ -392,13 +392,13 @@ public final class HomeFragment extends Fragment {
                                     });
                                     return;
                                 }
-                                if (o() == null) {
+                                if (getActivity() == null) {
                                     return;
                                 }
-                                o().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public final void run() {
-                                        ((DictionaryActivity) o()).focusSearchInput();
+                                        ((DictionaryActivity) getActivity()).focusSearchInput();
                                         searchInput.setText
                                                 (AppUtils.cleanText(finalMeaning));
                                         searchInput.setSelection(searchInput.getText().toString().length());
@@ -421,33 +421,33 @@ public final class HomeFragment extends Fragment {
      * order.
      */
     public final void loadHomeItems() {
-        if (database == null || o() == null) {
+        if (database == null || getActivity() == null) {
             return;
         }
 
         resetSearchState();
 
-        if (o() == null) {
+        if (getActivity() == null) {
             return;
         }
 
         boolean disableAds = false;
         try {
-            disableAds = AppUtils.canShowAds(o());
+            disableAds = AppUtils.canShowAds(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (PreferenceUtil.getBoolean(o(), "b26", AppConstants.DEFAULT_SHOW_DOWNLOADED_WORD)) {
-            String downloadedWord = AppUtils.getClipboardText((Context) o());
+        if (PreferenceUtil.getBoolean(getActivity(), "b26", AppConstants.DEFAULT_SHOW_DOWNLOADED_WORD)) {
+            String downloadedWord = AppUtils.getClipboardText((Context) getActivity());
             if (!AppUtils.isNullOrEmpty(downloadedWord)) {
                 SearchPair pair = new SearchPair(1005, downloadedWord);
                 resultAdapter.addItem(pair, 0);
             }
         }
 
-        if (PreferenceUtil.getBoolean(o(), "k82", AppConstants.DEFAULT_SHOW_TOP_QUESTION)) {
-            Pair topSearch = AppUtils.getCachedTopWord(o());
+        if (PreferenceUtil.getBoolean(getActivity(), "k82", AppConstants.DEFAULT_SHOW_TOP_QUESTION)) {
+            Pair topSearch = AppUtils.getCachedTopWord(getActivity());
             if (topSearch != null) {
                 WordItem item = new WordItem(1001, topSearch.getEnglish(), topSearch.getMeaning());
                 resultAdapter.addItem((IndexedItem) item);
@@ -458,11 +458,11 @@ public final class HomeFragment extends Fragment {
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        final Pair topSearch = AppUtils.loadTopWord(o(), database);
-                        if (o() == null) {
+                        final Pair topSearch = AppUtils.loadTopWord(getActivity(), database);
+                        if (getActivity() == null) {
                             return;
                         }
-                        o().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
                                 if (topSearch == null) {
@@ -484,19 +484,19 @@ public final class HomeFragment extends Fragment {
         // On SDK levels above 28 the floating-icon prompt is shown until "k108" is set. On older
         // levels the service prompt is shown until "k67" is set.
         if (AppUtils.getSdkVersion() > 28) {
-            if (!PreferenceUtil.getBoolean(o(), "k108", false)) {
+            if (!PreferenceUtil.getBoolean(getActivity(), "k108", false)) {
                 SearchPair pair2 = new SearchPair(1006, a(R.string.show_floating_icon));
                 resultAdapter.addItem(pair2);
             }
         } else {
-            if (!PreferenceUtil.getBoolean(o(), "k67", false)) {
+            if (!PreferenceUtil.getBoolean(getActivity(), "k67", false)) {
                 SearchPair pair2 = new SearchPair(1000, "Enable " + AppUtils.getServiceName());
                 resultAdapter.addItem(pair2);
             }
         }
 
-        if (PreferenceUtil.getBoolean(o(), "k83", AppConstants.DEFAULT_SHOW_WORD_DETAILS)) {
-            BasicRecord record = AppUtils.getCachedBasicRecord(o());
+        if (PreferenceUtil.getBoolean(getActivity(), "k83", AppConstants.DEFAULT_SHOW_WORD_DETAILS)) {
+            BasicRecord record = AppUtils.getCachedBasicRecord(getActivity());
             if (record != null) {
                 WordItem item = new WordItem(1003, record.getWord(), record.getMeaning());
                 item.setMarked(record.getState() == 1);
@@ -505,11 +505,11 @@ public final class HomeFragment extends Fragment {
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        final BasicRecord word = AppUtils.loadBasicRecord(o(), database);
-                        if (o() == null) {
+                        final BasicRecord word = AppUtils.loadBasicRecord(getActivity(), database);
+                        if (getActivity() == null) {
                             return;
                         }
-                        o().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
                                 if (word != null) {
@@ -525,12 +525,12 @@ public final class HomeFragment extends Fragment {
             }
         }
 
-        if (PreferenceUtil.getBoolean(o(), "k84", AppConstants.DEFAULT_SHOW_HOME_QUESTION)) {
+        if (PreferenceUtil.getBoolean(getActivity(), "k84", AppConstants.DEFAULT_SHOW_HOME_QUESTION)) {
             resultAdapter.addItem(new QuestionItem());
         }
 
-        if (PreferenceUtil.getBoolean(o(), "b30", AppConstants.DEFAULT_SHOW_NOTED_WORD)) {
-            NotedRecord noted = AppUtils.getCachedNotedRecord(o());
+        if (PreferenceUtil.getBoolean(getActivity(), "b30", AppConstants.DEFAULT_SHOW_NOTED_WORD)) {
+            NotedRecord noted = AppUtils.getCachedNotedRecord(getActivity());
             // A cached noted record is used only when its date matches today's key. Any other
             // record is reloaded from the database.
             if (noted != null && noted.getDate().equals(AppUtils.getTodayDateKey())) {
@@ -541,11 +541,11 @@ public final class HomeFragment extends Fragment {
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        final NotedRecord word = AppUtils.loadNotedRecord(o(), database);
-                        if (o() == null) {
+                        final NotedRecord word = AppUtils.loadNotedRecord(getActivity(), database);
+                        if (getActivity() == null) {
                             return;
                         }
-                        o().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
                                 if (word != null) {
@@ -628,15 +628,15 @@ public final class HomeFragment extends Fragment {
     }
 
     private void loadAds() {
-        if (o() == null) return;
-        if (!AppUtils.canShowAds(o())) return;
-        if (!AppUtils.canShowNativeAds(o()))
+        if (getActivity() == null) return;
+        if (!AppUtils.canShowAds(getActivity())) return;
+        if (!AppUtils.canShowNativeAds(getActivity()))
             return;
 
         // The loader is created only once. Later calls ask the existing loader to deliver its ad
         // again instead of building a new one.
         if (adLoader == null) {
-            adLoader = new NativeAdLoader(o(), "YOUR_AD_UNIT_ID",
+            adLoader = new NativeAdLoader(getActivity(), "YOUR_AD_UNIT_ID",
                     new AdListener() {
                         @Override
                         public final void onAdClicked() {
@@ -656,7 +656,7 @@ public final class HomeFragment extends Fragment {
                             if (resultAdapter == null) {
                                 return;
                             }
-                            if (o() == null) return;
+                            if (getActivity() == null) return;
                             if (adLoader == null) {
                                 return;
                             }
@@ -733,10 +733,10 @@ public final class HomeFragment extends Fragment {
      * always removes it.
      */
     private boolean isAdsDisabled(boolean adsDisabled) {
-        if (PreferenceUtil.getBoolean(o(), "a40", false)) {
+        if (PreferenceUtil.getBoolean(getActivity(), "a40", false)) {
             return false;
         }
-        if (PreferenceUtil.getBoolean(o(), "a42", false)) {
+        if (PreferenceUtil.getBoolean(getActivity(), "a42", false)) {
         }
         return false;
     }
@@ -783,19 +783,19 @@ public final class HomeFragment extends Fragment {
             return;
         }
 
-        if (o() == null) {
+        if (getActivity() == null) {
             return;
         }
 
         currentResult = null;
 
-        resultAdapter.setSavedWord(PreferenceUtil.getString(o(), "k45", null), PreferenceUtil.getString(o(), "k44", null));
-        updateFavoriteState(PreferenceUtil.getString(o(), "k44", null));
+        resultAdapter.setSavedWord(PreferenceUtil.getString(getActivity(), "k45", null), PreferenceUtil.getString(getActivity(), "k44", null));
+        updateFavoriteState(PreferenceUtil.getString(getActivity(), "k44", null));
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onResume() {
+        super.onResume();
         if (fab != null) {
             fab.show(false);
         }
@@ -809,7 +809,7 @@ public final class HomeFragment extends Fragment {
             return;
         }
         if (found) {
-            loadResult(searchText, AppUtils.shouldSearchDirectly(searchText, o()));
+            loadResult(searchText, AppUtils.shouldSearchDirectly(searchText, getActivity()));
         } else {
             if (getCurrentWord() == null) {
                 return;
@@ -830,19 +830,19 @@ public final class HomeFragment extends Fragment {
         if (webPage == null || (webPage.getText() == null && webPage.getWord() == null)) {
             if (searchText != null) {
                 searchText = AppUtils.cleanText(searchText);
-                if (o() != null) {
-                    FlowLayout actionLayout = new FlowLayout(o());
+                if (getActivity() != null) {
+                    FlowLayout actionLayout = new FlowLayout(getActivity());
 
                     AppUtils.addWordViews(searchText.split(" "), actionLayout, itemClickListener,
-                            longClickListener, settings, o(), false);
+                            longClickListener, settings, getActivity(), false);
 
                     captionContainer.setVisibility(View.VISIBLE);
                     captionContainer.removeAllViews();
                     captionContainer.addView(actionLayout);
 
-                    FlowLayout wikiLayout = new FlowLayout(o());
+                    FlowLayout wikiLayout = new FlowLayout(getActivity());
 
-                    TextView wikiMeaning = AppUtils.createTextView(o(),
+                    TextView wikiMeaning = AppUtils.createTextView(getActivity(),
                             "Speak", titleSize + 4f);
                     wikiMeaning.setTag(searchText);
                     wikiLayout.addView(wikiMeaning);
@@ -854,16 +854,16 @@ public final class HomeFragment extends Fragment {
                         public final void onClick(View v) {
                             try {
                                 String wikiContent = v.getTag().toString();
-                                ((DictionaryActivity) o()).speak(wikiContent);
+                                ((DictionaryActivity) getActivity()).speak(wikiContent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                     });
 
-                    FlowLayout googleLayout = new FlowLayout(o());
+                    FlowLayout googleLayout = new FlowLayout(getActivity());
 
-                    TextView googleMeaning = AppUtils.createTextView(o(),
+                    TextView googleMeaning = AppUtils.createTextView(getActivity(),
                             "Web Search", titleSize + 4f);
                     googleMeaning.setTag(searchText);
                     googleLayout.addView(googleMeaning);
@@ -871,15 +871,15 @@ public final class HomeFragment extends Fragment {
                     googleMeaning.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
-                            ((DictionaryActivity) o()).onWebSearchClick(v);
+                            ((DictionaryActivity) getActivity()).onWebSearchClick(v);
                         }
                     });
 
                     captionContainer.addView(googleLayout);
 
-                    FlowLayout searchLayout = new FlowLayout(o());
+                    FlowLayout searchLayout = new FlowLayout(getActivity());
 
-                    TextView searchText2 = AppUtils.createTextView(o(),
+                    TextView searchText2 = AppUtils.createTextView(getActivity(),
                             "Edit to Search", titleSize + 4f);
                     searchText2.setTag(searchText);
                     searchLayout.addView(searchText2);
@@ -892,15 +892,15 @@ public final class HomeFragment extends Fragment {
                             String searchSentence = v.getTag()
                                     .toString();
                             searchInput.append(searchSentence);
-                            ((DictionaryActivity) o())
+                            ((DictionaryActivity) getActivity())
                                     .focusSearchInput();
                         }
                     });
 
                     if (searchText.contains(" ")) {
-                        FlowLayout searchLayout2 = new FlowLayout(o());
+                        FlowLayout searchLayout2 = new FlowLayout(getActivity());
 
-                        TextView searchText3 = AppUtils.createTextView(o(),
+                        TextView searchText3 = AppUtils.createTextView(getActivity(),
                                 "Translate Sentence", titleSize + 4f);
                         searchText3.setTag(searchText);
                         searchLayout2.addView(searchText3);
@@ -910,7 +910,7 @@ public final class HomeFragment extends Fragment {
                         searchText3.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
-                                ((DictionaryActivity) o())
+                                ((DictionaryActivity) getActivity())
                                         .translateSentence(v.getTag().toString());
                             }
                         });
@@ -921,7 +921,7 @@ public final class HomeFragment extends Fragment {
                                 @Override
                                 public final void run() {
                                     try {
-                                        ((DictionaryActivity) o()).onResultNotFound();
+                                        ((DictionaryActivity) getActivity()).onResultNotFound();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -959,11 +959,11 @@ public final class HomeFragment extends Fragment {
      * instead of touching dead views.
      */
     private void runNextStep() {
-        if (o() == null) return;
+        if (getActivity() == null) return;
         if (v()) {
             return;
         }
-        if (F() == null) {
+        if (getView() == null) {
             return;
         }
 
@@ -972,7 +972,7 @@ public final class HomeFragment extends Fragment {
         // case 0, and so on.
         String downloadOrder = AppUtils.getDefaultSearchOrder();
 
-        String[] downloadOrders = PreferenceUtil.getString(o(),
+        String[] downloadOrders = PreferenceUtil.getString(getActivity(),
                 "a33", downloadOrder)
                 .split(":");
         int order;
@@ -1018,7 +1018,7 @@ public final class HomeFragment extends Fragment {
             case 3:
                 loadSynonyms();
                 try {
-                    ((DBhandlerActivityActivity) o()).onSearchCompleted(1, false);
+                    ((DBhandlerActivityActivity) getActivity()).onSearchCompleted(1, false);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -1060,7 +1060,7 @@ public final class HomeFragment extends Fragment {
     }
 
     public final void onWordSelected(String word) {
-        if (database == null || o() == null) {
+        if (database == null || getActivity() == null) {
             return;
         }
 
@@ -1068,7 +1068,7 @@ public final class HomeFragment extends Fragment {
             return;
         }
 
-        loadResult(word, AppUtils.shouldSearchDirectly(word, o()));
+        loadResult(word, AppUtils.shouldSearchDirectly(word, getActivity()));
     }
 
     /**
@@ -1106,12 +1106,12 @@ public final class HomeFragment extends Fragment {
     }
 
     private void fragmentFinish() {
-        if (o() == null) {
+        if (getActivity() == null) {
             return;
         }
-        ((DictionaryActivity) o()).onSearchFinished();
+        ((DictionaryActivity) getActivity()).onSearchFinished();
         if (!searchInput.getText().toString().trim().isEmpty()) {
-            ((DictionaryActivity) o()).showClearButton();
+            ((DictionaryActivity) getActivity()).showClearButton();
         }
     }
 
@@ -1123,17 +1123,17 @@ public final class HomeFragment extends Fragment {
     private void showResultStepByStep(WordItem webPage) {
         if (currentResult != null) {
             try {
-                if (PreferenceUtil.getBoolean(o(), "a9", true)) {
+                if (PreferenceUtil.getBoolean(getActivity(), "a9", true)) {
                     new Thread(new Runnable() {
                         @Override
                         public final void run() {
-                            if (o() == null) {
+                            if (getActivity() == null) {
                                 return;
                             }
                             if (currentResult == null) {
                                 return;
                             }
-                            String extra = AppUtils.getExtraInfo(o(), currentResult.getText());
+                            String extra = AppUtils.getExtraInfo(getActivity(), currentResult.getText());
                             if (extra == null) {
                                 return;
                             }
@@ -1235,7 +1235,7 @@ public final class HomeFragment extends Fragment {
                             // that found rows. The no-row path closes it further down.
                             mergeSections(finalWordForms, wordForms);
                             try {
-                                o().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public final void run() {
                                         resultAdapter.addWordForms(finalWordForms);
@@ -1292,7 +1292,7 @@ public final class HomeFragment extends Fragment {
                             return;
                         }
 
-                        o().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
                                 resultAdapter.addAntonyms(finalAntonyms);
@@ -1314,12 +1314,12 @@ public final class HomeFragment extends Fragment {
         if (database == null) {
             return;
         }
-        if (o() == null) {
+        if (getActivity() == null) {
             return;
         }
         String word = getCurrentWord();
         if (word == null || word.trim().isEmpty()) {
-            word = PreferenceUtil.getString(o(), "k44", null);
+            word = PreferenceUtil.getString(getActivity(), "k44", null);
         }
         if (word != null && !word.trim().isEmpty()) {
             updateFavoriteState(word);
@@ -1373,11 +1373,11 @@ public final class HomeFragment extends Fragment {
             }
         }
 
-        if (o() == null) {
+        if (getActivity() == null) {
             return;
         }
 
-        o().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 if (resultAdapter != null) {
@@ -1407,7 +1407,7 @@ public final class HomeFragment extends Fragment {
             }
             boolean updateFavoriteItem = false;
             if (isGroupedAdapter() &&
-                    searchText2.equalsIgnoreCase(PreferenceUtil.getString(o(),
+                    searchText2.equalsIgnoreCase(PreferenceUtil.getString(getActivity(),
                             "k44", null))) {
                 updateFavoriteItem = true;
             }
@@ -1430,7 +1430,7 @@ public final class HomeFragment extends Fragment {
      * result is. Nothing happens only when both word and meaning are null.
      */
     public final void showSavedWord() {
-        if (o() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (database == null) {
@@ -1440,9 +1440,9 @@ public final class HomeFragment extends Fragment {
         String word;
         String meaning;
         if (isGroupedAdapter()) {
-            word = PreferenceUtil.getString(o(),
+            word = PreferenceUtil.getString(getActivity(),
                     "k44", null);
-            meaning = PreferenceUtil.getString(o(),
+            meaning = PreferenceUtil.getString(getActivity(),
                     "k45", null);
         } else {
             word = getCurrentWord();
@@ -1457,7 +1457,7 @@ public final class HomeFragment extends Fragment {
         (new Thread(new Runnable() {
             @Override
             public final void run() {
-                final boolean wordExist = AppUtils.toggleFavorite(inputWord, searchText2, database, o());
+                final boolean wordExist = AppUtils.toggleFavorite(inputWord, searchText2, database, getActivity());
                 if (currentResult != null) {
                     currentResult.setMarked(wordExist);
                 }
@@ -1465,9 +1465,9 @@ public final class HomeFragment extends Fragment {
                 handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        if (o() == null) return;
+                        if (getActivity() == null) return;
 
-                        ((DictionaryActivity) o()).onWordSaved(wordExist, new TimedPair(inputWord, searchText2));
+                        ((DictionaryActivity) getActivity()).onWordSaved(wordExist, new TimedPair(inputWord, searchText2));
                         updateFavoriteItem(wordExist);
                     }
                 });
@@ -1494,10 +1494,10 @@ public final class HomeFragment extends Fragment {
                             runNextStep();
                             return;
                         }
-                        if (o() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
-                        o().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
                                 try {
@@ -1561,7 +1561,7 @@ public final class HomeFragment extends Fragment {
                             return;
                         }
 
-                        o().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
                                 resultAdapter.addSynonyms(finalSynonyms);
@@ -1592,21 +1592,21 @@ public final class HomeFragment extends Fragment {
             return;
         }
         refreshFavoriteState();
-        int historyId = AppUtils.addToHistory(word, currentResult.getSecondaryText(), database, o());
-        if (F() != null) {
-            WordHistory.getInstance().addWord(word, ((DictionaryActivity) o()).currentPosition2);
+        int historyId = AppUtils.addToHistory(word, currentResult.getSecondaryText(), database, getActivity());
+        if (getView() != null) {
+            WordHistory.getInstance().addWord(word, ((DictionaryActivity) getActivity()).currentPosition2);
         }
-        if (historyId != -1 && o() != null) {
-            o().runOnUiThread(new Runnable() {
+        if (historyId != -1 && getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    if (o() == null) {
+                    if (getActivity() == null) {
                         return;
                     }
                     FavoriteFragment favoriteFragment = null;
                     HistoryFragment historyFragment;
                     try {
-                        historyFragment = ((DictionaryActivity) o()).historyFragment;
+                        historyFragment = ((DictionaryActivity) getActivity()).historyFragment;
                     } catch (Exception e) {
                         e.printStackTrace();
                         historyFragment = null;
@@ -1615,7 +1615,7 @@ public final class HomeFragment extends Fragment {
                         historyFragment.refresh();
                     }
                     try {
-                        favoriteFragment = ((DictionaryActivity) o()).getFavoriteFragment();
+                        favoriteFragment = ((DictionaryActivity) getActivity()).getFavoriteFragment();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1629,8 +1629,8 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     public final void expandAll() {
@@ -1638,7 +1638,7 @@ public final class HomeFragment extends Fragment {
     }
 
     public final void reloadCurrentResult() {
-        if (F() == null) {
+        if (getView() == null) {
             return;
         }
         if (currentResult == null) {
@@ -1651,7 +1651,7 @@ public final class HomeFragment extends Fragment {
     }
 
     public final void reloadSavedResult() {
-        if (F() == null) {
+        if (getView() == null) {
             return;
         }
         if (currentResult == null) {
@@ -1664,7 +1664,7 @@ public final class HomeFragment extends Fragment {
     }
 
     public final void reloadActiveResult() {
-        if (F() == null) {
+        if (getView() == null) {
             return;
         }
         if (currentResult == null) {
@@ -1680,7 +1680,7 @@ public final class HomeFragment extends Fragment {
         if (WordHistory.getInstance().hasPendingWord()) {
             loadResult(WordHistory.getInstance().getPendingWord(), true);
         }
-        if (F() != null) {
+        if (getView() != null) {
             WordHistory.getInstance().clearPending();
         }
     }
@@ -1704,7 +1704,7 @@ public final class HomeFragment extends Fragment {
 
     public final void refreshActionButton() {
         try {
-            setActionIcon(PreferenceUtil.getBoolean(o(), "k77",
+            setActionIcon(PreferenceUtil.getBoolean(getActivity(), "k77",
                     AppConstants.DEFAULT_FAB_SEARCH));
         } catch (Exception ignored) {
 
@@ -1729,7 +1729,7 @@ public final class HomeFragment extends Fragment {
     }
 
     public final BasicRecord getWordInfo() {
-        return AppUtils.loadBasicRecord(o(), database);
+        return AppUtils.loadBasicRecord(getActivity(), database);
     }
 
     public final void onBasicEnglishToggleClick(View v) {
@@ -1790,7 +1790,7 @@ public final class HomeFragment extends Fragment {
         String[] sections;
 
         try {
-            sections = PreferenceUtil.getString(o(),
+            sections = PreferenceUtil.getString(getActivity(),
                     "a33", AppUtils.getDefaultSearchOrder())
                     .split(":");
         } catch (Exception e) {
@@ -1828,7 +1828,7 @@ public final class HomeFragment extends Fragment {
             }
         });
 
-        dragAdapter = new OrderingAdapter(hints, o(), new ItemAdapter.Callbacks() {
+        dragAdapter = new OrderingAdapter(hints, getActivity(), new ItemAdapter.Callbacks() {
             @Override
             public final void onItemClick(View view, Hint hint) {
                 DragData data = new DragData(hint, hint.getPosition());
@@ -1855,7 +1855,7 @@ public final class HomeFragment extends Fragment {
                 }
                 orderBuilder.append(orderedWords.get(orderedWords.size() - 1));
 
-                PreferenceUtil.putString(o(),
+                PreferenceUtil.putString(getActivity(),
                         "a33", orderBuilder.toString());
             }
 
@@ -1894,10 +1894,10 @@ public final class HomeFragment extends Fragment {
      * and resetSearchState skip it.
      */
     private void updateOrderVisibility() {
-        if (o() == null) {
+        if (getActivity() == null) {
             return;
         }
-        final boolean orderList = PreferenceUtil.getBoolean(o(),
+        final boolean orderList = PreferenceUtil.getBoolean(getActivity(),
                 "a34", false);
         if (!orderList) {
             if (searchOrderList != null) {
@@ -1924,7 +1924,7 @@ public final class HomeFragment extends Fragment {
 
     public final void refreshAdsIfAllowed() {
         try {
-            if (!isAdsDisabled(AppUtils.isAdFree(o()))) {
+            if (!isAdsDisabled(AppUtils.isAdFree(getActivity()))) {
                 resultAdapter.removeUpgradeItem();
             }
         } catch (Exception e) {

@@ -28,8 +28,8 @@ import com.solrivo.android.main.utility.AppUtils;
                         timerTask.fragment.adapter.setItemLongClickListener(timerTask.fragment.itemLongClickListener);
                         // The host must also be a DBhandlerActivityActivity; otherwise the cast
                         // fails and the rest of the setup is skipped.
-                        timerTask.fragment.adapter.setExpandClickListener(((DBhandlerActivityActivity) timerTask.fragment.o()).getClickListener());
-                        timerTask.fragment.adapter.setAdLongClickListener(((DBhandlerActivityActivity) timerTask.fragment.o()).getLongClickListener());
+                        timerTask.fragment.adapter.setExpandClickListener(((DBhandlerActivityActivity) timerTask.fragment.getActivity()).getClickListener());
+                        timerTask.fragment.adapter.setAdLongClickListener(((DBhandlerActivityActivity) timerTask.fragment.getActivity()).getLongClickListener());
                         timerTask.fragment.adapter.loadThemeConfig();
                         // The footer title reads the adapter, so this must come after the adapter
                         // is created.

@@ -16,7 +16,7 @@ final class LoadTimerTask extends TimerTask {
     public final void run() {
         try {
             // Throws if the fragment is no longer attached; the exception is only printed.
-            fragment.o().runOnUiThread(new LoadRunnable(this));
+            fragment.getActivity().runOnUiThread(new LoadRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,12 +24,12 @@ public final class SearchSuggestionFragment extends BaseWordListFragment {
     @Override
     public void onViewCreated(View p1, Bundle p2) {
         super.onViewCreated(p1, p2);
-        ((DictionaryActivity)o()).setFavoritesFragment(this);
+        ((DictionaryActivity)getActivity()).setFavoritesFragment(this);
     }
 
     @Override
     public void loadData() {
-        wordList = new AlphabetIndexAdapter(o(), handler, database, new Updatable() {
+        wordList = new AlphabetIndexAdapter(getActivity(), handler, database, new Updatable() {
                 @Override
                 public void update() {
                     if (recyclerView != null) {
@@ -43,15 +43,15 @@ public final class SearchSuggestionFragment extends BaseWordListFragment {
             }, searchField, new StringPairListener() {
                 @Override
                 public void onResult(String fields, String value) {
-                    DictionaryActivity activity = (DictionaryActivity) o();
-                    final DictionaryActivity activity2 = (DictionaryActivity) o();
+                    DictionaryActivity activity = (DictionaryActivity) getActivity();
+                    final DictionaryActivity activity2 = (DictionaryActivity) getActivity();
                     activity.unzipAsset("select distinct " + fields + " from EB where " + fields + " like '%" + AppUtils.escapeQuotes( value) + "%,'" + " or " + fields + " like '%" + AppUtils.escapeQuotes( value) + "%' " + " limit " + activity2.currentPosition2);
                 }
             });
         wordList.startLoad();
         wordList.setOnItemClickListener(clickListener);
         wordList.setOnItemLongClickListener(longClickListener);
-        wordList.setRecyclerView(((DictionaryActivity)o()).refreshAdsConfig());
+        wordList.setRecyclerView(((DictionaryActivity)getActivity()).refreshAdsConfig());
     }
 
 }

@@ -34,13 +34,13 @@ public final class SearchTabFragment extends BaseListFragment {
     public PagedAdAdapter createAdapter() {
         fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
         fab.setVisibility(View.VISIBLE);
-        adapter = new HistoryListAdapter(o(), ((DictionaryActivity) o()).getHandler(), ((DictionaryActivity) o()).onAdsFreeUnlocked(), new Updatable() {
+        adapter = new HistoryListAdapter(getActivity(), ((DictionaryActivity) getActivity()).getHandler(), ((DictionaryActivity) getActivity()).onAdsFreeUnlocked(), new Updatable() {
             @Override public void update() {
                 // The callback can fire after the view is gone or the fragment is detached, so
                 // both are checked before posting.
                 if (rootView==null) return;
-                if(o()==null) return;
-                ((DictionaryActivity)o()).getHandler().postDelayed(new Runnable() {
+                if(getActivity()==null) return;
+                ((DictionaryActivity)getActivity()).getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         updateCopyTextVisibility();
@@ -65,7 +65,7 @@ public final class SearchTabFragment extends BaseListFragment {
                 rootView.findViewById(R.id.copy_text).setVisibility(View.GONE);
                 return;
             }
-            String clipboardText = AppUtils.getClipboardText((Context) o());
+            String clipboardText = AppUtils.getClipboardText((Context) getActivity());
             if (AppUtils.isBlank(clipboardText)) {
                 rootView.findViewById(R.id.copy_text).setVisibility(View.GONE);
             } else {
@@ -83,7 +83,7 @@ public final class SearchTabFragment extends BaseListFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((DictionaryActivity)o()).setAllWordsFragment(this);
+        ((DictionaryActivity)getActivity()).setAllWordsFragment(this);
         super.onViewCreated(view, savedInstanceState);
 
         decoration.a(new RecyclerView.OnScrollListener() {
@@ -112,21 +112,21 @@ public final class SearchTabFragment extends BaseListFragment {
 
     public void searchSharedText() {
         // A null value means there is nothing to search and the call returns quietly.
-        String sharedText = ((DictionaryActivity)o()).onAdsFreeUnlocked();
+        String sharedText = ((DictionaryActivity)getActivity()).onAdsFreeUnlocked();
         if(sharedText == null) return;
         search(sharedText);
     }
 
     public void searchClipboardText() {
-        if(o()==null) return;
+        if(getActivity()==null) return;
 
-        String clipboardText = AppUtils.getClipboardText((Context) o());
+        String clipboardText = AppUtils.getClipboardText((Context) getActivity());
         // Whitespace-only clipboard text counts as empty and produces the toast instead of a
         // search.
         if (clipboardText != null && !clipboardText.trim().isEmpty()) {
             search(clipboardText);
         } else {
-            AppUtils.showToast(o(), "You did not copy any text", Toast.LENGTH_LONG);
+            AppUtils.showToast(getActivity(), "You did not copy any text", Toast.LENGTH_LONG);
         }
     }
 
@@ -135,7 +135,7 @@ public final class SearchTabFragment extends BaseListFragment {
      * only when the fragment is detached or the adapter appears.
      */
     private void search(final String query) {
-        if (o() == null) return;
+        if (getActivity() == null) return;
         if (query == null) return;
 
         if (adapter != null) {
@@ -143,7 +143,7 @@ public final class SearchTabFragment extends BaseListFragment {
             adapter.loadFirstPage();
             return;
         }
-        ((DictionaryActivity)o()).getHandler().postDelayed(new Runnable() {
+        ((DictionaryActivity)getActivity()).getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 search(query);

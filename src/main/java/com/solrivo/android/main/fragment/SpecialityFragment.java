@@ -26,14 +26,14 @@ public final class SpecialityFragment extends BaseWordListFragment {
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        ((DictionaryActivity) o()).setListFragment(this);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((DictionaryActivity) getActivity()).setListFragment(this);
     }
 
     @Override
     public final void loadData() {
-        wordList = new WordQuery(o(), handler, database, new Updatable() {
+        wordList = new WordQuery(getActivity(), handler, database, new Updatable() {
             @Override
             public final void update() {
                 // The update callback can come after the view is gone; with no list there is
@@ -48,13 +48,13 @@ public final class SpecialityFragment extends BaseWordListFragment {
         }, searchField, new StringPairListener() {
             @Override
             public final void onResult(String field, String word) {
-                ((DictionaryActivity) o()).unzipAsset("select distinct " + field + " from EB where speciality=1 and (" + field + " like '%" + AppUtils.escapeQuotes(word) + "%,' or " + field + " like '%" + AppUtils.escapeQuotes(word) + "%')  limit " + ((DictionaryActivity) o()).currentPosition2);
+                ((DictionaryActivity) getActivity()).unzipAsset("select distinct " + field + " from EB where speciality=1 and (" + field + " like '%" + AppUtils.escapeQuotes(word) + "%,' or " + field + " like '%" + AppUtils.escapeQuotes(word) + "%')  limit " + ((DictionaryActivity) getActivity()).currentPosition2);
             }
         });
         wordList.initialize();
         wordList.setClickListener(clickListener);
         wordList.setLongClickListener(longClickListener);
-        wordList.setAdsConfig(((DictionaryActivity) o()).refreshAdsConfig());
+        wordList.setAdsConfig(((DictionaryActivity) getActivity()).refreshAdsConfig());
     }
 
 }

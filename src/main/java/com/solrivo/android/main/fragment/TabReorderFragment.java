@@ -59,22 +59,22 @@ public final class TabReorderFragment extends Fragment implements ItemAdapter.Ca
         super.onAttach(context);
     }
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((ActivitySettings)o()).tabOrderFragment = this;
+        ((ActivitySettings)getActivity()).tabOrderFragment = this;
 
         // The inflated view is kept across view re-creation; returning it early skips rescaling
         // and re-reading preferences.
         if(rootView != null) return(rootView);
 
-        spanCount = AppUtils.getScaledValue(p(), spanCount);
-        itemSpacing = AppUtils.getScaledValue(p(), itemSpacing);
+        spanCount = AppUtils.getScaledValue(getResources(), spanCount);
+        itemSpacing = AppUtils.getScaledValue(getResources(), itemSpacing);
         rootView = inflater.inflate(R.layout.activity_tab_reorder, container, false);
 
-        tabOrderPref = PreferenceUtil.getString(o(),
+        tabOrderPref = PreferenceUtil.getString(getActivity(),
                 "k97",
                 AppUtils.getDefaultTabOrder());
 
@@ -87,7 +87,7 @@ public final class TabReorderFragment extends Fragment implements ItemAdapter.Ca
         tabOrder.clear();
         // The stored string is split on ":"; each piece must parse as an integer that indexes
         // TAB_ICONS.
-        String[] tabs = PreferenceUtil.getString(o(),
+        String[] tabs = PreferenceUtil.getString(getActivity(),
                 "k97",
                 AppUtils.getDefaultTabOrder()).split(":");
         Collections.addAll(tabOrder, tabs);
@@ -103,8 +103,8 @@ public final class TabReorderFragment extends Fragment implements ItemAdapter.Ca
         }, 2000);
     }
 
-    @Override public void b() {
-        super.b();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         if(rootView == null) return;
         // Detaching the cached root from its old parent lets it be attached to a new container the
         // next time the view is created.
@@ -122,13 +122,13 @@ public final class TabReorderFragment extends Fragment implements ItemAdapter.Ca
         super.onViewCreated(view, savedInstanceState);
     }
 
-    @Override public void H() {
-        super.H();
+    @Override public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -167,7 +167,7 @@ public final class TabReorderFragment extends Fragment implements ItemAdapter.Ca
         }
         tabOrderBuilder.append(tabOrder.get(tabOrder.size() - 1));
 
-        PreferenceUtil.saveString(o(), "k97", tabOrderBuilder.toString());
+        PreferenceUtil.saveString(getActivity(), "k97", tabOrderBuilder.toString());
     }
 
     private void setupRecyclerView() {
@@ -176,7 +176,7 @@ public final class TabReorderFragment extends Fragment implements ItemAdapter.Ca
         // entries. The label and icon come from the stored tab index, while the position is the
         // slot i.
         for(int i = 0;i < AppConstants.TAB_ICONS.length;i++) {
-            tabItems.add(new Hint(AppUtils.getTabLabel(o(), Integer.parseInt(tabOrder.get(i))), i, AppConstants.TAB_ICONS[Integer.parseInt(tabOrder.get(i))]));
+            tabItems.add(new Hint(AppUtils.getTabLabel(getActivity(), Integer.parseInt(tabOrder.get(i))), i, AppConstants.TAB_ICONS[Integer.parseInt(tabOrder.get(i))]));
         }
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_rv);
@@ -196,7 +196,7 @@ public final class TabReorderFragment extends Fragment implements ItemAdapter.Ca
             @Override public void onRequestDisallowInterceptTouchEvent(boolean b) {}
         });
 
-        adapter = new TabOrderAdapter(tabItems, o(), this);
+        adapter = new TabOrderAdapter(tabItems, getActivity(), this);
 
         recyclerView.setAdapter((TabOrderAdapter) adapter);
 

@@ -109,7 +109,7 @@ public final class ThemeChangerFragment extends Fragment implements View.OnClick
     }
 
     public void showPopupMenu(final View view, boolean isSearch) {
-        PopupMenu popup = new PopupMenu(new ContextThemeWrapper(o(), R.style.AppCompatAlertDialogStyle), view);
+        PopupMenu popup = new PopupMenu(new ContextThemeWrapper(getActivity(), R.style.AppCompatAlertDialogStyle), view);
         popup.setOnMenuItemClickListener(this);
 
         MenuInflater inflater = popup.getMenuInflater();
@@ -133,24 +133,24 @@ public final class ThemeChangerFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((ActivitySettings)o()).themeManager = this;
+        ((ActivitySettings)getActivity()).themeManager = this;
 
         // The view is reused when it already exists, so the lookups and theme setup below run once
         // per instance.
         if(rootView != null) return(rootView);
 
-        spanCount = AppUtils.getScaledValue(p(), spanCount);
-        spacing = AppUtils.getScaledValue(p(), spacing);
+        spanCount = AppUtils.getScaledValue(getResources(), spanCount);
+        spacing = AppUtils.getScaledValue(getResources(), spacing);
         rootView = inflater.inflate(R.layout.activity_theme_changer, container, false);
 
         // The preview divider is one sixth of the screen width and 4 pixels tall.
-        dividerParams = new RelativeLayout.LayoutParams(AppUtils.getScreenWidth((Context) o()) / 6, 4);
+        dividerParams = new RelativeLayout.LayoutParams(AppUtils.getScreenWidth((Context) getActivity()) / 6, 4);
 
         searchTypeLabel = (TextView)rootView.findViewById(R.id.search_type);
         iconTypeLabel  = (TextView)rootView.findViewById(R.id.icon_type);
@@ -195,7 +195,7 @@ public final class ThemeChangerFragment extends Fragment implements View.OnClick
         colorRecycler.b(itemDecoration);
 
         colorRecycler.setLayoutManager(manager);
-        ThemeColorAdapter adapter = new ThemeColorAdapter(o(), ThemeColors.PRIMARY_COLORS);
+        ThemeColorAdapter adapter = new ThemeColorAdapter(getActivity(), ThemeColors.PRIMARY_COLORS);
         colorRecycler.setAdapter(adapter);
         adapter.setListener(this);
 
@@ -209,16 +209,16 @@ public final class ThemeChangerFragment extends Fragment implements View.OnClick
     }
 
     public void loadPreferences() {
-        searchMode = PreferenceUtil.getBoolean(o().getApplicationContext(), "k99", AppConstants.DEFAULT_FIXED_SEARCH) ?
+        searchMode = PreferenceUtil.getBoolean(getActivity().getApplicationContext(), "k99", AppConstants.DEFAULT_FIXED_SEARCH) ?
                 1 : 0;
 
-        tabMode = PreferenceUtil.getBoolean(o().getApplicationContext(), "kl00", false) ?
+        tabMode = PreferenceUtil.getBoolean(getActivity().getApplicationContext(), "kl00", false) ?
                 1: 0;
 
         // Example: fixed search (1) with iconic tabs (1) gives mode 3.
         layoutMode = 2 * searchMode + tabMode;
 
-        selectedIndex = PreferenceUtil.getInt(o().getApplicationContext(), "k65", AppConstants.DEFAULT_SELECTED_INDEX);
+        selectedIndex = PreferenceUtil.getInt(getActivity().getApplicationContext(), "k65", AppConstants.DEFAULT_SELECTED_INDEX);
 
         applyTheme(layoutMode, selectedIndex);
     }
@@ -235,7 +235,7 @@ public final class ThemeChangerFragment extends Fragment implements View.OnClick
         messengerOut.setBackgroundColor(themeColors.get(selectedIndex).getPrimaryColor());
         searchLayoutText.setTextColor(themeColors.get(selectedIndex).getPrimaryColor());
         tabsStripTypeText.setTextColor(themeColors.get(selectedIndex).getPrimaryColor());
-        itemBackground.setBackgroundColor(p().getColor(ThemeColors.BACKGROUND_COLORS[selectedIndex]));
+        itemBackground.setBackgroundColor(getResources().getColor(ThemeColors.BACKGROUND_COLORS[selectedIndex]));
         themeNameText.setText(themeColors.get(selectedIndex).getName());
 
         // Modes 0 and 1 share the adaptive-search layout: search and voice input are shown, and
@@ -246,7 +246,7 @@ public final class ThemeChangerFragment extends Fragment implements View.OnClick
             voiceInputSection.setVisibility(View.VISIBLE);
             searchSection.setVisibility(View.VISIBLE);
             dividerText.setBackgroundColor(themeColors.get(selectedIndex).getPrimaryColor());
-            tabsStripView.setBackgroundColor(p().getColor(R.color.white));
+            tabsStripView.setBackgroundColor(getResources().getColor(R.color.white));
         }
 
         // Modes 2 and 3 share the fixed-search layout, where the tab strip takes the theme color
@@ -257,10 +257,10 @@ public final class ThemeChangerFragment extends Fragment implements View.OnClick
             searchSection.setVisibility(View.GONE);
             allSettingsSection.setVisibility(View.VISIBLE);
             messengerOut.setVisibility(View.VISIBLE);
-            dividerText.setBackgroundColor(p().getColor(R.color.white));
+            dividerText.setBackgroundColor(getResources().getColor(R.color.white));
 
             if(AppConstants.ICONIC_TAB_MODE == 1) {
-                messengerSwitchLayout.setBackground(AppUtils.getBackgroundDrawable(o(), layoutMode));
+                messengerSwitchLayout.setBackground(AppUtils.getBackgroundDrawable(getActivity(), layoutMode));
             } else {
                 // A zero width collapses the switch layout when iconic tab mode is off. This
                 // mutates the existing params, which is why they are not replaced here.
@@ -299,9 +299,9 @@ public final class ThemeChangerFragment extends Fragment implements View.OnClick
         // On the colored strip of mode 3 the icons are tinted white; mode 1 tints them with the
         // theme color instead.
         if(layoutMode == 3) {
-            AppUtils.tintImage(commonIcon, p().getColor(R.color.white));
-            AppUtils.tintImage(homeIcon, p().getColor(R.color.white));
-            AppUtils.tintImage(importantIcon, p().getColor(R.color.white));
+            AppUtils.tintImage(commonIcon, getResources().getColor(R.color.white));
+            AppUtils.tintImage(homeIcon, getResources().getColor(R.color.white));
+            AppUtils.tintImage(importantIcon, getResources().getColor(R.color.white));
             searchLayoutText.setText("Fixed search");
             tabsStripTypeText.setText("Iconic Tab");
         }
@@ -315,9 +315,9 @@ public final class ThemeChangerFragment extends Fragment implements View.OnClick
         }
 
         if(layoutMode == 2) {
-            commonText.setTextColor(p().getColor(R.color.white));
-            importantText.setTextColor(p().getColor(R.color.white));
-            homeText.setTextColor(p().getColor(R.color.white));
+            commonText.setTextColor(getResources().getColor(R.color.white));
+            importantText.setTextColor(getResources().getColor(R.color.white));
+            homeText.setTextColor(getResources().getColor(R.color.white));
             searchLayoutText.setText("Fixed search");
             tabsStripTypeText.setText("Textual Tab");
         }
@@ -344,29 +344,29 @@ public final class ThemeChangerFragment extends Fragment implements View.OnClick
 
     private String searchModeName() {
         switch (searchMode) {
-            case 0: return o().getResources().getString(R.string.adaptive_search);
-            case 1: return o().getResources().getString(R.string.fixed_search);
+            case 0: return getActivity().getResources().getString(R.string.adaptive_search);
+            case 1: return getActivity().getResources().getString(R.string.fixed_search);
         }
         return "";
     }
 
     private String tabModeName() {
         switch (tabMode) {
-            case 0: return o().getResources().getString(R.string.textual);
-            case 1: return o().getResources().getString(R.string.iconic);
+            case 0: return getActivity().getResources().getString(R.string.textual);
+            case 1: return getActivity().getResources().getString(R.string.iconic);
         }
         return "";
     }
 
     private void buildThemes() {
         for(int i = 0;i < ThemeColors.PRIMARY_COLORS.length;i++) {
-            themeColors.add(new ThemeItem(ThemeColors.THEME_NAMES[i], p().getColor(ThemeColors.PRIMARY_COLORS[i]), ThemeColors.ACCENT_COLORS[i], p().getColor(ThemeColors.TEXT_COLORS[i]), p().getColor(ThemeColors.TOOLBAR_COLORS[i])));
+            themeColors.add(new ThemeItem(ThemeColors.THEME_NAMES[i], getResources().getColor(ThemeColors.PRIMARY_COLORS[i]), ThemeColors.ACCENT_COLORS[i], getResources().getColor(ThemeColors.TEXT_COLORS[i]), getResources().getColor(ThemeColors.TOOLBAR_COLORS[i])));
         }
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if(rootView == null) return;
         ViewParent viewParent = rootView.getParent();
@@ -384,43 +384,43 @@ public final class ThemeChangerFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public void savePreferences() {
-        PreferenceUtil.saveInt(o().getApplicationContext(), "k65", selectedIndex);
+        PreferenceUtil.saveInt(getActivity().getApplicationContext(), "k65", selectedIndex);
 
         // Splits the mode back into its two flags: bit 1 is fixed search ("k99") and bit 0 is
         // iconic tabs ("kl00"). Because of the % 4, a negative mode would match no case and save
         // no flags.
         switch (layoutMode % 4) {
             case 0: {
-                PreferenceUtil.saveBoolean(o(), "k99", false);
-                PreferenceUtil.saveBoolean(o(), "kl00", false);
+                PreferenceUtil.saveBoolean(getActivity(), "k99", false);
+                PreferenceUtil.saveBoolean(getActivity(), "kl00", false);
                 break;
             }
 
             case 1: {
-                PreferenceUtil.saveBoolean(o(), "k99", false);
-                PreferenceUtil.saveBoolean(o(), "kl00", true);
+                PreferenceUtil.saveBoolean(getActivity(), "k99", false);
+                PreferenceUtil.saveBoolean(getActivity(), "kl00", true);
                 break;
             }
 
             case 2: {
-                PreferenceUtil.saveBoolean(o(), "k99", true);
-                PreferenceUtil.saveBoolean(o(), "kl00", false);
+                PreferenceUtil.saveBoolean(getActivity(), "k99", true);
+                PreferenceUtil.saveBoolean(getActivity(), "kl00", false);
                 break;
             }
 
             case 3: {
-                PreferenceUtil.saveBoolean(o(), "k99", true);
-                PreferenceUtil.saveBoolean(o(), "kl00", true);
+                PreferenceUtil.saveBoolean(getActivity(), "k99", true);
+                PreferenceUtil.saveBoolean(getActivity(), "kl00", true);
                 break;
             }
         }

@@ -55,9 +55,9 @@ public final class ThemeSettingsFragment extends Fragment
 	   }
 	   
 	   @Override
-	   public void a(Bundle savedInstanceState) 
+	   public void onCreate(Bundle savedInstanceState) 
 	   {
-	     super.a(savedInstanceState);
+	     super.onCreate(savedInstanceState);
 	     
 	   }
 	  
@@ -124,9 +124,9 @@ public final class ThemeSettingsFragment extends Fragment
 	List<ThemeItem> themes = new ArrayList<ThemeItem>();
 	
 	@Override
-	public void b()
+	public void onDestroyView()
 	{
-		super.b();
+		super.onDestroyView();
 		
 		// Detaches the cached rootView from its old parent so a later onCreateView can return it
 		// and have it attached to a new container.
@@ -158,17 +158,17 @@ public final class ThemeSettingsFragment extends Fragment
 	  }
 	  
 	  @Override
-	  public void H() 
+	  public void onResume() 
 	  {
-	    super.H();
+	    super.onResume();
 	    
 	  }
 	  
 	    
 	  @Override
-	  public void f() 
+	  public void onDestroy() 
 	  {
-	    super.f();
+	    super.onDestroy();
 	  }
 	  
 	  /*

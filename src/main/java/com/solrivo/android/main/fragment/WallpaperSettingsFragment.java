@@ -57,9 +57,9 @@ public final class WallpaperSettingsFragment extends Fragment
 	   }
 	   
 	   @Override
-	   public void a(Bundle savedInstanceState) 
+	   public void onCreate(Bundle savedInstanceState) 
 	   {
-	     super.a(savedInstanceState);
+	     super.onCreate(savedInstanceState);
 	     
 	   }
 	  
@@ -564,9 +564,9 @@ public final class WallpaperSettingsFragment extends Fragment
 	
 	
 	@Override
-	public void b()
+	public void onDestroyView()
 	{
-		super.b();
+		super.onDestroyView();
 		
 		if(rootView == null)
 			return;
@@ -609,17 +609,17 @@ public final class WallpaperSettingsFragment extends Fragment
 	  }
 	  
 	  @Override
-	  public void H() 
+	  public void onResume() 
 	  {
-	    super.H();
+	    super.onResume();
 	    
 	  }
 	  
 	    
 	  @Override
-	  public void f() 
+	  public void onDestroy() 
 	  {
-	    super.f();
+	    super.onDestroy();
 	  }
 	  
 	  

@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -154,7 +154,7 @@ public class GrammarElementActivity extends AppCompatActivity implements
     public void onTabSelected(ActionBar.Tab tab,
                               FragmentTransaction ft) {
         // Passes the selected action bar tab's position on to the pager.
-        pager.b(tab.getPosition());
+        pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
@@ -197,14 +197,14 @@ public class GrammarElementActivity extends AppCompatActivity implements
      * Reads TAB from the intent on every call rather than storing it, so the three methods agree
      * as long as the intent is unchanged.
      */
-    public final class GrammarPagerAdapter extends n {
+    public final class GrammarPagerAdapter extends FragmentPagerAdapter {
 
         public GrammarPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             int tab = getIntent().getIntExtra("TAB", 2);
             // Each page gets the chapter and its own position; for TAB 3 and position 1, the
             // fragment loads resourceKeys[3][1].
@@ -212,7 +212,7 @@ public class GrammarElementActivity extends AppCompatActivity implements
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             int tab = getIntent().getIntExtra("TAB", 2);
             // The page count is the number of labels for the chapter; a TAB outside exerciseLabels
             // throws ArrayIndexOutOfBoundsException here.
@@ -220,7 +220,7 @@ public class GrammarElementActivity extends AppCompatActivity implements
         }
 
         @Override
-        public final CharSequence b(int position) {
+        public final CharSequence getPageTitle(int position) {
             int tab = getIntent().getIntExtra("TAB", 2);
             // The title uses the same position as the page, so resourceKeys[TAB] needs at least as
             // many entries as exerciseLabels[TAB].

@@ -60,8 +60,8 @@ public final class GrammarPageFragment extends Fragment {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class GrammarPageFragment extends Fragment {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDisplayZoomControls(true);
-        webSettings.setDefaultFontSize(AppConstants.getWebFontSize(o()));
+        webSettings.setDefaultFontSize(AppConstants.getWebFontSize(getActivity()));
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setAppCacheEnabled(false);
@@ -93,7 +93,7 @@ public final class GrammarPageFragment extends Fragment {
         String content;
         // For tab 3 and index 1, this is grammar/ followed by resourceKeys[3][1] and .html.
         String pagePath = "grammar/" + GrammarTables.resourceKeys[tab][index] + ".html";
-        AssetManager assetManager = o().getBaseContext().getAssets();
+        AssetManager assetManager = getActivity().getBaseContext().getAssets();
         InputStream is_quizPg1;
         InputStream is_quizPg2;
 
@@ -117,7 +117,7 @@ public final class GrammarPageFragment extends Fragment {
             e.printStackTrace();
         }
 
-        TextView textView = new TextView(o());
+        TextView textView = new TextView(getActivity());
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.RED);
         textView.setText("Inflate layout for the Page:" + tab + " index:" + index);
@@ -125,8 +125,8 @@ public final class GrammarPageFragment extends Fragment {
     }
 
     @Override
-    public final void b() {
-        super.b();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -136,13 +136,13 @@ public final class GrammarPageFragment extends Fragment {
 
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     /**

@@ -7232,9 +7232,9 @@ public final class AppUtils     {
                     listener.onNegative();
             }
         };
-        ((SimpleDialog.Builder) builder).d(message).a(title).b(positiveText);
+        ((SimpleDialog.Builder) builder).message(message).title(title).positiveAction(positiveText);
         if (negativeText != null)
-            builder.c(negativeText);
+            builder.negativeAction(negativeText);
         com.rey.material.app.DialogFragment dialogFragment = com.rey.material.app.DialogFragment.newInstance(builder);
         try {
             dialogFragment.show(activity.getFragmentManager(), null);
