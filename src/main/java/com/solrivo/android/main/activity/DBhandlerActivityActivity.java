@@ -1667,7 +1667,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
         TextView textView = parent.findViewById(R.id.label);
         String text = textView.getText().toString();
         AppUtils.shareText(this, text);
-        closeBottomSheet();
+        hideSheet();
     }
 
     public void onListShareClick(View view) {
@@ -1684,7 +1684,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
         TextView textView = parent.findViewById(R.id.label);
         CharSequence text = textView.getText();
         AppUtils.copyToClipboard(DBhandlerActivityActivity.this, text);
-        closeBottomSheet();
+        hideSheet();
     }
 
     public void onTranslateClick(View view) {
@@ -1753,7 +1753,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
     }
 
     public void onHideBottomSheet(View view) {
-        closeBottomSheet();
+        hideSheet();
     }
 
     private final class TtsInitListener implements TextToSpeech.OnInitListener {

@@ -17,7 +17,7 @@ final class DictionaryActivity$24 implements Runnable {
             return;
         }
         this.activity.currentPosition3++;
-        PagedAdAdapter currentAdapter = this.activity.getCurrentAdapter();
+        PagedAdAdapter currentAdapter = this.activity.onDataChanged();
         if (currentAdapter == null) {
             return;
         }

@@ -93,8 +93,6 @@ import com.solrivo.android.main.adapter.WordListAdapter;
 import com.solrivo.android.main.adapter.WordOfDayAdapter;
 import com.solrivo.android.main.fragment.WordListFragment;
 import com.solrivo.android.main.model.Word;
-import com.solrivo.android.main.utility.DefaultTextSizes;
-import com.solrivo.android.main.utility.PrefUtils;
 import java.util.Collections;
 import java.util.Comparator;
 
@@ -140,6 +138,11 @@ private final int TAB_LOG = 3;
 private final int TAB_TEXT = 5;
 private final int TAB_SCAN = 6;
 public HistoryFragment favoriteFragment;
+// Views of the open dialog or sheet, and the running suggestion search.
+View dialogView;
+View rootView;
+View contentLayout;
+SuggestTask suggestTask;
 SearchSuggestionFragment commonFragment;
 private final int ACTION_SHARE = 30;
 private final int ACTION_EDIT = 31;
@@ -1339,7 +1342,7 @@ private final class SearchCountTask extends AsyncTask {
 	}
 	public void onAddOrEditClick(View v) {
 		closeDrawerIfOpen();
-		this.dialogView = inflateDialog(R.layout.add_word_to_db);
+		this.dialogView = inflateSheet(R.layout.add_word_to_db);
 		updateAttachOptions();
 		setupSearchViews();
 		((EditText) this.dialogView.findViewById(R.id.et_word))
@@ -1726,7 +1729,7 @@ private final class SearchCountTask extends AsyncTask {
 	public void onCloseAddEditDialog(View v) {
 		if (this.dialogView != null) {
 			hideKeyboard(this.dialogView.findViewById(R.id.et_word));
-			closeDialogView();
+			hideSheet();
 		}
 	}
 	public void onAddUpdateMeaningClearClick(View v) {
@@ -1797,7 +1800,7 @@ private final class SearchCountTask extends AsyncTask {
 			return;
 		}
 		if (position == MODE_FAVORITE || position == MODE_HISTORY || position == MODE_LOG) {
-			showOptionDialog(22);
+			showSettingsDialog(22);
 			return;
 		}
 		if (position == MODE_TEXT) {
@@ -1809,7 +1812,7 @@ private final class SearchCountTask extends AsyncTask {
 		}
 	}
 	private void showCustomSearch() {
-		this.dialogView = inflateDialog(R.layout.custom_search);
+		this.dialogView = inflateSheet(R.layout.custom_search);
 		setupSearchViews();
 		((TextView) this.dialogView.findViewById(R.id.header_title)).setText("Custom Search");
 		((EditText) this.dialogView.findViewById(R.id.et_word))
@@ -1983,16 +1986,16 @@ private final class SearchCountTask extends AsyncTask {
         }
     }
     public void onBanglaFontClick(View v) {
-        openDialog(16);
+        showSettingsDialog(16);
     }
     public void onBanglaStyleClick(View v) {
-        openDialog(17);
+        showSettingsDialog(17);
     }
     public void onEnglishFontClick(View v) {
-        openDialog(18);
+        showSettingsDialog(18);
     }
     public void onEnglishStyleClick(View v) {
-        openDialog(19);
+        showSettingsDialog(19);
     }
     /**
      * List pages switch to BANGLA_TAB first, so the result loads into the home page that is
@@ -2420,7 +2423,7 @@ private final class SearchCountTask extends AsyncTask {
                 if (matches.size() != 1 && (!com.solrivo.android.main.utility.PreferenceUtil.getBoolean(this, "a17", false))) {
                     // The matches are stored in tabTitles for the chooser dialog to read.
                     this.tabTitles = (CharSequence[]) matches.toArray(new String[matches.size()]);
-                    openDialog(21);
+                    showSettingsDialog(21);
                 } else if (this.viewPager.getCurrentItem() == BANGLA_TAB) {
                     if (this.homeFragment == null) {
                         return;
@@ -2459,7 +2462,7 @@ private final class SearchCountTask extends AsyncTask {
             this.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    DictionaryActivity.this.openDialog(23);
+                    DictionaryActivity.this.showSettingsDialog(23);
                 }
             });
         } else if (key.equals("dead_end")) {
@@ -3032,10 +3035,10 @@ private final class SearchCountTask extends AsyncTask {
 			ACTION_EDIT, ACTION_DELETE,
 			ACTION_COPY, ACTION_SPEAK;
 	public void onBasicAdverbClick(View view) {
-		openSettingDialog(33);
+		showSettingsDialog(33);
 	}
 	public void onBasicRelevantClick(View view) {
-		openSettingDialog(34);
+		showSettingsDialog(34);
 	}
 	public void onClickSynonym(View view) {
 		if (sheetView == null)
@@ -3561,28 +3564,28 @@ private final class SearchCountTask extends AsyncTask {
 		// On BANGLA_TAB the entry text size dialog opens; on other pages the list text size dialog
 		// opens, the same one onTextSizeBanglaList uses.
 		if (viewPager.getCurrentItem() == BANGLA_TAB) {
-			openSettingDialog(10);
+			showSettingsDialog(10);
 		} else {
-			openSettingDialog(12);
+			showSettingsDialog(12);
 		}
 	}
 	public void onTextSizeEnglish(View view) {
 		// Chooses between the entry and list English size dialogs by the current page, as
 		// onTextSizeBangla does.
 		if (viewPager.getCurrentItem() == BANGLA_TAB) {
-			openSettingDialog(11);
+			showSettingsDialog(11);
 		} else {
-			openSettingDialog(13);
+			showSettingsDialog(13);
 		}
 	}
 	public void onTextSizeBanglaList(View view) {
-		openSettingDialog(12);
+		showSettingsDialog(12);
 	}
 	public void onTextColorBanglaList(View view) {
 		onTextColorBangla(null);
 	}
 	public void onTextSizeEnglishList(View view) {
-		openSettingDialog(13);
+		showSettingsDialog(13);
 	}
 	public void onTextColorEnglishList(View view) {
 		onTextColorEnglish(null);
@@ -4425,8 +4428,8 @@ private final class SearchCountTask extends AsyncTask {
             // An empty list speaks a fixed notice, clears isVisible and resets the speak icon
             // instead of starting the speaking thread.
             if (adapter.getWordCount() == 0) {
-                textToSpeech.speak(
-                        "No word added to listen. Thank you.", TextToSpeech.QUEUE_ADD, speechParams);
+                ttsPrimary.speak(
+                        "No word added to listen. Thank you.", TextToSpeech.QUEUE_ADD, utteranceParams);
                 isVisible = false;
                 ((ImageView)findViewById(R.id.iv_speak)).setImageResource(R.drawable.ic_volume_up_white_24dp);
                 return;
@@ -4464,7 +4467,7 @@ private final class SearchCountTask extends AsyncTask {
                             } else if (viewPager.getCurrentItem() == MODE_LOG) {
                                 dictionaryPager.highlightPosition(m1);
                             }
-                            textToSpeech.speak(s, TextToSpeech.QUEUE_ADD, speechParams);
+                            ttsPrimary.speak(s, TextToSpeech.QUEUE_ADD, utteranceParams);
                         }
                     });
 
@@ -4678,8 +4681,8 @@ private final class SearchCountTask extends AsyncTask {
 
     }
     public void onShareParagraphSettingsClick(View view){
-        openDialog(20);
-        closeBottomSheet();
+        showSettingsDialog(20);
+        hideSheet();
 
     }
     public void onOptionClick(View view){
@@ -4755,8 +4758,8 @@ private final class SearchCountTask extends AsyncTask {
             }
             // Quote playback uses the fixed utterance id "dead_end" so this speech can be told
             // apart from word-list playback.
-            speechParams.put("utteranceId", "dead_end");
-            speakText(s1.trim(), textToSpeech, speechParams);
+            utteranceParams.put("utteranceId", "dead_end");
+            speakText(s1.trim(), ttsPrimary, utteranceParams);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -4821,10 +4824,10 @@ private final class SearchCountTask extends AsyncTask {
                         // closes any open bottom sheet; no word search is started.
                         if (viewPager.getCurrentItem() == MODE_FAVORITE_SEARCH || viewPager.getCurrentItem() == MODE_HISTORY_SEARCH) {
                             resetSearchBar();
-                            if(closeBottomSheet()){
+                            if(hideSheet()){
                                 onSheetDismissed();
                             }
-                        } else if (closeBottomSheet()) {
+                        } else if (hideSheet()) {
                            onSheetDismissed();
                         } else {
                             if (homeFragment == null) return false;
@@ -4966,7 +4969,7 @@ private final class SearchCountTask extends AsyncTask {
             case 18:
                 // Item 18 puts the settings layout straight into the content area instead of
                 // opening another screen.
-                contentLayout = inflateLayout(R.layout.main_setting_activity);
+                contentLayout = inflateSheet(R.layout.main_setting_activity);
                 refreshViewState();
                 break;
             case 19:
@@ -5014,7 +5017,7 @@ private final class SearchCountTask extends AsyncTask {
         q.a();
     }
     public final void speakText(final String s){
-        speakText(s, textToSpeech, speechParams);
+        speakText(s, ttsPrimary, utteranceParams);
     }
     public void onBottomSecondClick(View view) {
         if (viewPager == null) return;
@@ -5038,7 +5041,7 @@ private final class SearchCountTask extends AsyncTask {
             }
         } else if (value == MODE_FAVORITE || value == MODE_HISTORY || value == MODE_LOG || value == MODE_TEXT) {
             try {
-                openDialog(29);
+                showSettingsDialog(29);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -5237,7 +5240,7 @@ private final class SearchCountTask extends AsyncTask {
 			case 0: {
 				// Negative input selects the default of 3 for this setting
 				int stored = value < 0 ? 3 : value;
-				PrefUtils.putInt(activity.getApplicationContext(), "K18", stored);
+				PreferenceUtil.saveInt(activity.getApplicationContext(), "K18", stored);
 				activity.onK18Changed();
 				activity.notifySettingsChanged();
 				activity.applyEnglishTextSettings();
@@ -5245,7 +5248,7 @@ private final class SearchCountTask extends AsyncTask {
 			}
 			case 1: {
 				int stored = value < 0 ? 3 : value;
-				PrefUtils.putInt(activity.getApplicationContext(), "K19", stored);
+				PreferenceUtil.saveInt(activity.getApplicationContext(), "K19", stored);
 				activity.onK19Changed();
 				activity.notifySettingsChanged();
 				activity.applyEnglishTextSettings();
@@ -5253,7 +5256,7 @@ private final class SearchCountTask extends AsyncTask {
 			}
 			case 2: {
 				int stored = value < 0 ? 3 : value;
-				PrefUtils.putInt(activity.getApplicationContext(), "K21", stored);
+				PreferenceUtil.saveInt(activity.getApplicationContext(), "K21", stored);
 				activity.onK21Changed();
 				activity.notifySettingsChanged();
 				activity.applyEnglishTextSettings();
@@ -5261,7 +5264,7 @@ private final class SearchCountTask extends AsyncTask {
 			}
 			case 3: {
 				int stored = value < 0 ? 3 : value;
-				PrefUtils.putInt(activity.getApplicationContext(), "K20", stored);
+				PreferenceUtil.saveInt(activity.getApplicationContext(), "K20", stored);
 				activity.onK20Changed();
 				activity.notifySettingsChanged();
 				activity.applyEnglishTextSettings();
@@ -5270,7 +5273,7 @@ private final class SearchCountTask extends AsyncTask {
 			case 5: {
 				// These two settings default to 8 when the value is negative
 				int stored = value < 0 ? 8 : value;
-				PrefUtils.putInt(activity.getApplicationContext(), "k32", stored);
+				PreferenceUtil.saveInt(activity.getApplicationContext(), "k32", stored);
 				activity.onK32Changed();
 				activity.notifySettingsChanged();
 				activity.applyK32TextSettings();
@@ -5278,7 +5281,7 @@ private final class SearchCountTask extends AsyncTask {
 			}
 			case 6: {
 				int stored = value < 0 ? 8 : value;
-				PrefUtils.putInt(activity.getApplicationContext(), "k33", stored);
+				PreferenceUtil.saveInt(activity.getApplicationContext(), "k33", stored);
 				activity.onK33Changed();
 				activity.notifySettingsChanged();
 				activity.applyK33TextSettings();
@@ -5287,7 +5290,7 @@ private final class SearchCountTask extends AsyncTask {
 			case 7: {
 				// The stored index drives the suggestion count: index 0 gives 5 suggestions and
 				// index 3 gives 20
-				PrefUtils.putInt(activity.getApplicationContext(), "K28", value);
+				PreferenceUtil.saveInt(activity.getApplicationContext(), "K28", value);
 				activity.suggestionLimit = (value + 1) * 5;
 				activity.onK28Changed();
 				// Cached suggestions are cleared so the next lookup uses the new limit
@@ -5307,7 +5310,7 @@ private final class SearchCountTask extends AsyncTask {
 				// negative choice becomes the default size minus 12, so adding 12 restores the
 				// default
 				if (value < 0) {
-					value = DefaultTextSizes.getBanglaTextSize(activity) - 12;
+					value = AppConstants.getDefaultBanglaTextSize(activity) - 12;
 				}
 				if (activity.dialogView != null) {
 					TextView view = (TextView) activity.dialogView.findViewById(com.bddroid.android.prepbangla.R.id.edit_text_bangla_text_size);
@@ -5315,9 +5318,9 @@ private final class SearchCountTask extends AsyncTask {
 					view.setText("" + value);
 					// The size is written only while the dialog view exists, and the setting is
 					// then read back from preferences so both stay in step
-					PrefUtils.putInt(activity, "k40", value);
-					activity.settings.banglaTextSize = PrefUtils.getInt(activity, "k40",
-							DefaultTextSizes.getBanglaTextSize(activity));
+					PreferenceUtil.saveInt(activity, "k40", value);
+					activity.settings.banglaTextSize = PreferenceUtil.getInt(activity, "k40",
+							AppConstants.getDefaultBanglaTextSize(activity));
 				}
 				// English size changes below also reapply the k32 and k33 text settings because
 				// they share the English size
@@ -5325,19 +5328,19 @@ private final class SearchCountTask extends AsyncTask {
 				return;
 			case 11: {
 				if (value < 0) {
-					value = DefaultTextSizes.getEnglishTextSize(activity) - 12;
+					value = AppConstants.getDefaultEnglishTextSize(activity) - 12;
 				}
 				Context applicationContext = activity.getApplicationContext();
 				value += 12;
-				PrefUtils.putInt(applicationContext, "k41", value);
+				PreferenceUtil.saveInt(applicationContext, "k41", value);
 				if (activity.dialogView != null) {
 					((TextView) activity.dialogView.findViewById(com.bddroid.android.prepbangla.R.id.edit_text_english_text_size))
 							.setText("" + value);
 				}
 				AppSettings settings = activity.settings;
 				if (settings != null) {
-					settings.englishTextSize = PrefUtils.getInt(activity, "k41",
-							DefaultTextSizes.getEnglishTextSize(activity));
+					settings.englishTextSize = PreferenceUtil.getInt(activity, "k41",
+							AppConstants.getDefaultEnglishTextSize(activity));
 				}
 				activity.applyEnglishTextSettings();
 				activity.applyK32TextSettings();
@@ -5346,25 +5349,25 @@ private final class SearchCountTask extends AsyncTask {
 			}
 			case 12: {
 				if (value < 0) {
-					value = DefaultTextSizes.getBanglaListTextSize(activity) - 12;
+					value = AppConstants.getDefaultBanglaListTextSize(activity) - 12;
 				}
 				Context applicationContext = activity.getApplicationContext();
 				value += 12;
-				PrefUtils.putInt(applicationContext, "k47", value);
+				PreferenceUtil.saveInt(applicationContext, "k47", value);
 				if (activity.dialogView != null) {
 					((TextView) activity.dialogView.findViewById(com.bddroid.android.prepbangla.R.id.edit_text_bangla_text_size_list))
 							.setText("" + value);
-					PrefUtils.putInt(activity, "k47", value);
+					PreferenceUtil.saveInt(activity, "k47", value);
 				}
 				return;
 			}
 			case 13: {
 				if (value < 0) {
-					value = DefaultTextSizes.getEnglishListTextSize(activity) - 12;
+					value = AppConstants.getDefaultEnglishListTextSize(activity) - 12;
 				}
 				Context applicationContext = activity.getApplicationContext();
 				value += 12;
-				PrefUtils.putInt(applicationContext, "k48", value);
+				PreferenceUtil.saveInt(applicationContext, "k48", value);
 				if (activity.dialogView != null) {
 					((TextView) activity.dialogView.findViewById(com.bddroid.android.prepbangla.R.id.edit_text_english_text_size_list))
 							.setText("" + value);
@@ -5375,11 +5378,11 @@ private final class SearchCountTask extends AsyncTask {
 				// The Bangla typeface depends on both k57 and k58, so changing either rebuilds it
 				// from both stored values
 				int stored = value < 0 ? 1 : value;
-				PrefUtils.putInt(activity.getApplicationContext(), "k57", stored);
+				PreferenceUtil.saveInt(activity.getApplicationContext(), "k57", stored);
 				AppSettings settings = activity.settings;
 				if (settings != null) {
-					settings.banglaTypeface = AppUtils.getTypeface(PrefUtils.getInt(activity,
-							"k57", 1), PrefUtils.getInt(activity, "k58", 0), activity);
+					settings.banglaTypeface = AppUtils.getTypeface(PreferenceUtil.getInt(activity,
+							"k57", 1), PreferenceUtil.getInt(activity, "k58", 0), activity);
 				}
 				activity.onK57Changed();
 				activity.applyBanglaTextSettings();
@@ -5387,11 +5390,11 @@ private final class SearchCountTask extends AsyncTask {
 			}
 			case 17: {
 				int stored = value < 0 ? 0 : value;
-				PrefUtils.putInt(activity.getApplicationContext(), "k58", stored);
+				PreferenceUtil.saveInt(activity.getApplicationContext(), "k58", stored);
 				AppSettings settings = activity.settings;
 				if (settings != null) {
-					settings.banglaTypeface = AppUtils.getTypeface(PrefUtils.getInt(activity,
-							"k57", 1), PrefUtils.getInt(activity, "k58", 0), activity);
+					settings.banglaTypeface = AppUtils.getTypeface(PreferenceUtil.getInt(activity,
+							"k57", 1), PreferenceUtil.getInt(activity, "k58", 0), activity);
 				}
 				activity.onK58Changed();
 				activity.applyBanglaTextSettings();
@@ -5401,11 +5404,11 @@ private final class SearchCountTask extends AsyncTask {
 				// The English typeface likewise combines k59 and k60, and every text style using
 				// it is reapplied
 				int stored = value < 0 ? 1 : value;
-				PrefUtils.putInt(activity.getApplicationContext(), "k59", stored);
+				PreferenceUtil.saveInt(activity.getApplicationContext(), "k59", stored);
 				AppSettings settings = activity.settings;
 				if (settings != null) {
-					settings.englishTypeface = AppUtils.getTypeface(PrefUtils.getInt(activity,
-							"k59", 1), PrefUtils.getInt(activity, "k60", 0), activity);
+					settings.englishTypeface = AppUtils.getTypeface(PreferenceUtil.getInt(activity,
+							"k59", 1), PreferenceUtil.getInt(activity, "k60", 0), activity);
 				}
 				activity.onK59Changed();
 				activity.applyEnglishTextSettings();
@@ -5415,11 +5418,11 @@ private final class SearchCountTask extends AsyncTask {
 			}
 			case 19: {
 				int stored = value < 0 ? 0 : value;
-				PrefUtils.putInt(activity.getApplicationContext(), "k60", stored);
+				PreferenceUtil.saveInt(activity.getApplicationContext(), "k60", stored);
 				AppSettings settings = activity.settings;
 				if (settings != null) {
-					settings.englishTypeface = AppUtils.getTypeface(PrefUtils.getInt(activity,
-							"k59", 1), PrefUtils.getInt(activity, "k60", 0), activity);
+					settings.englishTypeface = AppUtils.getTypeface(PreferenceUtil.getInt(activity,
+							"k59", 1), PreferenceUtil.getInt(activity, "k60", 0), activity);
 				}
 				activity.onK60Changed();
 				activity.applyEnglishTextSettings();
@@ -5431,7 +5434,7 @@ private final class SearchCountTask extends AsyncTask {
 			// the all-words fragment exists
 			case 20: {
 				int stored = value < 0 ? 0 : value;
-				PrefUtils.putInt(activity.getApplicationContext(), "k78", stored);
+				PreferenceUtil.saveInt(activity.getApplicationContext(), "k78", stored);
 				if (activity.allWordsFragment != null) {
 					WordListAdapter adapter = activity.getCurrentListAdapter();
 					if (adapter != null) {
@@ -5474,7 +5477,7 @@ private final class SearchCountTask extends AsyncTask {
 				// Choice 8 does not filter directly; it opens the date range dialog handled as
 				// option 23
 				if (value == 8) {
-					activity.openOptionDialog(23);
+					activity.showSettingsDialog(23);
 					return;
 				}
 				WordListAdapter adapter = activity.getCurrentListAdapter();
@@ -5535,7 +5538,7 @@ private final class SearchCountTask extends AsyncTask {
 			case 30: {
 				// These settings default to 10 when the value is negative
 				int stored = value < 0 ? 10 : value;
-				PrefUtils.putInt(activity.getApplicationContext(), "a28", stored);
+				PreferenceUtil.saveInt(activity.getApplicationContext(), "a28", stored);
 				activity.onA28Changed();
 				activity.notifySettingsChanged();
 				activity.applyEnglishTextSettings();
@@ -5543,7 +5546,7 @@ private final class SearchCountTask extends AsyncTask {
 			}
 			case 31: {
 				int stored = value < 0 ? 10 : value;
-				PrefUtils.putInt(activity.getApplicationContext(), "a27", stored);
+				PreferenceUtil.saveInt(activity.getApplicationContext(), "a27", stored);
 				activity.onA27Changed();
 				activity.notifySettingsChanged();
 				activity.applyEnglishTextSettings();
@@ -5551,7 +5554,7 @@ private final class SearchCountTask extends AsyncTask {
 			}
 			case 32: {
 				int stored = value < 0 ? 10 : value;
-				PrefUtils.putInt(activity.getApplicationContext(), "a29", stored);
+				PreferenceUtil.saveInt(activity.getApplicationContext(), "a29", stored);
 				activity.onA29Changed();
 				activity.notifySettingsChanged();
 				activity.applyEnglishTextSettings();
@@ -5559,7 +5562,7 @@ private final class SearchCountTask extends AsyncTask {
 			}
 			case 33: {
 				int stored = value < 0 ? 10 : value;
-				PrefUtils.putInt(activity.getApplicationContext(), "a30", stored);
+				PreferenceUtil.saveInt(activity.getApplicationContext(), "a30", stored);
 				activity.onA30Changed();
 				activity.notifySettingsChanged();
 				activity.applyEnglishTextSettings();
@@ -5567,7 +5570,7 @@ private final class SearchCountTask extends AsyncTask {
 			}
 			case 34: {
 				int stored = value < 0 ? 10 : value;
-				PrefUtils.putInt(activity.getApplicationContext(), "a31", stored);
+				PreferenceUtil.saveInt(activity.getApplicationContext(), "a31", stored);
 				activity.onA31Changed();
 				activity.notifySettingsChanged();
 				activity.applyEnglishTextSettings();

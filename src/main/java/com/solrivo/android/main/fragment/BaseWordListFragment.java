@@ -151,7 +151,7 @@ public abstract class BaseWordListFragment extends Fragment {
 
 		View root = rootView;
 
-		database = ((DictionaryActivity) getActivity()).getDatabase();
+		database = ((DictionaryActivity) getActivity()).getDictionary();
 		searchField = ((DictionaryActivity) getActivity()).exitScreen();
 		englishCharLayout = root.findViewById(R.id.english_char_layout);
 		banglaCharLayout = root.findViewById(R.id.bangla_char_layout);

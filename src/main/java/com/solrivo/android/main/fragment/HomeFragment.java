@@ -142,7 +142,7 @@ public final class HomeFragment extends Fragment {
 
         this.inflater = inflater;
 
-        database = ((DictionaryActivity) getActivity()).getDatabase();
+        database = ((DictionaryActivity) getActivity()).getDictionary();
         searchInput = ((DictionaryActivity) getActivity()).exitScreen();
         handler = ((DictionaryActivity) getActivity()).getHandler();
         longClickListener = ((DictionaryActivity) getActivity()).getLongClickListener();
@@ -224,7 +224,7 @@ public final class HomeFragment extends Fragment {
             public final boolean onLongClick(View v) {
                 boolean isSave = PreferenceUtil.getBoolean(getActivity(), "k77",
                         AppConstants.DEFAULT_FAB_SEARCH);
-                PreferenceUtil.putBoolean(getActivity(), "k77",
+                PreferenceUtil.saveBoolean(getActivity(), "k77",
                         !isSave);
                 setActionIcon(!isSave);
                 if (isSave) {
@@ -854,7 +854,7 @@ public final class HomeFragment extends Fragment {
                         public final void onClick(View v) {
                             try {
                                 String wikiContent = v.getTag().toString();
-                                ((DictionaryActivity) getActivity()).speak(wikiContent);
+                                ((DictionaryActivity) getActivity()).speakText(wikiContent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1606,7 +1606,7 @@ public final class HomeFragment extends Fragment {
                     FavoriteFragment favoriteFragment = null;
                     HistoryFragment historyFragment;
                     try {
-                        historyFragment = ((DictionaryActivity) getActivity()).historyFragment;
+                        historyFragment = ((DictionaryActivity) getActivity()).favoriteFragment;
                     } catch (Exception e) {
                         e.printStackTrace();
                         historyFragment = null;
@@ -1855,7 +1855,7 @@ public final class HomeFragment extends Fragment {
                 }
                 orderBuilder.append(orderedWords.get(orderedWords.size() - 1));
 
-                PreferenceUtil.putString(getActivity(),
+                PreferenceUtil.saveString(getActivity(),
                         "a33", orderBuilder.toString());
             }
 

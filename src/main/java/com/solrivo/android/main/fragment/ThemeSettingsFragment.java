@@ -196,24 +196,24 @@ public final class ThemeSettingsFragment extends Fragment
 				switch(pos%4)
 				{
 				case 0:
-					PreferenceUtil.putBoolean(getActivity(), "k99", false);
-					PreferenceUtil.putBoolean(getActivity(), "kl00", false);
+					PreferenceUtil.saveBoolean(getActivity(), "k99", false);
+					PreferenceUtil.saveBoolean(getActivity(), "kl00", false);
 					break;
 					
 				case 1:
-					PreferenceUtil.putBoolean(getActivity(), "k99", false);
-					PreferenceUtil.putBoolean(getActivity(), "kl00", true);
+					PreferenceUtil.saveBoolean(getActivity(), "k99", false);
+					PreferenceUtil.saveBoolean(getActivity(), "kl00", true);
 					break;
 					
 				case 2:
-					PreferenceUtil.putBoolean(getActivity(), "k99", true);
-					PreferenceUtil.putBoolean(getActivity(), "kl00", false);
+					PreferenceUtil.saveBoolean(getActivity(), "k99", true);
+					PreferenceUtil.saveBoolean(getActivity(), "kl00", false);
 					break;
 					
 				case 3:
 					
-					PreferenceUtil.putBoolean(getActivity(), "k99", true);
-					PreferenceUtil.putBoolean(getActivity(), "kl00", true);
+					PreferenceUtil.saveBoolean(getActivity(), "k99", true);
+					PreferenceUtil.saveBoolean(getActivity(), "kl00", true);
 					break;
 				}
 				

@@ -404,7 +404,7 @@ public final class WallpaperSettingsFragment extends Fragment
 	public void setTimeFrameSelection(int sp)
 	{
 		
-		PreferenceUtil.putInt(getActivity(), "k101", sp);
+		PreferenceUtil.saveInt(getActivity(), "k101", sp);
 		
 		CompoundButton buttons[] = {
 				

@@ -3132,16 +3132,16 @@ public final class AppUtils     {
         if(database == null) return;
         Cursor cursor = null;
         try {
-            if (PrefUtils.getInt(context, "b36", 2) == 2) {
+            if (PreferenceUtil.getInt(context, "b36", 2) == 2) {
                 cursor = database.rawQuery("SELECT word,meaning FROM EB where speciality ='1' ORDER BY RANDOM() LIMIT 1");
-            } else if (PrefUtils.getInt(context, "b36", 2) == 3) {
+            } else if (PreferenceUtil.getInt(context, "b36", 2) == 3) {
                 String randomSelectedWord = randomWord();
                 cursor = database.rawQuery("SELECT word,meaning FROM EB where word ='" + randomSelectedWord + "' collate nocase LIMIT 1");
-            } else if (PrefUtils.getInt(context, "b36", 2) == 0) {
+            } else if (PreferenceUtil.getInt(context, "b36", 2) == 0) {
                 // b_meaning is aliased to meaning so the shared getColumnIndex("meaning") below
                 // works for every branch.
                 cursor = database.rawQuery("SELECT word,b_meaning as meaning FROM wn_lwp_new ORDER BY RANDOM() LIMIT 1");
-            } else if (PrefUtils.getInt(context, "b36", 2) == 1) {
+            } else if (PreferenceUtil.getInt(context, "b36", 2) == 1) {
                 cursor = database.rawQuery("SELECT word,b_meaning as meaning FROM wn_history_new ORDER BY RANDOM() LIMIT 1");
             }
 
@@ -3152,9 +3152,9 @@ public final class AppUtils     {
                 String meaning = cursor.getString(indexMean);
                 long currentTime = System.currentTimeMillis();
                 saveWithTimestamp("wn_word_of_day", word, meaning, currentTime, database);
-                PrefUtils.saveString(context, "k44", word);
-                PrefUtils.saveString(context, "k45", meaning);
-                PrefUtils.saveLong(context, "b37", currentTime);
+                PreferenceUtil.saveString(context, "k44", word);
+                PreferenceUtil.saveString(context, "k45", meaning);
+                PreferenceUtil.saveLong(context, "b37", currentTime);
             }
             if(cursor != null)
                 cursor.close();
@@ -3180,9 +3180,9 @@ public final class AppUtils     {
      */
     public static void updateWordMeaningIfCurrent(String word, String meaning, Context context) {
         if(word == null || meaning == null) return;
-        String current = PrefUtils.getString(context, "k44", "");
+        String current = PreferenceUtil.getString(context, "k44", "");
         if(current.equals(word)) {
-            PrefUtils.saveString(context, "k45", meaning);
+            PreferenceUtil.saveString(context, "k45", meaning);
         }
     }
     /**
@@ -3211,7 +3211,7 @@ public final class AppUtils     {
      * order. If every flagged entry is past, the first flagged one plus a day is returned.
      */
     private static long nextAlarmTime(Context context) {
-        boolean isOn = PrefUtils.getBoolean(context, "k46", AppConstants.WORD_OF_DAY_ENABLED_DEFAULT);
+        boolean isOn = PreferenceUtil.getBoolean(context, "k46", AppConstants.WORD_OF_DAY_ENABLED_DEFAULT);
         if(!isOn) return -1;
         List<FlaggedText> spinnerItems = getAlarmTimes(context);
         long minTime = System.currentTimeMillis();
@@ -3467,7 +3467,7 @@ public final class AppUtils     {
         // A null or empty name returns -1 and saves nothing. Otherwise the name is stored in k52
         // before the lookup.
         if(nameStr == null || nameStr.isEmpty()) return -1;
-        PrefUtils.saveString(context, "k52", nameStr);
+        PreferenceUtil.saveString(context, "k52", nameStr);
         // Single quotes are doubled so the name forms a valid SQL string literal.
         String q = "select _id from usertbl where name='"+nameStr.replace("'", "''")+"'";
         Cursor c = database.rawQuery(q);

@@ -61,13 +61,13 @@ public class OCRSettingsActivity extends AppCompatActivity implements View.OnCli
 		// preference.
 		boolean preview = PreferenceUtil.getBoolean(this, "a35", false);
 		checkBox.setChecked(!preview);
-		PreferenceUtil.putBoolean(this, "a35", !preview);
+		PreferenceUtil.saveBoolean(this, "a35", !preview);
 	}
 
 	public void onShowDetailMeaningClick(View v) {
 		boolean preview = PreferenceUtil.getBoolean(this, "b43", true);
 		((CheckBox) findViewById(R.id.cb_detail_meaning)).setChecked(!preview);
-		PreferenceUtil.putBoolean(this, "b43", !preview);
+		PreferenceUtil.saveBoolean(this, "b43", !preview);
 	}
 
 

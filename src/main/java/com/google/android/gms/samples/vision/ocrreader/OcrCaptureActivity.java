@@ -183,7 +183,7 @@ public final class OcrCaptureActivity extends BottomSheetActivity {
 		// then too, so that case is forced to true.
 		if (PreferenceUtil.getBoolean(this, "b38", true)) {
 			showRationale = true;
-			PreferenceUtil.putBoolean(this, "b38", false);
+			PreferenceUtil.saveBoolean(this, "b38", false);
 		} else
 			showRationale = shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
 		// If we have not permission for camera
