@@ -82,9 +82,9 @@ public class GrammarAdvanceActivity extends AppCompatActivity {
         buildItems();
 
         RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
-        rv.b();
-        rv.setLayoutManager(new WrapContentLinearLayoutManager((byte) 0));
-        rv.a(new androidx.recyclerview.widget.c());
+        rv.setHasFixedSize(true);
+        rv.setLayoutManager(new WrapContentLinearLayoutManager());
+        rv.a(new androidx.recyclerview.widget.DefaultItemAnimator());
         // The selected option index is the item's list position, which openChapter maps to a
         // chapter.
         rv.setAdapter(adapter = new GrammarAppendixAdapter(this, items,

@@ -154,19 +154,19 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
      * Keeps the tab strip at zero translation during scrolling. For each new position it passes
      * that position to AppUtils.styleChildren, as onCreate does for position 0.
      */
-    private ViewPager.d pageListener = new ViewPager.d() {
+    private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int state, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int state, float positionOffset, int positionOffsetPixels) {
             tabStrip.setTranslationY(0);
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             AppUtils.styleChildren(position, tabsContainer, false, GrammarElementActivity.this);
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

@@ -69,7 +69,7 @@ public final class PracticeTestFragment extends Fragment implements Alertable {
         // The fab starts hidden and appears after 300 ms; afterwards it hides on downward scrolls
         // and shows on upward ones, but only when the scroll step is larger than scrollThreshold
         // pixels.
-        this.listView.b();
+        this.listView.setHasFixedSize(true);
         FloatingActionButton fab = (FloatingActionButton) view.findViewById(R.id.fab);
         fab.hide(false);
         final Runnable r = new Runnable() {

@@ -161,7 +161,7 @@ public abstract class ActivityBackupListBase extends AppCompatActivity implement
         RecyclerView recyclerView = findViewById(R.id.files_list);
         adapter = new BackupFilesAdapter(this);
         adapter.setOnItemClickListener(itemClickListener);
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager((byte) 0));
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager());
         recyclerView.addItemDecoration(new DividerItemDecoration(this, null));
         recyclerView.setAdapter(adapter);
 

@@ -137,20 +137,20 @@ public class ActivityBackupRestore extends GDriveTestActivity implements PopupMe
     private DrawerLayout drawerLayout;
     private Handler handler;
 
-    private ViewPager.d pageChangeListener = new ViewPager.d() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public final void b(int arg0) {
+        public final void onPageScrollStateChanged(int arg0) {
 
         }
         @Override
-        public final void a(int position) {
+        public final void onPageSelected(int position) {
             // Restyles the tab views for the newly selected page.
             AppUtils.styleChildren(position, tabContainer, false, ActivityBackupRestore.this);
         }
 
         @Override
-        public final void a(int arg0, float arg1, int arg2) {
+        public final void onPageScrolled(int arg0, float arg1, int arg2) {
             // Resets any vertical offset of the tab strip while the pages scroll.
             tabStrip.setTranslationY(0);
         }

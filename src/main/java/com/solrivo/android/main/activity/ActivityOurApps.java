@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.bddroid.android.prepbangla.R;
 import com.solrivo.android.main.adapter.OurAppsAdapter;
@@ -41,9 +41,9 @@ AppUtils.initScreen(this);
         AppUtils.initScreenExtras(this);
 
 		RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
-		rv.b();
-		rv.setLayoutManager(new LinearLayoutManager());
-		rv.a(new c());
+		rv.setHasFixedSize(true);
+		rv.setLayoutManager(new LinearLayoutManager(ActivityOurApps.this));
+		rv.a(new DefaultItemAnimator());
 		rv.setAdapter(appsAdapter = new OurAppsAdapter(this));
 
 		adBanner = new BannerAdManager(this, EmptyStrings.emptyText(), new Handler(), (ViewGroup) findViewById(R.id.templateContainer));

@@ -106,7 +106,7 @@ public class ActivityProntest extends DBhandlerActivityActivity implements Popup
 
         RecyclerView listMeanings = findViewById(R.id.recycler_view);
 
-        RecyclerView.LayoutManager mLayoutManager2=new WrapContentLinearLayoutManager((byte) 0);
+        RecyclerView.LayoutManager mLayoutManager2=new WrapContentLinearLayoutManager();
         ((LinearLayoutManager)mLayoutManager2).setOrientation(LinearLayoutManager.VERTICAL);
 
         listMeanings.setLayoutManager(mLayoutManager2);

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.bddroid.android.prepbangla.R;
 import com.solrivo.android.main.adapter.VerbAdapter2;
@@ -59,9 +59,9 @@ public class ActivitySettingListItem extends AppCompatActivity {
         AppUtils.keepScreenOn(this);
         AppUtils.applyOrientation2(this);
         RecyclerView listDictionaryVerbForms = (RecyclerView) findViewById(R.id.rv);
-        listDictionaryVerbForms.b();
-        listDictionaryVerbForms.setLayoutManager(new WrapContentLinearLayoutManager((byte) 0));
-        listDictionaryVerbForms.a(new c());
+        listDictionaryVerbForms.setHasFixedSize(true);
+        listDictionaryVerbForms.setLayoutManager(new WrapContentLinearLayoutManager());
+        listDictionaryVerbForms.a(new DefaultItemAnimator());
         VerbAdapter2 verbFormAdapter = new VerbAdapter2(this);
         // Clicks on list items go through itemClickListener.
         verbFormAdapter.setOnItemClickListener(this.itemClickListener);

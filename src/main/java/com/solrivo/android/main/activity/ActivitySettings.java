@@ -2822,12 +2822,12 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 		}
 
 		@Override
-		public void a(int i) {
+		public void onPageSelected(int i) {
 			AppUtils.updateTabTint(i, tabContainer, false, ActivitySettings.this);
 		}
 
 		@Override
-		public void b(int i) {
+		public void onPageScrollStateChanged(int i) {
 
 		}
 	};

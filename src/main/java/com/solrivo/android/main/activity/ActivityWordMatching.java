@@ -180,7 +180,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
         instantResultView = findViewById(R.id.instant_result);
         dragView = (DraggableView) findViewById(R.id.draggable_view);
         RecyclerView rv = (RecyclerView) findViewById(R.id.rv_bottom_view);
-        rv.setLayoutManager(new WrapContentLinearLayoutManager((byte) 0));
+        rv.setLayoutManager(new WrapContentLinearLayoutManager());
         rv.addItemDecoration(new DividerItemDecoration(this, null));
         historyAdapter = new HistoryListAdapter(this, uiHandler);
         historyAdapter.setListener(historyClickListener);

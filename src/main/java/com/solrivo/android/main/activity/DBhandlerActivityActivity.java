@@ -706,10 +706,10 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
      */
     private void setupMenuList(List<Object> menuList) {
         RecyclerView menuGridView = (RecyclerView) drawerLayout.findViewById(R.id.all_item);
-        RecyclerView.i lm = new LinearLayoutManager();
-        menuGridView.a(lm);
+        RecyclerView.LayoutManager lm = new LinearLayoutManager(DBhandlerActivityActivity.this);
+        menuGridView.setLayoutManager(lm);
         menuAdapter = new DrawerAdapter(this, menuList);
-        menuGridView.a(menuAdapter);
+        menuGridView.setAdapter(menuAdapter);
 
     }
 
@@ -725,10 +725,10 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
     protected final void setupFabScrollBehavior() {
         libraryLayout = new QuickReturnDecoration.Builder(LibraryConfig.DEFAULT).header(null).headerOffset(0)
                 .footer(null).footerOffset(0).snappable().build();
-        libraryLayout.addScrollListener(new RecyclerView.j() {
+        libraryLayout.addScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if (Math.abs(dy) > scrollThreshold) {
                     // Positive dy means the list scrolled down, which hides the button; scrolling
                     // up shows it.
@@ -1967,10 +1967,10 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
         LinearLayoutManager rvi = new WrapContentLinearLayoutManager();
 
         rvi.a(LinearLayoutManager.VERTICAL);
-        itemViews.a(rvi);
-        itemViews.b(new DividerItemDecoration(this, null));
+        itemViews.setLayoutManager(rvi);
+        itemViews.addItemDecoration(new DividerItemDecoration(this, null));
         shareAdapter = new SuggestionAdapter(this, items, R.layout.share_item);
-        itemViews.a(shareAdapter);
+        itemViews.setAdapter(shareAdapter);
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -41,7 +41,7 @@ public class GREListActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     SlidingTabStrip tabStrip;
     QuickReturnDecoration stickyHeaderDecoration;
-    RecyclerView.g layoutManager;
+    RecyclerView.LayoutManager layoutManager;
 
     View englishCharLayout;
 
@@ -163,10 +163,10 @@ public class GREListActivity extends AppCompatActivity {
         this.footerView = findViewById(R.id.quick_return_footer);
         this.footerView.setVisibility(View.GONE);
 
-        this.layoutManager = new WrapContentLinearLayoutManager((byte) 0);
-        this.recyclerView.a((WrapContentLinearLayoutManager) this.layoutManager);
+        this.layoutManager = new WrapContentLinearLayoutManager();
+        this.recyclerView.setLayoutManager((WrapContentLinearLayoutManager) this.layoutManager);
 
-        this.recyclerView.b(new DividerItemDecoration(GREListActivity.this, null));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(GREListActivity.this, null));
 
         // Creating timer for background job
         new Timer().schedule(new TimerTask() {
@@ -289,7 +289,7 @@ public class GREListActivity extends AppCompatActivity {
      * Attaches the adapter, gives it the RecyclerView, and then calls c() on it.
      */
     protected final void bindAdapter() {
-        this.recyclerView.a(this.wordAdapter);
+        this.recyclerView.setAdapter(this.wordAdapter);
         this.wordAdapter.setRecyclerView(this.recyclerView);
         this.wordAdapter.c();
     }

@@ -900,7 +900,7 @@ public class GraphActivity extends AppCompatActivity {
     /**
      * Any scroll of the pager closes the popup, whose position came from the chart on screen.
      */
-    private ViewPager.d pageChangeListener = new ViewPager.d() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void a(int position, float positionOffset,
                 int positionOffsetPixels) {
@@ -909,15 +909,15 @@ public class GraphActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // When index 0 is reached, pager.a is called with the last index, 49, and false.
             if (position == 0) {
-                pager.a(pageCount - 1, false);
+                pager.setCurrentItem(pageCount - 1, false);
             }
 
             // A lower index moves one period back. A higher index moves one period forward but

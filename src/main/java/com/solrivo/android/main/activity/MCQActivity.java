@@ -54,7 +54,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 	TextView statusView;
 	TextView marksView;
 	TextView headerTimeView;
-	RecyclerView.g layoutManager;
+	RecyclerView.LayoutManager layoutManager;
 	int totalSeconds;
 	ProgressView progressView;
 	int state=GenerationState.GENERATING;
@@ -82,8 +82,8 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 		 RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.listview);
 		 progressView=(ProgressView) rootView.findViewById(R.id.mcq_circular_progrees);
          layoutManager = new WrapContentLinearLayoutManager();
-		recyclerView.a(layoutManager);
-		recyclerView.b();
+		recyclerView.setLayoutManager(layoutManager);
+		recyclerView.setHasFixedSize(true);
         final FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
         fab.hide(false);
         // The FAB appears 300 ms after creation. The slide animations are attached only
@@ -100,10 +100,10 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 		},300);
 
 
-		recyclerView.b(new RecyclerView.j() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
-			public void a(RecyclerView recyclerView, int dx, int dy) {
-				super.a(recyclerView, dx, dy);
+			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+				super.onScrolled(recyclerView, dx, dy);
 				// Scrolls of 4 px or less are ignored so that small jitter does not toggle the
 				// FAB.
 				if (Math.abs(dy)>scrollThreshold){
@@ -119,7 +119,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 		});
 		HeaderScrollBuilder.attachTo(recyclerView).setParent((ViewGroup) findViewById(R.id.all_item)).enableHeader().setHeaderProvider(new HeaderBinder()).build();
 		questionManager=new McqAdapter(this,wordRepository);
-		recyclerView.a(questionManager);
+		recyclerView.setAdapter(questionManager);
 		generateQuestions();
 
 		adController = new BannerAdManager(this, EmptyStrings.emptyText(), new Handler(), (ViewGroup) findViewById(R.id.templateContainer));

@@ -19,7 +19,7 @@ import android.widget.PopupMenu;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.bddroid.android.prepbangla.R;
 import com.solrivo.android.main.adapter.ScoreAdapter;
@@ -61,10 +61,10 @@ public class ScoreActivity extends AppCompatActivity implements PopupMenu.OnMenu
             tableName = "wrd_matching";
         }
         RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
-        rv.b();
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager();
+        rv.setHasFixedSize(true);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(ScoreActivity.this);
         rv.setLayoutManager(mLayoutManager);
-        rv.a(new c());
+        rv.a(new DefaultItemAnimator());
         // When the "highlighted" extra is absent, -1 is passed as the highlighted id.
         scoreAdapter = new ScoreAdapter(this, getIntent().getLongExtra("highlighted", -1), tableName);
         rv.setAdapter(scoreAdapter);

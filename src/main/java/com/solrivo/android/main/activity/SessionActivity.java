@@ -79,9 +79,9 @@ public class SessionActivity extends DBhandlerActivityActivity implements PopupM
     @Override
     protected final void refreshAfterLoad() {
         recyclerView = (RecyclerView) findViewById(R.id.rv);
-        layoutManager = new WrapContentLinearLayoutManager((byte) 0);
+        layoutManager = new WrapContentLinearLayoutManager();
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.b(new DividerItemDecoration(this, null));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, null));
         // The third argument registers this activity as the adapter's Updatable.
         sessionAdapter = new SessionListAdapter(this, database,this);
 

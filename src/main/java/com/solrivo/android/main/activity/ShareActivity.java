@@ -469,7 +469,7 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
         resultList = (RecyclerView) mainView.findViewById(R.id.rv);
 
 
-        WrapContentLinearLayoutManager lm = new WrapContentLinearLayoutManager((byte) 0);
+        WrapContentLinearLayoutManager lm = new WrapContentLinearLayoutManager();
         resultList.setLayoutManager(lm);
         resultList.addItemDecoration(new DividerItemDecoration(this, null));
         resultList.setAdapter(presenter);

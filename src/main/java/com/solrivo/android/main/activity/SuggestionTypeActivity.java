@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.bddroid.android.prepbangla.R;
 import com.solrivo.android.main.adapter.SingleChoiceAdapter;
@@ -74,10 +74,10 @@ public class SuggestionTypeActivity extends AppCompatActivity {
         AppUtils.keepScreenOn(this);
         AppUtils.applyOrientation2(this);
         RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
-        rv.b();
-        rv.setLayoutManager(new LinearLayoutManager());
-        rv.a(new c());
-        rv.b(new DividerItemDecoration(this, null));
+        rv.setHasFixedSize(true);
+        rv.setLayoutManager(new LinearLayoutManager(SuggestionTypeActivity.this));
+        rv.a(new DefaultItemAnimator());
+        rv.addItemDecoration(new DividerItemDecoration(this, null));
         suggestionAdapter = new SingleChoiceAdapter(this);
         suggestionAdapter.setItemClickListener(new View.OnClickListener() {
             @Override

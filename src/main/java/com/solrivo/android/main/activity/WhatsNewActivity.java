@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.bddroid.android.prepbangla.R;
 import com.solrivo.android.main.adapter.FaqAdapter;
@@ -56,9 +56,9 @@ public class WhatsNewActivity extends AppCompatActivity {
         // populated even if the ad setup fails.
         RecyclerView recyclerView = findViewById(R.id.rv);
 
-        recyclerView.b();
-        recyclerView.setLayoutManager(new LinearLayoutManager());
-        recyclerView.a(new c());
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(WhatsNewActivity.this));
+        recyclerView.a(new DefaultItemAnimator());
 
 
         // data_type picks the list: 0 or missing shows the FAQ, 1 the contributor credits, and any

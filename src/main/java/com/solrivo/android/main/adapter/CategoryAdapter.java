@@ -198,7 +198,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter implements Sorta
         @Override
         public final boolean onLongClick(View view) {
             // The position reported comes from the holder at the moment of the press.
-            listener.onItemLongClick(view, e());
+            listener.onItemLongClick(view, getAdapterPosition());
             return true;
         }
 

@@ -121,7 +121,7 @@ public abstract class ItemAdapter extends RecyclerView.Adapter implements Sortab
         @Override
         public final boolean onLongClick(View v) {
             // e() gives the position that is passed on to the long-click listener.
-            this.callback.onItemLongClick(v, e());
+            this.callback.onItemLongClick(v, getAdapterPosition());
             return true;
         }
 

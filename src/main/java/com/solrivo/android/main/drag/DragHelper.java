@@ -104,7 +104,7 @@ public final class DragHelper implements View.OnDragListener {
                 if (currentPosition == -1) currentPosition = sortable.positionOf(dragData.getItem());
 
                 View nextView = recyclerView.findChildViewUnder(locX, locY);
-                int nextPosition = (nextView != null) ? recyclerView.b(nextView).e() : RecyclerView.NO_POSITION;
+                int nextPosition = (nextView != null) ? recyclerView.getChildViewHolder(nextView).getAdapterPosition() : RecyclerView.NO_POSITION;
                 if (currentPosition != nextPosition) {
                     final RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
 
@@ -123,7 +123,7 @@ public final class DragHelper implements View.OnDragListener {
                                     return;
                                 View view = recyclerView.findChildViewUnder(touchPoint.x, touchPoint.y);
                                 if (view != null) {
-                                    int nextPosition = recyclerView.b(view).e();
+                                    int nextPosition = recyclerView.getChildViewHolder(view).getAdapterPosition();
                                     if (currentPosition == RecyclerView.NO_POSITION || nextPosition == RecyclerView.NO_POSITION)
                                         return;
                                     // Moves touching position 0 need extra handling by the

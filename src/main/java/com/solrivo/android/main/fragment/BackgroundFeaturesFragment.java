@@ -338,7 +338,7 @@ public final class BackgroundFeaturesFragment extends Fragment {
     private void loadWordOfDayList() {
         if(rootView == null) return;
         final RecyclerView recyclerView = (RecyclerView)rootView.findViewById(R.id.word_of_day_setting_rv);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         
         new Thread(new Runnable() {
                 @Override

@@ -37,7 +37,7 @@ public abstract class BaseListFragment extends Fragment {
     int footerOffset;
     View rootView;
     RecyclerView recyclerView;
-    RecyclerView.g layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     SwipeRefreshLayout swipeRefresh;
     View footerView;
     private TabStripHost quickReturnListener;
@@ -120,10 +120,10 @@ public abstract class BaseListFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
         footerView = rootView.findViewById(R.id.quick_return_footer);
 
-        layoutManager = new WrapContentLinearLayoutManager((byte) 0);
-        recyclerView.a(layoutManager);
+        layoutManager = new WrapContentLinearLayoutManager();
+        recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.b(new DividerItemDecoration(getActivity(), null));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), null));
 
         // The adapter is attached after a short delay
         new Timer().schedule(new LoadTimerTask(this), ((DictionaryActivity) getActivity()).setFirstRunFlag(getTabType()) ? 10 : 50);
@@ -140,7 +140,7 @@ public abstract class BaseListFragment extends Fragment {
         recyclerView.b(decoration);
 
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
-        swipeRefresh.a(new RefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         // Colors for the refresh spinner, cycled while it shows.
         swipeRefresh.a(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
@@ -199,7 +199,7 @@ public abstract class BaseListFragment extends Fragment {
             // Adds back the header offset and the current decoration shift so the target row lands
             // below the header; the +1 skips the first row.
             int offset = (int) ((-1 * footerOffset) + decoration.getCurrentTranslation());
-            ((LinearLayoutManager) layoutManager).e(pageNumber + 1, offset);
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(pageNumber + 1, offset);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -171,7 +171,7 @@ public abstract class BaseWordListFragment extends Fragment {
 		TextView customText = footerView.findViewById(R.id.text_3);
 		customText.setText("Custom");
 
-		layoutManager = new WrapContentLinearLayoutManager((byte) 0);
+		layoutManager = new WrapContentLinearLayoutManager();
 		recyclerView.setLayoutManager(layoutManager);
 
 		DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), null);
@@ -245,7 +245,7 @@ public abstract class BaseWordListFragment extends Fragment {
 
 	private void setupAlphabetAdapter(SuggestionAdapter adapter, View v) {
 		RecyclerView recyclerView = (RecyclerView) v;
-		LinearLayoutManager layoutManager = new LinearLayoutManager();
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		layoutManager.setOrientation(RecyclerView.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);

@@ -738,12 +738,12 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 			// Each stored token is parsed as an index into the search order ids, so the saved
 			// string must hold at least ids.length numeric entries, each below ids.length; fewer
 			// tokens, a non-number or a value out of range throws here.
-			quotes.add(new Hint(a(ids[Integer.parseInt(orderKeys.get(i))]), i));
+			quotes.add(new Hint(getString(ids[Integer.parseInt(orderKeys.get(i))]), i));
 		}
 		recyclerView = rootView.findViewById(R.id.searching_result_order_rv);
 		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager();
 		recyclerView.setLayoutManager(layoutManager);
-		recyclerView.a(new RecyclerView.i() {
+		recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 				
 			@Override
 			public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent event) {

@@ -485,7 +485,7 @@ public final class HomeFragment extends Fragment {
         // levels the service prompt is shown until "k67" is set.
         if (AppUtils.getSdkVersion() > 28) {
             if (!PreferenceUtil.getBoolean(getActivity(), "k108", false)) {
-                SearchPair pair2 = new SearchPair(1006, a(R.string.show_floating_icon));
+                SearchPair pair2 = new SearchPair(1006, getString(R.string.show_floating_icon));
                 resultAdapter.addItem(pair2);
             }
         } else {
@@ -1805,12 +1805,12 @@ public final class HomeFragment extends Fragment {
         int[] sectionIds = AppConstants.getSearchOrderTitles();
         for (int i = 0; i < sectionIds.length; i++) {
             int sectionId = Integer.parseInt(orderedWords.get(i));
-            hints.add(new Hint(a(sectionIds[sectionId]).split(":")[1], i));
+            hints.add(new Hint(getString(sectionIds[sectionId]).split(":")[1], i));
         }
 
         searchOrderList = (RecyclerView) v.findViewById(R.id.searching_result_order_rv);
-        searchOrderList.setLayoutManager(new LinearLayoutManager());
-        searchOrderList.a(new RecyclerView.OnItemTouchListener() {
+        searchOrderList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        searchOrderList.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public final boolean onInterceptTouchEvent(RecyclerView view, MotionEvent motionEvent) {
                 touchPoint.set(motionEvent.getX(), motionEvent.getY());
@@ -1876,7 +1876,7 @@ public final class HomeFragment extends Fragment {
                     // scrolls the section below the header strip.
                     int offset = (int) (scrollOffset * -1 + quickReturnDecoration
                             .getOffset());
-                    layoutManager.e(position + 1, offset);
+                    layoutManager.scrollToPositionWithOffset(position + 1, offset);
                 }
             }
         });

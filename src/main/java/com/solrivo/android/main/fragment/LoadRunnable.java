@@ -49,10 +49,10 @@ import com.solrivo.android.main.utility.AppUtils;
                             ImageView icon3 = (ImageView) timerTask.fragment.footerView.findViewById(R.id.icon_3);
                             AppUtils.setIcon(timerTask.fragment.m(), icon3, iconRes3);
                         }
-                        timerTask.fragment.recyclerView.a(timerTask.fragment.adapter);
+                        timerTask.fragment.recyclerView.setAdapter(timerTask.fragment.adapter);
                     } else {
                         // Reattaches an existing adapter without building it again.
-                        timerTask.fragment.recyclerView.a(timerTask.fragment.adapter);
+                        timerTask.fragment.recyclerView.setAdapter(timerTask.fragment.adapter);
                     }
                     View emptyView = timerTask.fragment.rootView.findViewById(R.id.layout_no_data);
                     if (emptyView != null) {

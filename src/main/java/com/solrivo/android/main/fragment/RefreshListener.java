@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
         /**
          * Pull-to-refresh calls reloadData on the fragment.
          */
-        final class RefreshListener implements SwipeRefreshLayout.b {
+        final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             final BaseListFragment fragment;
 
             RefreshListener(BaseListFragment fragment) {
@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
              * Called by SwipeRefreshLayout when the user pulls to refresh.
              */
             @Override
-            public final void a() {
+            public final void onRefresh() {
                 fragment.reloadData();
             }
         }

@@ -107,7 +107,7 @@ public final class SearchTabFragment extends BaseListFragment {
 
     @Override
     protected String getEmptyMessage() {
-        return a(R.string.no_shared_text);
+        return getString(R.string.no_shared_text);
     }
 
     public void searchSharedText() {

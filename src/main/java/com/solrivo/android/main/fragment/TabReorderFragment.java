@@ -183,7 +183,7 @@ public final class TabReorderFragment extends Fragment implements ItemAdapter.Ca
         GridLayoutManager manager = new GridLayoutManager(1);
         recyclerView.setLayoutManager(manager);
 
-        recyclerView.a(new RecyclerView.OnItemTouchListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
                 // Only records the touch point for the drag shadow; returning false leaves normal

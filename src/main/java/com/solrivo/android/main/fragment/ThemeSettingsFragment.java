@@ -95,7 +95,7 @@ public final class ThemeSettingsFragment extends Fragment
 			themes.add(item);
 		}
 		
-    	recyclerView.b();
+    	recyclerView.setHasFixedSize(true);
 
 		int statusBarHeight = 0;
 	    // Looks up the platform status bar height by name; when the lookup returns 0, the adapter
@@ -107,7 +107,7 @@ public final class ThemeSettingsFragment extends Fragment
 	    themeAdapter = new GridTabAdapter( getActivity(), themes, statusBarHeight);
 
         GridLayoutManager mLayoutManager = new GridLayoutManager();
-        mLayoutManager.e(PreferenceUtil.getInt(getActivity(), "k65", 0), 0);
+        mLayoutManager.scrollToPositionWithOffset(PreferenceUtil.getInt(getActivity(), "k65", 0), 0);
 	    
         recyclerView.setLayoutManager(mLayoutManager); 
         

@@ -22,7 +22,7 @@ import android.widget.PopupMenu;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.bddroid.android.prepbangla.R;
 import com.solrivo.android.main.ads.AdUnitIds;
@@ -77,10 +77,10 @@ public class GrammarActivity extends AppCompatActivity {
         findViewById(R.id.outer_layout).setBackgroundColor(Color.TRANSPARENT);
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv);
-        recyclerView.b();
-        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager((byte) 0);
+        recyclerView.setHasFixedSize(true);
+        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager();
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new c());
+        recyclerView.a(new DefaultItemAnimator());
         // The adapter copies this list as its full set of rows, so items must be filled before
         // this point.
         adapter = new GrammarAdapter(this, items);

@@ -47,20 +47,20 @@ public class GrammarElementActivity extends AppCompatActivity implements
      * On scroll it resets the strip's vertical translation to 0, and on page selection it restyles
      * the tab views for the new position; state changes are ignored.
      */
-    private ViewPager.d pageChangeListener = new ViewPager.d() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public final void a(int position, float positionOffset, int positionOffsetPixels) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             tabStrip.setTranslationY(0.0F);
         }
 
         @Override
-        public final void a(int position) {
+        public final void onPageSelected(int position) {
             // Uses tabContainer, which onCreate fills from the strip's first child.
             AppUtils.styleChildren(position, tabContainer, false, GrammarElementActivity.this);
         }
 
         @Override
-        public final void b(int state) {
+        public final void onPageScrollStateChanged(int state) {
         }
     };
 

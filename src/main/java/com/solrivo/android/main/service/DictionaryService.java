@@ -297,7 +297,7 @@ public class DictionaryService extends Service implements Updatable {
         // and the floating icon sets 34.
         settings.setTag(35);
         historyList = overlayView.findViewById(R.id.rv);
-        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager((byte) 0);
+        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager();
         historyList.setLayoutManager(layoutManager);
         RecyclerView.ItemDecoration divider = new DividerItemDecoration(this, null);
         historyList.addItemDecoration(divider);
