@@ -84,7 +84,7 @@ public class GrammarAdvanceActivity extends AppCompatActivity {
         RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new WrapContentLinearLayoutManager());
-        rv.a(new androidx.recyclerview.widget.DefaultItemAnimator());
+        rv.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // The selected option index is the item's list position, which openChapter maps to a
         // chapter.
         rv.setAdapter(adapter = new GrammarAppendixAdapter(this, items,

@@ -97,12 +97,12 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
         // Once a question holds a wrong answer it is locked, and this check comes before the
         // time-up check.
         if(fragment.adapter.questions.get(Integer.parseInt(value[0])).isAnsweredWrong()) {
-            AppUtils.showMessage(this, "Already a wrong answer selected");
+            AppUtils.showLongToast(this, "Already a wrong answer selected");
             return;
         }
 
         if(fragment.adapter.showAnswers) {
-            AppUtils.showToast(this, "Sorry, your time is finished", 1);
+            AppUtils.showToastWithDuration(this, "Sorry, your time is finished", 1);
             return;
         }
 

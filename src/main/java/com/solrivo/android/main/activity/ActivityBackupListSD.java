@@ -140,7 +140,7 @@ public class ActivityBackupListSD extends ActivityBackupListBase {
 		if (deleted)
 			adapter.removeItem(position);
 		else
-			AppUtils.showMessage(this, "Backup file can not be deleted, please try again");
+			AppUtils.showLongToast(this, "Backup file can not be deleted, please try again");
 
 	}
 	

@@ -43,7 +43,7 @@ AppUtils.initScreen(this);
 		RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
 		rv.setHasFixedSize(true);
 		rv.setLayoutManager(new LinearLayoutManager(ActivityOurApps.this));
-		rv.a(new DefaultItemAnimator());
+		rv.setItemAnimator(new DefaultItemAnimator());
 		rv.setAdapter(appsAdapter = new OurAppsAdapter(this));
 
 		adBanner = new BannerAdManager(this, EmptyStrings.emptyText(), new Handler(), (ViewGroup) findViewById(R.id.templateContainer));

@@ -61,7 +61,7 @@ public class ActivitySettingListItem extends AppCompatActivity {
         RecyclerView listDictionaryVerbForms = (RecyclerView) findViewById(R.id.rv);
         listDictionaryVerbForms.setHasFixedSize(true);
         listDictionaryVerbForms.setLayoutManager(new WrapContentLinearLayoutManager());
-        listDictionaryVerbForms.a(new DefaultItemAnimator());
+        listDictionaryVerbForms.setItemAnimator(new DefaultItemAnimator());
         VerbAdapter2 verbFormAdapter = new VerbAdapter2(this);
         // Clicks on list items go through itemClickListener.
         verbFormAdapter.setOnItemClickListener(this.itemClickListener);

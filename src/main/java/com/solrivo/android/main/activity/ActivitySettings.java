@@ -946,7 +946,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 						long endDateInMilli = AppUtils.getPickedDayEnd(((DatePicker) dateRangeView
 								.findViewById(R.id.date_to)));
 						if (endDateInMilli < startDateInMilli) {
-							AppUtils.showToast(ActivitySettings.this,
+							AppUtils.showToastWithDuration(ActivitySettings.this,
 									"Invalid time range, end date less than start date!!", 1);
 							break;
 						}
@@ -1219,7 +1219,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 							selected).title("Select Sort Criteria").positiveAction("OK")
 							.negativeAction("CANCEL");
 				} catch (Exception e) {
-					AppUtils.showToast(this, "Please try again", 1);
+					AppUtils.showToastWithDuration(this, "Please try again", 1);
 				}
 				break;
 
@@ -2131,7 +2131,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 		if (value && Build.VERSION.SDK_INT >= 23
 				&& checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
-			AppUtils.showMessage(this, "You need to give storage reed permission to use wallpaper image as background");
+			AppUtils.showLongToast(this, "You need to give storage reed permission to use wallpaper image as background");
 			requestPermissions(new String[]{
 					Manifest.permission.WRITE_EXTERNAL_STORAGE,
 					Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
@@ -2154,7 +2154,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 				updateWallpaperPreview(value);
 
 			} else {
-				AppUtils.showToast(this, "Wallpaper can be used as background if you grant the storage permission", 1);
+				AppUtils.showToastWithDuration(this, "Wallpaper can be used as background if you grant the storage permission", 1);
 			}
 		}
 	}
@@ -2260,7 +2260,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 			if (Build.VERSION.SDK_INT >= 23
 					&& checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
 					!= PackageManager.PERMISSION_GRANTED) {
-				AppUtils.showToast(this, "Wallpaper can be used as background if you grant the storage permission", 1);
+				AppUtils.showToastWithDuration(this, "Wallpaper can be used as background if you grant the storage permission", 1);
 
 				requestPermissions(new String[]{
 						Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -2368,7 +2368,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 
 			searchFragment.refreshAllSettings();
 
-			AppUtils.showToast(this, "All general settings are reset", 0);
+			AppUtils.showToastWithDuration(this, "All general settings are reset", 0);
 		} else if (pager.getCurrentItem() == 1) {
 			PreferenceUtil.removeKey(this, "k82");
 			PreferenceUtil.removeKey(this, "k83");
@@ -2422,7 +2422,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 			PreferenceUtil.removeKey(this, "b8");
 			PreferenceUtil.removeKey(this, "b9");
 			displayFragment.setupSettings();
-			AppUtils.showToast(this, "All display settings are reset", 0);
+			AppUtils.showToastWithDuration(this, "All display settings are reset", 0);
 		} else if (pager.getCurrentItem() == 2) {
 			PreferenceUtil.removeKey(this, "k71");
 			PreferenceUtil.removeKey(this, "a19");
@@ -2450,7 +2450,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 
 			AppUtils.restartService(ActivitySettings.this, DictionaryService.class);
 
-			AppUtils.showToast(this, "All Background Features setting are reset", 0);
+			AppUtils.showToastWithDuration(this, "All Background Features setting are reset", 0);
 		} else if (pager.getCurrentItem() == 3)//wallpaper
 		{
 			PreferenceUtil.removeKey(this, "k31");
@@ -2482,18 +2482,18 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 			wallpaperFragment.refreshAll();
 			// After a wallpaper reset this flag is set to true.
 			PreferenceUtil.saveBoolean(getApplicationContext(), "K14", true);
-			AppUtils.showToast(this, "All wallpaper settings are reset", 0);
+			AppUtils.showToastWithDuration(this, "All wallpaper settings are reset", 0);
 		} else if (pager.getCurrentItem() == 4) {
 			PreferenceUtil.removeKey(this, "k97");
 			tabOrderFragment.loadTabs();
-			AppUtils.showToast(this, "Tab order is reset", 0);
+			AppUtils.showToastWithDuration(this, "Tab order is reset", 0);
 		} else if (pager.getCurrentItem() == 5) {
 			PreferenceUtil.removeKey(this, "k65");
 			PreferenceUtil.removeKey(this, "k99");
 			PreferenceUtil.removeKey(this, "kl00");
 			if (themeManager != null)
 				themeManager.loadPreferences();
-			AppUtils.showToast(this, "Application theme is reset", 0);
+			AppUtils.showToastWithDuration(this, "Application theme is reset", 0);
 		}
 
 

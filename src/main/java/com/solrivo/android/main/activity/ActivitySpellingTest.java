@@ -571,7 +571,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
         setCountText(calculator.getThirdSize(), R.id.text_3);
         setCountText(calculator.getSecondSize(), R.id.text_3);
         if (calculator.getTotalSize() == 0) {
-            AppUtils.showToast(this, "At least one word type should be checked to generate word list");
+            AppUtils.showShortToast(this, "At least one word type should be checked to generate word list");
         }
     }
 

@@ -237,7 +237,7 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
 
             startActivityForResult(in, 100);
         } else {
-            AppUtils.showToast(this, "No local text files found", Toast.LENGTH_LONG);
+            AppUtils.showToastWithDuration(this, "No local text files found", Toast.LENGTH_LONG);
         }
     }
 
@@ -254,7 +254,7 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
         if (paths != null && paths.length > 1) {
             openFileChooser(paths[1], false, false);
         } else {
-            AppUtils.showToast(this, "You dont have a SD Card attached with phone", Toast.LENGTH_LONG);
+            AppUtils.showToastWithDuration(this, "You dont have a SD Card attached with phone", Toast.LENGTH_LONG);
         }
     }
 
@@ -273,7 +273,7 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
                     // Rejects folders and missing paths before any work starts.
                     if (!file.isFile()) {
 
-                        AppUtils.showToast(this, "Please select a valid file to translate", Toast.LENGTH_LONG);
+                        AppUtils.showToastWithDuration(this, "Please select a valid file to translate", Toast.LENGTH_LONG);
                         return;
                     }
 
@@ -507,7 +507,7 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
         if (paths != null && paths.length > 1) {
             openFileChooser(paths[1], true, true);
         } else {
-            AppUtils.showToast(this, "You dont have a SD Card attached with phone", Toast.LENGTH_LONG);
+            AppUtils.showToastWithDuration(this, "You dont have a SD Card attached with phone", Toast.LENGTH_LONG);
         }
     }
 
@@ -555,7 +555,7 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
         } catch (ActivityNotFoundException ex) {
             // The tag is shown so the user can find the file manually when no app handles the
             // intent.
-            AppUtils.showMessage(this, "We encountered a problem while trying to open the file. Please open it manually from " + v.getTag());
+            AppUtils.showLongToast(this, "We encountered a problem while trying to open the file. Please open it manually from " + v.getTag());
         }
     }
 
@@ -568,7 +568,7 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
 
             AppUtils.startFileIntent(this, (String) view.getTag(), Intent.ACTION_VIEW);
         } catch (ActivityNotFoundException ex) {
-            AppUtils.showMessage(this, "We encountered a problem while trying to open the file. Please open it manually from " + view.getTag());
+            AppUtils.showLongToast(this, "We encountered a problem while trying to open the file. Please open it manually from " + view.getTag());
         }
     }
 

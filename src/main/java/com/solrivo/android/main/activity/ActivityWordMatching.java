@@ -80,7 +80,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
                 TextView text = (TextView) v;
                 String wordName = text.getText().toString();
                 wordName = wordName + " - " + AppUtils.getMeaning(wordName.substring(0, 1).toUpperCase() + wordName.substring(1).toLowerCase(), AppUtils.getDictionary(ActivityWordMatching.this));
-                AppUtils.showToast(ActivityWordMatching.this, wordName, Toast.LENGTH_SHORT);
+                AppUtils.showToastWithDuration(ActivityWordMatching.this, wordName, Toast.LENGTH_SHORT);
             } catch (Exception ignored) {
             }
         }
@@ -263,7 +263,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
                                     onAdsFreeUnlocked();
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    AppUtils.showMessage(ActivityWordMatching.this, "Error while initiating game, Please try again");
+                                    AppUtils.showLongToast(ActivityWordMatching.this, "Error while initiating game, Please try again");
                                 }
 
                                 wordFoundAnimation = new ScaleAnimation(1, 3, 1, 3, ScaleAnimation.RELATIVE_TO_SELF, 0.5f, ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -598,7 +598,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
                 onAdsFreeUnlocked();
             } catch (Exception e) {
                 e.printStackTrace();
-                AppUtils.showMessage(this, "Error while initiating game, Please try again");
+                AppUtils.showLongToast(this, "Error while initiating game, Please try again");
                 return;
             }
         }
@@ -694,7 +694,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                AppUtils.showMessage(ActivityWordMatching.this, "Error occured while trying to build game data");
+                                AppUtils.showLongToast(ActivityWordMatching.this, "Error occured while trying to build game data");
                                 try {
                                     if (progressDialog != null) {
                                         progressDialog.dismiss();
@@ -710,7 +710,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                AppUtils.showMessage(ActivityWordMatching.this, "Not enough memory to build game data");
+                                AppUtils.showLongToast(ActivityWordMatching.this, "Not enough memory to build game data");
                                 try {
                                     if (progressDialog != null) {
                                         progressDialog.dismiss();
@@ -826,7 +826,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
             onAdsFreeUnlocked();
         } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.showMessage(this, "Error while initiating game, Please try again");
+            AppUtils.showLongToast(this, "Error while initiating game, Please try again");
             return;
         }
     }
@@ -1186,7 +1186,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
         int position = (Integer) view.getTag();
         Pair pair = historyAdapter.addToFavorite(position);
         String msg = "\"" + pair.getEnglish() + "\" added to favorite";
-        AppUtils.showToast(ActivityWordMatching.this, msg, Toast.LENGTH_LONG);
+        AppUtils.showToastWithDuration(ActivityWordMatching.this, msg, Toast.LENGTH_LONG);
     }
 
     public void onRemoveFromFavoriteClick(View view) {
@@ -1198,7 +1198,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
         }
 
         String msg = "\"" + pair.getEnglish() + "\" removed from favorite";
-        AppUtils.showToast(ActivityWordMatching.this, msg, Toast.LENGTH_LONG);
+        AppUtils.showToastWithDuration(ActivityWordMatching.this, msg, Toast.LENGTH_LONG);
     }
 
     @Override

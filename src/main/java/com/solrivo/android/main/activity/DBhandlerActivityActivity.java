@@ -521,7 +521,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
             try {
 
                 if (nextLaunch) {
-                    AppUtils.showToast(this, getString(R.string.app_name) + " is going to present you an ads", Toast.LENGTH_SHORT);
+                    AppUtils.showToastWithDuration(this, getString(R.string.app_name) + " is going to present you an ads", Toast.LENGTH_SHORT);
                 }
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -962,7 +962,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
             return;
         }
 
-        AppUtils.showToast(this, getString(R.string.app_name) + " will work only if you grant the storage permission", Toast.LENGTH_LONG);
+        AppUtils.showToastWithDuration(this, getString(R.string.app_name) + " will work only if you grant the storage permission", Toast.LENGTH_LONG);
         AppUtils.markPermissionDenied(this);
         finish();
     }
@@ -1165,8 +1165,8 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 
             if (inventory.hasPurchase(getPackageName() + ".ra")) {
                 // already purchased
-                AppUtils.showMessage(DBhandlerActivityActivity.this, "No need to purchase again, Enjoy ads free apps.");
-                AppUtils.showMessage(DBhandlerActivityActivity.this, "It may needs sometimes to remove all the ads completely.");
+                AppUtils.showLongToast(DBhandlerActivityActivity.this, "No need to purchase again, Enjoy ads free apps.");
+                AppUtils.showLongToast(DBhandlerActivityActivity.this, "It may needs sometimes to remove all the ads completely.");
                 activateAdsFree();
             } else if (doPurchase) {
                 launchPurchase();
@@ -1317,7 +1317,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
         try {
             AppUtils.shareFile(this,AppUtils.getApkPath(this),Intent.ACTION_SEND);
         } catch (ActivityNotFoundException e) {
-            AppUtils.showMessage(this,"We encountered a problem while trying to open the file. Please open it manually from " +view.getTag());
+            AppUtils.showLongToast(this,"We encountered a problem while trying to open the file. Please open it manually from " +view.getTag());
         }
 
     }
@@ -1609,7 +1609,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 
     public void onMicClick(View view) {
         if (ttsPrimary == null) {
-            AppUtils.showToast(this, "You need to install text to speech engine, Please do it to get this function working properly", Toast.LENGTH_LONG);
+            AppUtils.showToastWithDuration(this, "You need to install text to speech engine, Please do it to get this function working properly", Toast.LENGTH_LONG);
             return;
         }
 
@@ -1732,7 +1732,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
                     || resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_MISSING_VOLUME) {
                 if (!AppUtils.isNetworkConnected(this)) {
                     if (PreferenceUtil.getBoolean(this, "a16", true)) {
-                        AppUtils.showToast(this, "You need to install text to speech engine, Please do it next time when you have network access", Toast.LENGTH_LONG);
+                        AppUtils.showToastWithDuration(this, "You need to install text to speech engine, Please do it next time when you have network access", Toast.LENGTH_LONG);
                     }
                     return;
                 }
@@ -1741,11 +1741,11 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
                     dataIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
                     startActivity(dataIntent);
                     if (PreferenceUtil.getBoolean(this, "a16", true)) {
-                        AppUtils.showToast(this, "You need to install text to speech engine", Toast.LENGTH_LONG);
+                        AppUtils.showToastWithDuration(this, "You need to install text to speech engine", Toast.LENGTH_LONG);
                     }
                 } catch (Exception e) {
                     if (PreferenceUtil.getBoolean(this, "a16", true)) {
-                        AppUtils.showToast(this, "You need to install text to speech engine, We did not find it. Please install it manually", Toast.LENGTH_LONG);
+                        AppUtils.showToastWithDuration(this, "You need to install text to speech engine, We did not find it. Please install it manually", Toast.LENGTH_LONG);
                     }
                 }
             }
@@ -1801,7 +1801,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
                 startActivityForResult(intent, 101);
             } catch (Exception e) {
                 if (PreferenceUtil.getBoolean(this, "a16", true)) {
-                    AppUtils.showToast(this, "Sorry, We could not check text to speech engine", Toast.LENGTH_LONG);
+                    AppUtils.showToastWithDuration(this, "Sorry, We could not check text to speech engine", Toast.LENGTH_LONG);
                 }
             }
         }
@@ -1895,7 +1895,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
             tts.speak(text, TextToSpeech.QUEUE_FLUSH, utteranceParams);
 
         } catch (Exception e) {
-            AppUtils.showToast(this, "You need to install text to speech engine, Please do it to get this function working properly", Toast.LENGTH_LONG);
+            AppUtils.showToastWithDuration(this, "You need to install text to speech engine, Please do it to get this function working properly", Toast.LENGTH_LONG);
         }
 
     }
@@ -1947,7 +1947,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
         addShareEntries(items, pair);
 
         if (items.size() == 0) {
-            AppUtils.showToast(this, "No word to share/copy", Toast.LENGTH_LONG);
+            AppUtils.showToastWithDuration(this, "No word to share/copy", Toast.LENGTH_LONG);
             return;
         }
 
@@ -2020,7 +2020,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
                     @Override
                     public void run() {
                         onFavoriteUpdated(false, pair);
-                        AppUtils.showToast(DBhandlerActivityActivity.this, "\"" + pair.getEnglish() + "\" removed from favorite", Toast.LENGTH_LONG);
+                        AppUtils.showToastWithDuration(DBhandlerActivityActivity.this, "\"" + pair.getEnglish() + "\" removed from favorite", Toast.LENGTH_LONG);
 
                         updateFavoriteButtons((View) v.getParent(), false);
                         onFavoriteChanged(pair.getEnglish(), false);
@@ -2041,7 +2041,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
                     @Override
                     public void run() {
                         onFavoriteUpdated(true, p);
-                        AppUtils.showToast(DBhandlerActivityActivity.this, "\"" + pair.getEnglish() + "\" added to favorite", Toast.LENGTH_LONG);
+                        AppUtils.showToastWithDuration(DBhandlerActivityActivity.this, "\"" + pair.getEnglish() + "\" added to favorite", Toast.LENGTH_LONG);
 
                         updateFavoriteButtons((View) v.getParent(), true);
                         onFavoriteChanged(pair.getEnglish(), true);

@@ -16,7 +16,7 @@ final class DataResetTask implements Runnable {
 
     @Override
     public final void run() {
-        AppUtils.showToast(host, "Data is corrupted, Trying to reset", Toast.LENGTH_LONG);
+        AppUtils.showToastWithDuration(host, "Data is corrupted, Trying to reset", Toast.LENGTH_LONG);
         AppUtils.resetAndRestart(host, host.database, host.handler, false);
     }
 }

@@ -238,7 +238,7 @@ private void setAdsShownFlag(int flagRaw) {
 		// favorite page the three list fragments are updated in place instead.
 		if (viewPager.getCurrentItem() != MODE_FAVORITE) {
 			onFavoriteUpdated(false, entry);
-			AppUtils.showToast(this, "\"" + entry.getEnglish() + "\" removed from favorite", 1);
+			AppUtils.showToastWithDuration(this, "\"" + entry.getEnglish() + "\" removed from favorite", 1);
 			return;
 		}
 
@@ -266,7 +266,7 @@ private void addToFavorite(int pos) {
 
 		onFavoriteUpdated(true, entry);
 
-		AppUtils.showToast(this, "\"" + entry.getEnglish() + "\" added to favorite", 1);
+		AppUtils.showToastWithDuration(this, "\"" + entry.getEnglish() + "\" added to favorite", 1);
 	} catch (Exception ex) {
 	}
 }
@@ -419,7 +419,7 @@ public boolean onMenuItemClick(MenuItem menuItem) {
 
 								public void run() {
 									asyncProgressDialog.dismiss();
-									AppUtils.showToast(
+									AppUtils.showToastWithDuration(
 											DictionaryActivity.this, "Share Error: " + e2.getMessage(), 1);
 								}
 							});
@@ -429,7 +429,7 @@ public boolean onMenuItemClick(MenuItem menuItem) {
 				}).start();
 
 			} else {
-				AppUtils.showToast(this, "No word to share", 1);
+				AppUtils.showToastWithDuration(this, "No word to share", 1);
 			}
 		}
 		return true;
@@ -447,7 +447,7 @@ public boolean onMenuItemClick(MenuItem menuItem) {
 		// Without a text-to-speech engine there is nothing to speak with, so the user is told and
 		// the menu click is still consumed.
 		if(super.ttsPrimary==null){
-            AppUtils.showToast(this,"You need to install text to speech engine, Please do it to get this function working properly",1);
+            AppUtils.showToastWithDuration(this,"You need to install text to speech engine, Please do it to get this function working properly",1);
             return true;
         }
 		PagedAdAdapter adapter = onDataChanged();
@@ -1138,7 +1138,7 @@ private final class SearchCountTask extends AsyncTask {
         if (currentWord.isEmpty()) return;
 
         if (AppUtils.isBlank(currentWord)) {
-            AppUtils.showMessage(this, "Application could not receive any text", 1);
+            AppUtils.showToastWithDuration(this, "Application could not receive any text", 1);
             return;
         }
 
@@ -1222,7 +1222,7 @@ private final class SearchCountTask extends AsyncTask {
         if (value != null && !value.trim().isEmpty()) {
             extractAsset(value);
         } else {
-            AppUtils.showMessage(DictionaryActivity.this, "You did not copy any text", 1);
+            AppUtils.showToastWithDuration(DictionaryActivity.this, "You did not copy any text", 1);
         }
     }
     public final void extractAsset(String message) {
@@ -1627,7 +1627,7 @@ private final class SearchCountTask extends AsyncTask {
 		// checks have any effect.
 		if (word == null || meaning == null || word.trim().isEmpty() || meaning.trim().isEmpty()) {
 			hideKeyboard(this.dialogView.findViewById(R.id.et_meaning));
-			AppUtils.showToast(this, "Please insert word and meaning correctly", 1);
+			AppUtils.showToastWithDuration(this, "Please insert word and meaning correctly", 1);
 			return;
 		}
 		new Thread(new Runnable() {
@@ -1648,7 +1648,7 @@ private final class SearchCountTask extends AsyncTask {
 
 						@Override
 						public final void run() {
-							AppUtils.showToast(
+							AppUtils.showToastWithDuration(
 							DictionaryActivity.this,
 							meaning
 									+ " is updated successfully",
@@ -2021,7 +2021,7 @@ private final class SearchCountTask extends AsyncTask {
             return;
         }
         if (adapter.getDataCount() == 0) {
-            com.solrivo.android.main.utility.AppUtils.showToast(this, "No paragraph found", 1);
+            com.solrivo.android.main.utility.AppUtils.showToastWithDuration(this, "No paragraph found", 1);
             return;
         } else if (!(adapter instanceof HistoryListAdapter)) {
             return;
@@ -2042,7 +2042,7 @@ private final class SearchCountTask extends AsyncTask {
         this.handler.post(new Runnable() {
             @Override
             public final void run() {
-                com.solrivo.android.main.utility.AppUtils.showToast(DictionaryActivity.this, message, 1);
+                com.solrivo.android.main.utility.AppUtils.showToastWithDuration(DictionaryActivity.this, message, 1);
             }
         });
     }
@@ -2209,7 +2209,7 @@ private final class SearchCountTask extends AsyncTask {
         if (this.homeFragment == null) {
             return;
         }
-        com.solrivo.android.main.utility.AppUtils.showMessage(this, "You will find the option from left drawer too");
+        com.solrivo.android.main.utility.AppUtils.showLongToast(this, "You will find the option from left drawer too");
         new Thread(new Runnable() {
             @Override
             public final void run() {
@@ -2351,7 +2351,7 @@ private final class SearchCountTask extends AsyncTask {
         if (requestCode == 117) {
             this.currentPosition = com.solrivo.android.main.utility.PreferenceUtil.getInt(this, "b12", com.solrivo.android.main.utility.AppConstants.defaultPosition);
         } else if (data != null && data.getBooleanExtra("changed", false)) {
-            com.solrivo.android.main.utility.AppUtils.showToast(this, "Applied settings need reloading......", 0);
+            com.solrivo.android.main.utility.AppUtils.showToastWithDuration(this, "Applied settings need reloading......", 0);
             // The activity finishes before the restart, so the reloaded settings come up in a
             // fresh instance.
             finish();
@@ -2375,7 +2375,7 @@ private final class SearchCountTask extends AsyncTask {
             if (resultCode == -1 && data != null) {
                 String capturedWord = data.getStringExtra("String");
                 if (capturedWord == null || capturedWord.isEmpty()) {
-                    com.solrivo.android.main.utility.AppUtils.showMessage(this, "No captured text found");
+                    com.solrivo.android.main.utility.AppUtils.showLongToast(this, "No captured text found");
                 } else {
                     openWord(capturedWord);
                 }
@@ -2393,7 +2393,7 @@ private final class SearchCountTask extends AsyncTask {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                com.solrivo.android.main.utility.AppUtils.showToast(this, "Error while trying to sync", 1);
+                com.solrivo.android.main.utility.AppUtils.showToastWithDuration(this, "Error while trying to sync", 1);
             }
         } else if (requestCode == 105) {
             if (this.wordsFragment != null) {
@@ -2401,7 +2401,7 @@ private final class SearchCountTask extends AsyncTask {
                     this.wordsFragment.reloadData();
                 } catch (Exception ex2) {
                     ex2.printStackTrace();
-                    com.solrivo.android.main.utility.AppUtils.showToast(this, "Error while trying to sync", 1);
+                    com.solrivo.android.main.utility.AppUtils.showToastWithDuration(this, "Error while trying to sync", 1);
                 }
             }
         } else if (requestCode == 100) {
@@ -2409,7 +2409,7 @@ private final class SearchCountTask extends AsyncTask {
             // only when the network is down.
             if (resultCode != -1 || data == null) {
                 if (!com.solrivo.android.main.utility.AppUtils.isNetworkConnected(this)) {
-                    com.solrivo.android.main.utility.AppUtils.showToast(this, "You may need to have network connection to get this feature working", 1);
+                    com.solrivo.android.main.utility.AppUtils.showToastWithDuration(this, "You may need to have network connection to get this feature working", 1);
                 }
                 return;
             }
@@ -2781,7 +2781,7 @@ private final class SearchCountTask extends AsyncTask {
 
                         builder.items(dateRangeOptions, selectedOption).title("Select date range").positiveAction("OK").negativeAction("CANCEL");
                     } catch (final Exception e) {
-                        AppUtils.showToast(this, "Please try again", 1);
+                        AppUtils.showToastWithDuration(this, "Please try again", 1);
                     }
                     break;
                 case 23:
@@ -2799,7 +2799,7 @@ private final class SearchCountTask extends AsyncTask {
 
                         builder.items(resultCountOptions, sessionCount).title("Select Sort Criteria").positiveAction("OK").negativeAction("CANCEL");
                     } catch (final Exception e) {
-                        AppUtils.showToast(this, "Please try again", 1);
+                        AppUtils.showToastWithDuration(this, "Please try again", 1);
                     }
                     break;
                 case 26:
@@ -2811,7 +2811,7 @@ private final class SearchCountTask extends AsyncTask {
                         final int selectedOption = session.getSelectedSession() + 1;
                         builder.items(strings, selectedOption).title("Select a session").positiveAction("OK").negativeAction("CANCEL");
                     } catch (final Exception e) {
-                        AppUtils.showToast(this, "Please try again", 1);
+                        AppUtils.showToastWithDuration(this, "Please try again", 1);
                     }
                     break;
                 case 8:
@@ -4027,7 +4027,7 @@ private final class SearchCountTask extends AsyncTask {
     public void onMeaningSpeakerClick(View v) {
         // A null ttsSecondary is taken to mean no text-to-speech engine is available.
         if (ttsSecondary == null) {
-            AppUtils.showMessage(this, "You need to install text to speech engine, Please do it to get this function working properly", Toast.LENGTH_LONG);
+            AppUtils.showToastWithDuration(this, "You need to install text to speech engine, Please do it to get this function working properly", Toast.LENGTH_LONG);
             return;
         }
 
@@ -4043,7 +4043,7 @@ private final class SearchCountTask extends AsyncTask {
     }
     public void onWordSpeakerClick(View v) {
         if (ttsPrimary == null) {
-            AppUtils.showMessage(this, "You need to install text to speech engine, Please do it to get this function working properly", Toast.LENGTH_LONG);
+            AppUtils.showToastWithDuration(this, "You need to install text to speech engine, Please do it to get this function working properly", Toast.LENGTH_LONG);
             return;
         }
 
@@ -4177,7 +4177,7 @@ private final class SearchCountTask extends AsyncTask {
             if (AppUtils.isPackageInstalled(this, "com.google.android.voicesearch")) {
                 AppUtils.showWarning(this, "Voice search app is installed, but not working properly");
             } else {
-                AppUtils.showMessage(this, "Ops! Your device doesn't hava speech recognizer app, Please download it from google play", Toast.LENGTH_LONG);
+                AppUtils.showToastWithDuration(this, "Ops! Your device doesn't hava speech recognizer app, Please download it from google play", Toast.LENGTH_LONG);
                 try {
                     // Opening the store link can itself fail when no store app is installed, so it
                     // has its own catch.
@@ -4189,7 +4189,7 @@ private final class SearchCountTask extends AsyncTask {
             }
 
         } catch (Exception e) {
-            AppUtils.showMessage(this, "Ops! There is a problem", Toast.LENGTH_SHORT);
+            AppUtils.showToastWithDuration(this, "Ops! There is a problem", Toast.LENGTH_SHORT);
         }
 
 
@@ -4475,7 +4475,7 @@ private final class SearchCountTask extends AsyncTask {
             }).start();
         } catch (Exception e) {
             ((ImageView)findViewById(R.id.iv_speak)).setImageResource(R.drawable.ic_volume_up_white_24dp);
-            AppUtils.showToast(this, "You need to install text to speech engine, Please do it to get this function working properly", Toast.LENGTH_LONG);
+            AppUtils.showToastWithDuration(this, "You need to install text to speech engine, Please do it to get this function working properly", Toast.LENGTH_LONG);
         }
     }
     private void syncLastSession(){
@@ -4579,7 +4579,7 @@ private final class SearchCountTask extends AsyncTask {
     private void handleSharedText() {
 
         if(viewPager==null) {
-            AppUtils.showMessage(this, "View construction did not go well");
+            AppUtils.showLongToast(this, "View construction did not go well");
             return;
         }
         // A pending saved word sends the user to the first tab: the search is refreshed if that
@@ -5055,7 +5055,7 @@ private final class SearchCountTask extends AsyncTask {
         // Empty word or meaning after trimming stops the save with a toast.
         if(word==null||meaning==null||word.trim().isEmpty()||meaning.trim().isEmpty()){
             hideKeyboard(contentLayout.findViewById(R.id.et_meaning));
-            AppUtils.showToast(this, "Please insert word and meaning correctly", Toast.LENGTH_LONG);
+            AppUtils.showToastWithDuration(this, "Please insert word and meaning correctly", Toast.LENGTH_LONG);
             return;
         }
         // The insert runs on a worker thread, so the success toast and report below go out before
@@ -5073,7 +5073,7 @@ private final class SearchCountTask extends AsyncTask {
         contentLayout.findViewById(R.id.et_word).clearFocus();
         contentLayout.findViewById(R.id.et_meaning).clearFocus();
         hideKeyboard(contentLayout.findViewById(R.id.et_meaning));
-        AppUtils.showToast(this, word +" is added successfully", Toast.LENGTH_LONG);
+        AppUtils.showToastWithDuration(this, word +" is added successfully", Toast.LENGTH_LONG);
         sendWordReport("Adding", "added", AppUtils.formatWord(word), meaning);
 
         ((EditText)contentLayout.findViewById(R.id.et_word)).setText("");
@@ -5156,7 +5156,7 @@ private final class SearchCountTask extends AsyncTask {
 		} else if (list.size() == 1) {
 			prefix = "\"" + ((Word) list.get(0)).getWord() + "\" ";
 		}
-		AppUtils.showToast(activity, prefix + suffix, 1);
+		AppUtils.showToastWithDuration(activity, prefix + suffix, 1);
 	}
 	/**
 	 * Returns an empty string when no listed word has a non-empty meaning; otherwise each line is
@@ -5499,7 +5499,7 @@ private final class SearchCountTask extends AsyncTask {
 				// A reversed range is rejected with a toast and leaves the current filter
 				// unchanged
 				if (to < from) {
-					AppUtils.showToast(activity,
+					AppUtils.showToastWithDuration(activity,
 							"Invalid time range, end date less than start date!!", 1);
 					return;
 				}

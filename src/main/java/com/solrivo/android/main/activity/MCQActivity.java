@@ -134,11 +134,11 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 		// Checked before time, so an answered question reports that message even after time runs
 		// out.
 		if(questionManager.isAnswered(Integer.parseInt(indices[0]))){
-			AppUtils.showMessage(this, "Already a wrong answer selected");
+			AppUtils.showLongToast(this, "Already a wrong answer selected");
 			return;
 		}
 		if(isTimeFinished()){
-			AppUtils.showToast(this, "Sorry, your time is finished", 1);
+			AppUtils.showToastWithDuration(this, "Sorry, your time is finished", 1);
 			return;
 		}
 		alterRadio(view);
@@ -575,7 +575,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 		// If no type is left enabled, a total of zero gives a warning but does not undo the
 		// toggle.
 		if(sizeCalculator.getTotalSize()==0) {
-			AppUtils.showMessage(MCQActivity.this,"At least one question type should be checked to generate questions");
+			AppUtils.showLongToast(MCQActivity.this,"At least one question type should be checked to generate questions");
 		}
 	}
 	/**
@@ -728,7 +728,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 						// A null list means the build failed. The state stays GENERATING, so the
 						// result and settings buttons remain inert.
 						if(list==null){
-							AppUtils.showMessage(MCQActivity.this,"Error in generating questions");
+							AppUtils.showLongToast(MCQActivity.this,"Error in generating questions");
 							progressView.setVisibility(View.GONE);
 							progressView.b();
 						}
@@ -747,7 +747,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 									showQuestionTypeSettings();
 								}
 								else{
-									AppUtils.showMessage(MCQActivity.this, type+" has not enough words to generate a question");
+									AppUtils.showLongToast(MCQActivity.this, type+" has not enough words to generate a question");
 								}
 								return;
 							}
@@ -756,7 +756,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 								// A short list is still used, and the timer and marks scale to the
 								// actual size, not the preferred count.
 								if(list.size() < prefer) {
-									AppUtils.showMessage(MCQActivity.this, type + " has not enough words to generate " + prefer + " questions");
+									AppUtils.showLongToast(MCQActivity.this, type + " has not enough words to generate " + prefer + " questions");
 								}
 							}
 							questionManager.setQuestions(list);

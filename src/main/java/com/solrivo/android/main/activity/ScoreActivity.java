@@ -64,7 +64,7 @@ public class ScoreActivity extends AppCompatActivity implements PopupMenu.OnMenu
         rv.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(ScoreActivity.this);
         rv.setLayoutManager(mLayoutManager);
-        rv.a(new DefaultItemAnimator());
+        rv.setItemAnimator(new DefaultItemAnimator());
         // When the "highlighted" extra is absent, -1 is passed as the highlighted id.
         scoreAdapter = new ScoreAdapter(this, getIntent().getLongExtra("highlighted", -1), tableName);
         rv.setAdapter(scoreAdapter);

@@ -235,7 +235,7 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
                     }catch (Exception e){ e.printStackTrace(); }
                 }
             } else if(PreferenceUtil.getBoolean(ShareActivity.this,"a16",true))
-                AppUtils.showToast(ShareActivity.this,"Sorry, We could not check text to speech engine",1);
+                AppUtils.showToastWithDuration(ShareActivity.this,"Sorry, We could not check text to speech engine",1);
 
             new Thread(new Runnable() {
                 @Override
@@ -268,7 +268,7 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
             try{
                 String error="You need to install text to speech engine, Please do it to get this function working properly";
 
-                AppUtils.showToast(new ContextThemeWrapper(this,AppUtils.getThemeResId(getApplicationContext())),error,1);
+                AppUtils.showToastWithDuration(new ContextThemeWrapper(this,AppUtils.getThemeResId(getApplicationContext())),error,1);
             }catch (Exception ex){ex.printStackTrace();}
         }
     }
@@ -317,7 +317,7 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
         int position=(Integer) v.getTag();
         Pair p=presenter.getItem(position);
 
-        AppUtils.showToast(new ContextThemeWrapper(this,AppUtils.getThemeResId(getApplicationContext())),"\""+ p.getEnglish() +"\" added to favorite",Toast.LENGTH_LONG);
+        AppUtils.showToastWithDuration(new ContextThemeWrapper(this,AppUtils.getThemeResId(getApplicationContext())),"\""+ p.getEnglish() +"\" added to favorite",Toast.LENGTH_LONG);
 
     }
     public void onRemoveFromFavoriteClick(View v) {
@@ -326,7 +326,7 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
         // removeItem may return null, and then no toast is shown.
         Pair p=presenter.removeItem(position);
         if(p !=null) {
-            AppUtils.showToast(new ContextThemeWrapper(this,AppUtils.getThemeResId(getApplicationContext())),"\""+ p.getEnglish() +"\" removed from favorite",Toast.LENGTH_LONG);
+            AppUtils.showToastWithDuration(new ContextThemeWrapper(this,AppUtils.getThemeResId(getApplicationContext())),"\""+ p.getEnglish() +"\" removed from favorite",Toast.LENGTH_LONG);
         }
     }
     private BannerAdManager adLoader;

@@ -76,7 +76,7 @@ public class SuggestionTypeActivity extends AppCompatActivity {
         RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
         rv.setHasFixedSize(true);
         rv.setLayoutManager(new LinearLayoutManager(SuggestionTypeActivity.this));
-        rv.a(new DefaultItemAnimator());
+        rv.setItemAnimator(new DefaultItemAnimator());
         rv.addItemDecoration(new DividerItemDecoration(this, null));
         suggestionAdapter = new SingleChoiceAdapter(this);
         suggestionAdapter.setItemClickListener(new View.OnClickListener() {

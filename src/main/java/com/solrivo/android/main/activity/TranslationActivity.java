@@ -466,7 +466,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
 
                     @Override
                     public void onHide() {
-                        AppUtils.showToast(TranslationActivity.this, languageName + " not available, please download language model");
+                        AppUtils.showShortToast(TranslationActivity.this, languageName + " not available, please download language model");
                     }
                 });
     }

@@ -99,7 +99,7 @@ public class TroubleShootActivity extends AppCompatActivity {
                         // hint is shown only there.
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                            AppUtils.showToast(TroubleShootActivity.this, "If you do not see CLEAR DATA, then please click on Storage Button to reveal CLEAR DATA option", 1);
+                            AppUtils.showToastWithDuration(TroubleShootActivity.this, "If you do not see CLEAR DATA, then please click on Storage Button to reveal CLEAR DATA option", 1);
                         }
                     }
                 });
@@ -109,7 +109,7 @@ public class TroubleShootActivity extends AppCompatActivity {
 
     public void onLanguageClick(View view){
         try{
-            AppUtils.showToast(this, "Please install language data if data already not installed",1);
+            AppUtils.showToastWithDuration(this, "Please install language data if data already not installed",1);
             Intent installTTSIntent = new Intent();
             installTTSIntent.setAction(
                     TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);

@@ -58,7 +58,7 @@ public class WhatsNewActivity extends AppCompatActivity {
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(WhatsNewActivity.this));
-        recyclerView.a(new DefaultItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
         // data_type picks the list: 0 or missing shows the FAQ, 1 the contributor credits, and any

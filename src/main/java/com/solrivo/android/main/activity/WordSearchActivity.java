@@ -196,7 +196,7 @@ public class WordSearchActivity extends AppCompatActivity implements Updatable {
 
             }  else {
                 runOnUiThread(() -> {
-                    AppUtils.showToast(WordSearchActivity.this,"Not a new record");
+                    AppUtils.showShortToast(WordSearchActivity.this,"Not a new record");
                     showPage(0);
                 });
             }

@@ -192,7 +192,7 @@ public final class HistoryAdapter2 extends PagedWordAdapter2 {
                 } catch (SQLiteReadOnlyDatabaseException e) {
                     e.printStackTrace();
                     // A read-only database stops the clear; the list on screen is left unchanged.
-                    AppUtils.showMessage(context, "There is an error, Please close " +
+                    AppUtils.showLongToast(context, "There is an error, Please close " +
                             context.getString(R.string.app_name) +
                             " using device back button and re-open");
                     return;

@@ -999,9 +999,9 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     PreferenceUtil.saveInt(context, "k81",
                             PreferenceUtil.getInt(context, "k81", 0)  + 1);
 
-                    AppUtils.showToast(context, "Answer is correct");
+                    AppUtils.showShortToast(context, "Answer is correct");
                 } else
-                    AppUtils.showToast(context, "Answer is wrong");
+                    AppUtils.showShortToast(context, "Answer is wrong");
 
                 // The row refresh has to run on the handler's thread, not on this worker thread.
                 handler.post(new Runnable() {
@@ -1073,7 +1073,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final void onOptionSelected(final View v) {
         QuestionItem mcqItem = findMcqItem();
         if(mcqItem.isAnswered()) {
-            AppUtils.showMessage(context, "Sorry you already tried this question", 1);
+            AppUtils.showToastWithDuration(context, "Sorry you already tried this question", 1);
             return;
         }
         CompoundButton checkBox = null;

@@ -137,12 +137,12 @@ public abstract class PagedWordAdapter extends PagedAdAdapter  {
 
             c = database.query(getQueryText(), getColumns(), whereClause, null, null, null, "word asc limit " + (items.size()- headerOffset)+ ","+pageSize);
         }catch (SQLException e) {
-            AppUtils.showMessage(context, "Please check with clear data from the settings, your database file may not be updated");
+            AppUtils.showLongToast(context, "Please check with clear data from the settings, your database file may not be updated");
 
             return;
         }catch (Exception e) {
 
-            AppUtils.showMessage(context, "Please check with clear data from the settings, your database file may not be updated");
+            AppUtils.showLongToast(context, "Please check with clear data from the settings, your database file may not be updated");
             e.printStackTrace();
             return;
 

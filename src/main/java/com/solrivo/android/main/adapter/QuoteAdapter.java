@@ -323,7 +323,7 @@ public final class QuoteAdapter extends BaseExpandableListAdapter {
         }else {
             // Without a database the group still gets an empty list, so it counts as loaded and
             // shows no children.
-            AppUtils.showToast(context,"Please clear data of the application and run again", Toast.LENGTH_LONG);
+            AppUtils.showToastWithDuration(context,"Please clear data of the application and run again", Toast.LENGTH_LONG);
 
         }
 

@@ -129,7 +129,7 @@ public class ActivityBackupListDropBox extends ActivityBackupListBase
 							} catch (Exception e2) {
 								e2.printStackTrace();
 							}
-							AppUtils.showToast(ActivityBackupListDropBox.this,
+							AppUtils.showToastWithDuration(ActivityBackupListDropBox.this,
 									"An error has occurred:" + e.getMessage(),
 									Toast.LENGTH_SHORT);
 
@@ -194,7 +194,7 @@ public class ActivityBackupListDropBox extends ActivityBackupListBase
 					progressDialog.dismiss();
 				} catch (Exception e2) {
 				}
-				AppUtils.showToast(ActivityBackupListDropBox.this,
+				AppUtils.showToastWithDuration(ActivityBackupListDropBox.this,
 						"An error has occurred", Toast.LENGTH_SHORT);
 
 			}
@@ -241,7 +241,7 @@ public class ActivityBackupListDropBox extends ActivityBackupListBase
 							} catch (Exception e2) {
 								e2.printStackTrace();
 							}
-							AppUtils.showMessage(ActivityBackupListDropBox.this, "Backup file can not be deleted, please try again");
+							AppUtils.showLongToast(ActivityBackupListDropBox.this, "Backup file can not be deleted, please try again");
 
 						}
 					}).execute(metadata);

@@ -47,7 +47,7 @@ public class FlashCardActivity extends DBhandlerActivityActivity implements Popu
     private BannerAdManager adManager;
 
     public void onFriendsInfoClick(View view) {
-        AppUtils.showMessage(this, "clicked");
+        AppUtils.showLongToast(this, "clicked");
     }
 
     @Override

@@ -72,8 +72,8 @@ public final class BackgroundFeaturesFragment extends Fragment {
             return rootView;
         }
         
-        indicatorSize = AppUtils.dpToPx(getResources(), indicatorSize);
-        indicatorType = AppUtils.dpToPx(getResources(), indicatorType);
+        indicatorSize = AppUtils.dipToPixels(getResources(), indicatorSize);
+        indicatorType = AppUtils.dipToPixels(getResources(), indicatorType);
         
         try {
             rootView = p1.inflate(R.layout.background_features_fragment, p2, false);

@@ -48,8 +48,8 @@ public final class BackupFragment extends Fragment {
             return rootView;
         }
         
-        defaultSize = AppUtils.dpToPx(getResources(), defaultSize);
-        defaultMode = AppUtils.dpToPx(getResources(), defaultMode);
+        defaultSize = AppUtils.dipToPixels(getResources(), defaultSize);
+        defaultMode = AppUtils.dipToPixels(getResources(), defaultMode);
         
         rootView = p1.inflate(R.layout.fragment_backup, p2, false);
         

@@ -46,8 +46,8 @@ public final class BackupRestoreFragment extends Fragment {
         // The activity reference is set before this return, so it is updated even when the cached
         // view is reused.
         if (rootView != null) return rootView;
-        topPadding = AppUtils.dpToPx(getResources(), topPadding);
-        bottomPadding = AppUtils.dpToPx(getResources(), bottomPadding);
+        topPadding = AppUtils.dipToPixels(getResources(), topPadding);
+        bottomPadding = AppUtils.dipToPixels(getResources(), bottomPadding);
         rootView = inflater.inflate(R.layout.fragment_restore, container, false);
         this.inflater = inflater;
         // Shows a count of 0 until the background scan reports a number.

@@ -131,7 +131,7 @@ public abstract class BaseListFragment extends Fragment {
         int footerHeight = getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
         // The header is moved up by the bar height minus 4 dp; with a 56 px bar and 4 dp as 8 px,
         // the offset is -48.
-        footerOffset = (-1 * bottomSpace) + AppUtils.dpToPx(getResources(), 4);
+        footerOffset = (-1 * bottomSpace) + AppUtils.dipToPixels(getResources(), 4);
         decoration = new QuickReturnDecoration.Builder(LibraryConfig.HEADER_AND_FOOTER)
                 .header(quickReturnListener.getTabStrip())
                 .headerTranslation(footerOffset)
@@ -144,7 +144,7 @@ public abstract class BaseListFragment extends Fragment {
         // Colors for the refresh spinner, cycled while it shows.
         swipeRefresh.a(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        swipeRefresh.a(AppUtils.dpToPx(getResources(), 50));
+        swipeRefresh.a(AppUtils.dipToPixels(getResources(), 50));
         ((DictionaryActivity) getActivity()).onViewPositionChanged(rootView, getTabType());
         return rootView;
     }

@@ -50,8 +50,8 @@ public final class GeneralSettingsFragment extends Fragment {
         if (rootView != null) return rootView;
         // Converts the dp values to pixels only on first creation, so the conversion is never
         // applied twice.
-        topPadding = AppUtils.dpToPx(getResources(), topPadding);
-        bottomPadding = AppUtils.dpToPx(getResources(), bottomPadding);
+        topPadding = AppUtils.dipToPixels(getResources(), topPadding);
+        bottomPadding = AppUtils.dipToPixels(getResources(), bottomPadding);
 
         rootView = inflater.inflate(R.layout.fragment_general, container, false);
         // Refresh at once on the first tab, otherwise a little later

@@ -135,8 +135,8 @@ public final class HomeFragment extends Fragment {
             return rootView;
         // The values 6 and 1 are converted from dp to px once. This works only because the early
         // return above stops a second conversion.
-        columnCount = AppUtils.dpToPx(getResources(), columnCount);
-        rowCount = AppUtils.dpToPx(getResources(), rowCount);
+        columnCount = AppUtils.dipToPixels(getResources(), columnCount);
+        rowCount = AppUtils.dipToPixels(getResources(), rowCount);
 
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
@@ -164,7 +164,7 @@ public final class HomeFragment extends Fragment {
 
         // The header offset is the strip height minus 4 dp, taken as a negative value.
         scrollOffset = -this.getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height)
-                + AppUtils.dpToPx(getResources(), 4);
+                + AppUtils.dipToPixels(getResources(), 4);
         final int captionHeight = this.getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
 
         footer.setEnabled(false);
@@ -228,10 +228,10 @@ public final class HomeFragment extends Fragment {
                         !isSave);
                 setActionIcon(!isSave);
                 if (isSave) {
-                    AppUtils.showToast(getActivity(),
+                    AppUtils.showToastWithDuration(getActivity(),
                             "Action button is now more button", 1);
                 } else {
-                    AppUtils.showToast(getActivity(),
+                    AppUtils.showToastWithDuration(getActivity(),
                             "Action button is now search button", 1);
                 }
                 return true;

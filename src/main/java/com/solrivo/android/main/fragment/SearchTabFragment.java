@@ -126,7 +126,7 @@ public final class SearchTabFragment extends BaseListFragment {
         if (clipboardText != null && !clipboardText.trim().isEmpty()) {
             search(clipboardText);
         } else {
-            AppUtils.showToast(getActivity(), "You did not copy any text", Toast.LENGTH_LONG);
+            AppUtils.showToastWithDuration(getActivity(), "You did not copy any text", Toast.LENGTH_LONG);
         }
     }
 

@@ -80,7 +80,7 @@ public class GrammarActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager();
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new DefaultItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapter copies this list as its full set of rows, so items must be filled before
         // this point.
         adapter = new GrammarAdapter(this, items);

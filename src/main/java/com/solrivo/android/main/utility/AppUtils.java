@@ -4359,6 +4359,10 @@ public final class AppUtils     {
         // A duration of 1 equals Toast.LENGTH_LONG.
         showToastWithDuration(context, message, 1);
     }
+    public static void showShortToast(Context context, String message) {
+        // A duration of 0 equals Toast.LENGTH_SHORT.
+        showToastWithDuration(context, message, 0);
+    }
     public static void showToastOnMainThread(final Context context, final String message) {
         if (context == null)
             return;

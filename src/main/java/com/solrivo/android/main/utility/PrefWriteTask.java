@@ -18,6 +18,6 @@ final class PrefWriteTask implements Runnable {
 
     @Override
     public final void run() {
-		AppUtils.showToast(context, key, value);
+		AppUtils.showToastWithDuration(context, key, value);
 	}
 }

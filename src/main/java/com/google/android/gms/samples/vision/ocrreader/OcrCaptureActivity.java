@@ -108,7 +108,7 @@ public final class OcrCaptureActivity extends BottomSheetActivity {
 					// With b43 false a short message is shown; with true, the word-details sheet
 					// opens.
 					if (!PreferenceUtil.getBoolean(OcrCaptureActivity.this, "b43", true)) {
-						AppUtils.showMessage(OcrCaptureActivity.this, textView.getText().toString() + " : " + meaning);
+						AppUtils.showLongToast(OcrCaptureActivity.this, textView.getText().toString() + " : " + meaning);
 					} else {
 						OcrCaptureActivity.this.runOnUiThread(new Runnable() {
 							@Override
@@ -222,7 +222,7 @@ public final class OcrCaptureActivity extends BottomSheetActivity {
 		// built anyway.
 		if (!textRecognizer.isOperational()) {
 			ocrReady = false;
-			AppUtils.showToast(this, "Some dependencies need to be downloaded, Please wait...");
+			AppUtils.showShortToast(this, "Some dependencies need to be downloaded, Please wait...");
 			IntentFilter lowStorageFilter = new IntentFilter(Intent.ACTION_DEVICE_STORAGE_LOW);
 			// A null receiver returns the sticky storage-low broadcast if one exists; non-null
 			// means storage is low now.
@@ -411,7 +411,7 @@ public final class OcrCaptureActivity extends BottomSheetActivity {
 			if (rc == PackageManager.PERMISSION_GRANTED) {
 				restartCamera();
 			} else {
-				AppUtils.showToast(this, "Camera Permission is not given. Provide the permission to enable OCR");
+				AppUtils.showShortToast(this, "Camera Permission is not given. Provide the permission to enable OCR");
 				finish();
 			}
 			return;
@@ -433,7 +433,7 @@ public final class OcrCaptureActivity extends BottomSheetActivity {
 				text = AppUtils.readTextFromImage(intent.getData(), this);
 			} catch (SecurityException e) {
 				e.printStackTrace();
-				AppUtils.showToast(this, "Unexpected error, Please try again");
+				AppUtils.showShortToast(this, "Unexpected error, Please try again");
 				finish();
 			}
 			if (text != null)
