@@ -73,15 +73,15 @@ public final class GreWordAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Pages hold 50 entries each, so page 2 covers entries 100 to 149, cut short at the end of
         // the data.
         int current = pageNumber * 50;
-        for (int i = current; i < current + 50 && i < WordData.entries.length; i++) {
-            ExamplePair pair = new ExamplePair(WordData.entries[i][0]);
+        for (int i = current; i < current + 50 && i < WordData.WORDS.length; i++) {
+            ExamplePair pair = new ExamplePair(WordData.WORDS[i][0]);
             // Columns 1 to 4 are scanned, and the first one that does not parse as an integer
             // becomes the pronunciation.
             for (int j = 1; j < 5; j++) {
                 try {
-                    Integer.parseInt(WordData.entries[i][j]);
+                    Integer.parseInt(WordData.WORDS[i][j]);
                 } catch (NumberFormatException nfe) {
-                    pair.setPronunciation(WordData.entries[i][j]);
+                    pair.setPronunciation(WordData.WORDS[i][j]);
                     break;
                 }
             }

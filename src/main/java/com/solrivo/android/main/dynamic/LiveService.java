@@ -83,7 +83,7 @@ public class LiveService extends WallpaperService {
      */
     final class DictionaryEngine extends Engine implements GestureDetector.OnGestureListener {
         /**
-         * Table used for word selection; when null, words come from the in-memory WordData.words
+         * Table used for word selection; when null, words come from the in-memory WordData.WORDS
          * array instead of the database. Re-read whenever k101 or k102 changes.
          */
         String tableName;
@@ -642,7 +642,7 @@ public class LiveService extends WallpaperService {
          */
         private int countMatchingWords(WordDatabase db, long start, long end) {
             if (tableName == null) {
-                return WordData.words.length;
+                return WordData.WORDS.length;
             }
             Cursor countCursor;
             if (tableName.equals("EB")) {
@@ -674,8 +674,8 @@ public class LiveService extends WallpaperService {
             String word = null;
             if (tableName == null) {
                 // In the in-memory path an index at or past the end is reset to 0 before indexing.
-                wordPosition = wordPosition >= WordData.words.length ? 0 : wordPosition;
-                return WordData.words[wordPosition][0];
+                wordPosition = wordPosition >= WordData.WORDS.length ? 0 : wordPosition;
+                return WordData.WORDS[wordPosition][0];
             }
             Cursor cursor;
             if (tableName.equals("EB")) {

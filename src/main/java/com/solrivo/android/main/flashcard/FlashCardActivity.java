@@ -312,7 +312,7 @@ public class FlashCardActivity extends DBhandlerActivityActivity implements Popu
             if(prefInt == 0){
                 // GRE mode counts the bundled word array rather than a table, because loadWords
                 // walks that array.
-                count = WordData.words.length;
+                count = WordData.WORDS.length;
             }
             else{
                 if(table.equals("EB")){
@@ -368,8 +368,8 @@ public class FlashCardActivity extends DBhandlerActivityActivity implements Popu
                 String word = null;
                 while (itemIndex < oldSize + batchSize) {
                     // Stops at the end of the bundled array even if the batch is not full.
-                    if (itemIndex >= WordData.words.length) break;
-                    word = WordData.words[itemIndex][0];
+                    if (itemIndex >= WordData.WORDS.length) break;
+                    word = WordData.WORDS[itemIndex][0];
                     // Single quotes are doubled so a word containing an apostrophe stays inside
                     // the SQL string literal.
                     final Cursor cursor = database.rawQuery("select " + meaningColumn + " from " + table + " where " + wordColumn + "='" + String.valueOf(word).replace("'", "''") + "' collate nocase limit 1");

@@ -195,7 +195,7 @@ public final class ThemeChangerFragment extends Fragment implements View.OnClick
         colorRecycler.b(itemDecoration);
 
         colorRecycler.setLayoutManager(manager);
-        ThemeColorAdapter adapter = new ThemeColorAdapter(getActivity(), ThemeColors.PRIMARY_COLORS);
+        ThemeColorAdapter adapter = new ThemeColorAdapter(getActivity(), ThemeColors.primaryColors);
         colorRecycler.setAdapter(adapter);
         adapter.setListener(this);
 
@@ -235,7 +235,7 @@ public final class ThemeChangerFragment extends Fragment implements View.OnClick
         messengerOut.setBackgroundColor(themeColors.get(selectedIndex).getPrimaryColor());
         searchLayoutText.setTextColor(themeColors.get(selectedIndex).getPrimaryColor());
         tabsStripTypeText.setTextColor(themeColors.get(selectedIndex).getPrimaryColor());
-        itemBackground.setBackgroundColor(getResources().getColor(ThemeColors.BACKGROUND_COLORS[selectedIndex]));
+        itemBackground.setBackgroundColor(getResources().getColor(ThemeColors.backgroundColors[selectedIndex]));
         themeNameText.setText(themeColors.get(selectedIndex).getName());
 
         // Modes 0 and 1 share the adaptive-search layout: search and voice input are shown, and
@@ -359,8 +359,8 @@ public final class ThemeChangerFragment extends Fragment implements View.OnClick
     }
 
     private void buildThemes() {
-        for(int i = 0;i < ThemeColors.PRIMARY_COLORS.length;i++) {
-            themeColors.add(new ThemeItem(ThemeColors.THEME_NAMES[i], getResources().getColor(ThemeColors.PRIMARY_COLORS[i]), ThemeColors.ACCENT_COLORS[i], getResources().getColor(ThemeColors.TEXT_COLORS[i]), getResources().getColor(ThemeColors.TOOLBAR_COLORS[i])));
+        for(int i = 0;i < ThemeColors.primaryColors.length;i++) {
+            themeColors.add(new ThemeItem(ThemeColors.names[i], getResources().getColor(ThemeColors.primaryColors[i]), ThemeColors.styles[i], getResources().getColor(ThemeColors.secondaryColors[i]), getResources().getColor(ThemeColors.accentColors[i])));
         }
     }
 
