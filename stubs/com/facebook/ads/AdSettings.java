@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK, which is an ad service that is not rebuilt
+ * here: it lets the app's ad code run, and no ad ever loads.
+ */
+package com.facebook.ads;
+
+public class AdSettings {
+    public static void addTestDevice(String deviceHash) {
+    }
+}
