@@ -6,19 +6,25 @@ import android.os.Bundle;
 
 /**
  * Counts the app's activities between onResume and onPause, so the application can tell whether
- * one of its screens is in the foreground.
+ * one of its screens is in the foreground, and keeps the one resumed last.
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     private int resumedCount;
+    private Activity currentActivity;
 
     public boolean hasResumedActivity() {
         return resumedCount > 0;
     }
 
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
     @Override
     public void onActivityResumed(Activity activity) {
         resumedCount++;
+        currentActivity = activity;
     }
 
     @Override
@@ -44,5 +50,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 }

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Google Mobile Ads (AdMob), an ad service that is not rebuilt here: it lets the
+ * app's ad code run under the names the code calls, and no ad ever loads.
+ */
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+public class NativeAd {
+
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+    }
+}
