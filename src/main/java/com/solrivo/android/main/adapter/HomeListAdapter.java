@@ -369,11 +369,11 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if(wordItem.getBottomText() != null) {
                 vh.englishView.setText(wordItem.getBottomText());
             } else {
-                vh.englishView.setText(wordItem.getWord());
+                vh.englishView.setText(wordItem.getBottomText());
             }
-            if(wordItem.getTense() != null) {
+            if(wordItem.getMeaningText() != null) {
                 // A tense is shown as "first, second"; tense1View stays hidden in both branches.
-                String tense = wordItem.getTense() + ", " + wordItem.getSecondTense();
+                String tense = wordItem.getMeaningText() + ", " + wordItem.getPronunciationText();
                 vh.tenseView.setVisibility(View.VISIBLE);
                 vh.tenseView.setText(tense);
                 vh.tense1View.setVisibility(View.GONE);
@@ -381,15 +381,15 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 vh.tenseView.setVisibility(View.GONE);
                 vh.tense1View.setVisibility(View.GONE);
             }
-            if(wordItem.getPronunciation() != null) {
+            if(wordItem.getExampleText() != null) {
                 vh.charonView.setVisibility(View.VISIBLE);
-                vh.charonView.setText(wordItem.getPronunciation());
+                vh.charonView.setText(wordItem.getExampleText());
             } else {
                 vh.charonView.setVisibility(View.GONE);
             }
-            if(wordItem.getOtherAppsMeaning() != null) {
+            if(wordItem.getPhoneticText() != null) {
                 vh.otherAppsMeaningView.setVisibility(View.VISIBLE);
-                AppUtils.setLinkedText(vh.otherAppsMeaningView, wordItem.getOtherAppsMeaning(), clickListener,
+                AppUtils.setLinkedText(vh.otherAppsMeaningView, wordItem.getPhoneticText(), clickListener,
                         longClickListener, handler);
                 // The other-apps meaning takes its colour, typeface and size from the settings,
                 // overriding the layout's style.

@@ -9,6 +9,9 @@ public final class WordItem extends SearchPair
 
     String title;
     String subtitle;
+    // The text that was searched for, and extra information shown with the result.
+    String query;
+    String extra;
 
     boolean selected=false;
     /**
@@ -75,5 +78,21 @@ public final class WordItem extends SearchPair
     public final void setSubtitle(String subtitle)
     {
         this.subtitle = subtitle;
+    }
+    public final String getQuery()
+    {
+        return query;
+    }
+    public final void setQuery(String query)
+    {
+        this.query = query;
+    }
+    public final String getExtra()
+    {
+        return extra;
+    }
+    public final void setExtra(String extra)
+    {
+        this.extra = extra;
     }
 }

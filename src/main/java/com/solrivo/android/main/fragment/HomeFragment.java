@@ -470,7 +470,7 @@ public final class HomeFragment extends Fragment {
                                 }
                                 WordItem item2 = new WordItem(1001, topSearch.getEnglish(), topSearch.getMeaning());
                                 resultAdapter.addItem((IndexedItem) item2);
-                                resultAdapter.notifyType(item2.getType());
+                                resultAdapter.notifyType(item2.getIndex());
                                 if (topSearch != null) {
                                     updateFavoriteState(topSearch.getEnglish());
                                 }
@@ -516,7 +516,7 @@ public final class HomeFragment extends Fragment {
                                     WordItem item2 = new WordItem(1003, word.getWord(), word.getMeaning());
                                     item2.setMarked(word.getState() == 1);
                                     resultAdapter.addItem((IndexedItem) item2);
-                                    resultAdapter.notifyType(item2.getType());
+                                    resultAdapter.notifyType(item2.getIndex());
                                 }
                             }
                         });
@@ -552,7 +552,7 @@ public final class HomeFragment extends Fragment {
                                     WordItem item2 = new WordItem(1007, word.getWord(),
                                             AppUtils.formatDate(System.currentTimeMillis(), "dd-MM") + "-" + word.getSerial());
                                     resultAdapter.addItem((IndexedItem) item2);
-                                    resultAdapter.notifyType(item2.getType());
+                                    resultAdapter.notifyType(item2.getIndex());
                                 }
                             }
                         });
@@ -577,7 +577,7 @@ public final class HomeFragment extends Fragment {
                         if (translatorBuilder == null) {
                             return;
                         }
-                        String copiedText = translatorBuilder.getText();
+                        String copiedText = translatorBuilder.getBottomText();
                         String searchResult = AppUtils.getMeaning(copiedText, database);
                         if (searchResult != null) {
                             copiedText += " : " + searchResult;
@@ -609,10 +609,10 @@ public final class HomeFragment extends Fragment {
                         }
                         // The adapter is notified only when the text actually changed, which
                         // avoids needless rebinds.
-                        if (translatorBuilder.getText().equals(copiedText)) {
+                        if (translatorBuilder.getBottomText().equals(copiedText)) {
                             return;
                         }
-                        translatorBuilder.setText(copiedText);
+                        translatorBuilder.setBottomText(copiedText);
                         handler.post(new Runnable() {
                             @Override
                             public final void run() {
@@ -749,8 +749,8 @@ public final class HomeFragment extends Fragment {
         if (item == null) {
             return;
         }
-        item.setTitle(pair.getEnglish());
-        item.setText(pair.getMeaning());
+        item.setUpperText(pair.getEnglish());
+        item.setBottomText(pair.getMeaning());
         resultAdapter.notifyType(1001);
     }
 
@@ -763,7 +763,7 @@ public final class HomeFragment extends Fragment {
         int position = resultAdapter.indexOfType(viewType);
         SearchPair pair = (SearchPair) resultAdapter.getItem(position);
         if (pair != null) {
-            ((WordItem) pair).setMarked(learningState == 1);
+            ((WordItem) pair).setSelected(learningState == 1);
             List<Integer> changedItems = new ArrayList<>();
             changedItems.add(1);
             resultAdapter.notifyItemChanged(position + 1, (Object) changedItems);
@@ -827,7 +827,7 @@ public final class HomeFragment extends Fragment {
      */
     private void showResult(WordItem webPage, String searchText) {
         resetSearchState();
-        if (webPage == null || (webPage.getText() == null && webPage.getWord() == null)) {
+        if (webPage == null || (webPage.getQuery() == null && webPage.getBottomText() == null)) {
             if (searchText != null) {
                 searchText = AppUtils.cleanText(searchText);
                 if (getActivity() != null) {
@@ -1133,7 +1133,7 @@ public final class HomeFragment extends Fragment {
                             if (currentResult == null) {
                                 return;
                             }
-                            String extra = AppUtils.getExtraInfo(getActivity(), currentResult.getText());
+                            String extra = AppUtils.getExtraInfo(getActivity(), currentResult.getQuery());
                             if (extra == null) {
                                 return;
                             }
@@ -1164,12 +1164,12 @@ public final class HomeFragment extends Fragment {
             runNextStep();
             return;
         }
-        if (currentResult != null && currentResult.getWord() != null && !currentResult.getWord().isEmpty()) {
+        if (currentResult != null && currentResult.getBottomText() != null && !currentResult.getBottomText().isEmpty()) {
             new Thread(new Runnable() {
                 @Override
                 public final void run() {
                     try {
-                        final String word = currentResult.getWord();
+                        final String word = currentResult.getBottomText();
                         if (v()) {
                             return;
                         }
@@ -1276,8 +1276,8 @@ public final class HomeFragment extends Fragment {
                 @Override
                 public final void run() {
                     try {
-                        String antonymInput = currentResult.getWord() != null && !currentResult.getWord().isEmpty() ?
-                                currentResult.getWord() : currentResult.getText();
+                        String antonymInput = currentResult.getBottomText() != null && !currentResult.getBottomText().isEmpty() ?
+                                currentResult.getBottomText() : currentResult.getQuery();
 
                         String antonymInput2 = AppUtils.resolveAntonymWord(database,
                                 antonymInput);
@@ -1347,7 +1347,7 @@ public final class HomeFragment extends Fragment {
                     public final void run() {
                         boolean found = AppUtils.isFavoriteWord(searchText, database);
 
-                        if (currentResult != null) currentResult.setMarked(found);
+                        if (currentResult != null) currentResult.setSelected(found);
 
                         updateFavoriteItem(found);
                     }
@@ -1366,7 +1366,7 @@ public final class HomeFragment extends Fragment {
             IndexedItem item = resultAdapter.getItem(position);
             if (item != null) {
                 try {
-                    ((WordItem) item).setMarked(isFavorite);
+                    ((WordItem) item).setSelected(isFavorite);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1401,8 +1401,8 @@ public final class HomeFragment extends Fragment {
     public final void onWordStateChanged(String searchText2, boolean found) {
         try {
             if (currentResult != null) {
-                if (currentResult.getWord().equalsIgnoreCase(searchText2)) {
-                    currentResult.setMarked(found);
+                if (currentResult.getBottomText().equalsIgnoreCase(searchText2)) {
+                    currentResult.setSelected(found);
                 }
             }
             boolean updateFavoriteItem = false;
@@ -1459,7 +1459,7 @@ public final class HomeFragment extends Fragment {
             public final void run() {
                 final boolean wordExist = AppUtils.toggleFavorite(inputWord, searchText2, database, getActivity());
                 if (currentResult != null) {
-                    currentResult.setMarked(wordExist);
+                    currentResult.setSelected(wordExist);
                 }
 
                 handler.post(new Runnable() {
@@ -1536,8 +1536,8 @@ public final class HomeFragment extends Fragment {
      */
     private void loadSynonyms() {
         retryStep++;
-        if (!settings.showSynonyms || currentResult == null || currentResult.getWord() == null
-                || currentResult.getWord().isEmpty()) {
+        if (!settings.showSynonyms || currentResult == null || currentResult.getBottomText() == null
+                || currentResult.getBottomText().isEmpty()) {
             runNextStep();
             return;
         }
@@ -1551,7 +1551,7 @@ public final class HomeFragment extends Fragment {
                     try {
                         final List<IndexedItem> finalSynonyms =
                                 AppUtils.findWordGroup(
-                                        database, AppUtils.resolveSynonymWord(database, currentResult.getWord()),
+                                        database, AppUtils.resolveSynonymWord(database, currentResult.getBottomText()),
                                         3, "Synonym",
                                         19,
                                         settings.synonymMode);
@@ -1592,7 +1592,7 @@ public final class HomeFragment extends Fragment {
             return;
         }
         refreshFavoriteState();
-        int historyId = AppUtils.addToHistory(word, currentResult.getSecondaryText(), database, getActivity());
+        int historyId = AppUtils.addToHistory(word, currentResult.getUpperText(), database, getActivity());
         if (getView() != null) {
             WordHistory.getInstance().addWord(word, ((DictionaryActivity) getActivity()).currentPosition2);
         }
@@ -1644,7 +1644,7 @@ public final class HomeFragment extends Fragment {
         if (currentResult == null) {
             return;
         }
-        if (currentResult.getWord() != null && !currentResult.getWord().isEmpty()) {
+        if (currentResult.getBottomText() != null && !currentResult.getBottomText().isEmpty()) {
             reloadSearchResults();
             return;
         }
@@ -1657,7 +1657,7 @@ public final class HomeFragment extends Fragment {
         if (currentResult == null) {
             return;
         }
-        if (currentResult.getWord() != null && !currentResult.getWord().isEmpty()) {
+        if (currentResult.getBottomText() != null && !currentResult.getBottomText().isEmpty()) {
             reloadSearchResults();
             return;
         }
@@ -1670,7 +1670,7 @@ public final class HomeFragment extends Fragment {
         if (currentResult == null) {
             return;
         }
-        if (currentResult.getWord() != null && !currentResult.getWord().isEmpty()) {
+        if (currentResult.getBottomText() != null && !currentResult.getBottomText().isEmpty()) {
             reloadSearchResults();
             return;
         }
@@ -1696,10 +1696,10 @@ public final class HomeFragment extends Fragment {
         if (currentResult == null) {
             return null;
         }
-        if (currentResult.getText() != null) {
-            return currentResult.getText();
+        if (currentResult.getQuery() != null) {
+            return currentResult.getQuery();
         }
-        return currentResult.getWord();
+        return currentResult.getBottomText();
     }
 
     public final void refreshActionButton() {
@@ -1749,14 +1749,14 @@ public final class HomeFragment extends Fragment {
 
     public final String getItemText(int position) {
         SearchPair item = ((SearchPair) resultAdapter.getItem(position));
-        return item.getText();
+        return item.getBottomText();
     }
 
     public final String getSecondaryText() {
         if (currentResult == null) {
             return null;
         }
-        return currentResult.getSecondaryText();
+        return currentResult.getUpperText();
     }
 
     /**

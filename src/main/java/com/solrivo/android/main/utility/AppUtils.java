@@ -620,7 +620,7 @@ public final class AppUtils     {
         if(word==null) return null;
         WordItem wordItem=lookupWord(db,word,true);
         if(wordItem==null) return null;
-        if(wordItem.getAlternateTitle()==null && wordItem.getTitle()==null)return null;
+        if(wordItem.getQuery()==null && wordItem.getTitle()==null)return null;
 
         StringBuilder builder=new StringBuilder();
 
@@ -641,8 +641,8 @@ public final class AppUtils     {
             List<String> antonyms = getPrioritizedAntonyms(db, wordItem.getTitle());
             appendLimitedList(settings.autoSpeakEnabled,antonyms.iterator(),builder,settings.paddingSize,"Antonyms:");
         }
-        else if(wordItem.getAlternateTitle()!=null) {
-            List<String> antonyms = getPrioritizedAntonyms(db, wordItem.getAlternateTitle());
+        else if(wordItem.getQuery()!=null) {
+            List<String> antonyms = getPrioritizedAntonyms(db, wordItem.getQuery());
             appendLimitedList(settings.autoSpeakEnabled,antonyms.iterator(),builder,settings.paddingSize,"Antonyms:");
         }
 
@@ -7637,7 +7637,7 @@ public final class AppUtils     {
             // Drops the trailing comma. If every group held only a level, the builder is empty,
             // substring throws, and the catch returns null.
             return loadMeaningsForSerials(builder.substring(0, builder.length() - 1), meaningsLevelMap,
-                    item.getWord(), levelList, database);
+                    item.getBottomText(), levelList, database);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -7722,12 +7722,12 @@ public final class AppUtils     {
             if (item == null) {
                 item = lookupFirstSuggestion(database, valueToMatch);
                 if (item != null)
-                    words = getWordVariants(item.getWord());
+                    words = getWordVariants(item.getBottomText());
             }
         } else {
             item = lookupFirstSuggestion(database, valueToMatch);
             if (item != null)
-                words = getWordVariants(item.getWord());
+                words = getWordVariants(item.getBottomText());
             else {
                 words = getWordVariants(valueToMatch);
                 item = findWordInSet(words, database);
