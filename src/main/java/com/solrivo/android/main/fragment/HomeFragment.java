@@ -470,7 +470,7 @@ public final class HomeFragment extends Fragment {
                                 }
                                 WordItem item2 = new WordItem(1001, topSearch.getEnglish(), topSearch.getMeaning());
                                 resultAdapter.addItem((IndexedItem) item2);
-                                resultAdapter.notifyType(item2.getIndex());
+                                resultAdapter.refreshType(item2.getIndex());
                                 if (topSearch != null) {
                                     updateFavoriteState(topSearch.getEnglish());
                                 }
@@ -516,7 +516,7 @@ public final class HomeFragment extends Fragment {
                                     WordItem item2 = new WordItem(1003, word.getWord(), word.getMeaning());
                                     item2.setMarked(word.getState() == 1);
                                     resultAdapter.addItem((IndexedItem) item2);
-                                    resultAdapter.notifyType(item2.getIndex());
+                                    resultAdapter.refreshType(item2.getIndex());
                                 }
                             }
                         });
@@ -552,7 +552,7 @@ public final class HomeFragment extends Fragment {
                                     WordItem item2 = new WordItem(1007, word.getWord(),
                                             AppUtils.formatDate(System.currentTimeMillis(), "dd-MM") + "-" + word.getSerial());
                                     resultAdapter.addItem((IndexedItem) item2);
-                                    resultAdapter.notifyType(item2.getIndex());
+                                    resultAdapter.refreshType(item2.getIndex());
                                 }
                             }
                         });
@@ -573,7 +573,7 @@ public final class HomeFragment extends Fragment {
                         if (!isGroupedAdapter()) {
                             return;
                         }
-                        SearchPair translatorBuilder = (SearchPair) resultAdapter.findByType(1005);
+                        SearchPair translatorBuilder = (SearchPair) resultAdapter.findItemByType(1005);
                         if (translatorBuilder == null) {
                             return;
                         }
@@ -616,7 +616,7 @@ public final class HomeFragment extends Fragment {
                         handler.post(new Runnable() {
                             @Override
                             public final void run() {
-                                resultAdapter.notifyType(1005);
+                                resultAdapter.refreshType(1005);
                             }
                         });
                     }
@@ -674,7 +674,7 @@ public final class HomeFragment extends Fragment {
                                     } else {
                                         viewType = 21;
                                     }
-                                    resultAdapter.notifyType(viewType);
+                                    resultAdapter.refreshType(viewType);
                                     webPageUpdated = true;
                                 }
                             }
@@ -697,7 +697,7 @@ public final class HomeFragment extends Fragment {
                                             } else {
                                                 viewType = 21;
                                             }
-                                            resultAdapter.notifyType(viewType);
+                                            resultAdapter.refreshType(viewType);
                                         }
                                     }
                                 } else {
@@ -717,7 +717,7 @@ public final class HomeFragment extends Fragment {
                                     } else {
                                         viewType = 21;
                                     }
-                                    resultAdapter.notifyType(viewType);
+                                    resultAdapter.refreshType(viewType);
                                 }
                             }
                         }
@@ -745,13 +745,13 @@ public final class HomeFragment extends Fragment {
         if (resultAdapter == null) {
             return;
         }
-        SearchPair item = (SearchPair) resultAdapter.findByType(1001);
+        SearchPair item = (SearchPair) resultAdapter.findItemByType(1001);
         if (item == null) {
             return;
         }
         item.setUpperText(pair.getEnglish());
         item.setBottomText(pair.getMeaning());
-        resultAdapter.notifyType(1001);
+        resultAdapter.refreshType(1001);
     }
 
     /**
@@ -789,7 +789,7 @@ public final class HomeFragment extends Fragment {
 
         currentResult = null;
 
-        resultAdapter.setSavedWord(PreferenceUtil.getString(getActivity(), "k45", null), PreferenceUtil.getString(getActivity(), "k44", null));
+        resultAdapter.updateWordOfDay(PreferenceUtil.getString(getActivity(), "k45", null), PreferenceUtil.getString(getActivity(), "k44", null));
         updateFavoriteState(PreferenceUtil.getString(getActivity(), "k44", null));
     }
 
@@ -1044,7 +1044,7 @@ public final class HomeFragment extends Fragment {
         }
         if (resultAdapter != null) {
             try {
-                resultAdapter.resetItems();
+                resultAdapter.clearItems();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1149,7 +1149,7 @@ public final class HomeFragment extends Fragment {
                 e.printStackTrace();
             }
         }
-        resultAdapter.setResult(webPage);
+        resultAdapter.addMeaningItem(webPage);
         runNextStep();
     }
 
@@ -1330,7 +1330,7 @@ public final class HomeFragment extends Fragment {
         if (resultAdapter == null) {
             return;
         }
-        resultAdapter.notifyTypeChanged(1001, newHeaders);
+        resultAdapter.updateTypeWithPayload(1001, newHeaders);
     }
 
     /**
@@ -1384,8 +1384,8 @@ public final class HomeFragment extends Fragment {
                     try {
                         List<Integer> list = new ArrayList<>();
                         list.add(1);
-                        resultAdapter.notifyTypeChanged(viewType, list);
-                        resultAdapter.notifyTypeChanged(0, list);
+                        resultAdapter.updateTypeWithPayload(viewType, list);
+                        resultAdapter.updateTypeWithPayload(0, list);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1721,7 +1721,7 @@ public final class HomeFragment extends Fragment {
     }
 
     public final void onOptionClick(View v) {
-        resultAdapter.onOptionClick(v);
+        resultAdapter.onOptionSelected(v);
     }
 
     public final void clearSelection() {
@@ -1737,14 +1737,14 @@ public final class HomeFragment extends Fragment {
             quickReturnDecoration.collapse();
         }
         int position = (int) v.getTag();
-        resultAdapter.toggleBasicEnglish(position);
+        resultAdapter.collapseGroupAt(position);
 
         basicVerbList.e().a(basicVerbList, position);
     }
 
     public final void onSectionToggleClick(View v) {
         int id = (int) v.getTag();
-        resultAdapter.toggleSection(id);
+        resultAdapter.toggleExpand(id);
     }
 
     public final String getItemText(int position) {
@@ -1925,7 +1925,7 @@ public final class HomeFragment extends Fragment {
     public final void refreshAdsIfAllowed() {
         try {
             if (!isAdsDisabled(AppUtils.isAdFree(getActivity()))) {
-                resultAdapter.removeUpgradeItem();
+                resultAdapter.removeRemoveAdsItem();
             }
         } catch (Exception e) {
         }
@@ -1933,7 +1933,7 @@ public final class HomeFragment extends Fragment {
 
     public final boolean isGroupedAdapter() {
         if (resultAdapter == null) return false;
-        return resultAdapter.isGrouped();
+        return resultAdapter.hasHeaderItems();
     }
 
     public final int getItemId(int position) {
@@ -1950,7 +1950,7 @@ public final class HomeFragment extends Fragment {
         if (resultAdapter == null) {
             return;
         }
-        resultAdapter.notifyTypeChanged(1001, headerList);
+        resultAdapter.updateTypeWithPayload(1001, headerList);
     }
 
     public final void destroyAd() {
