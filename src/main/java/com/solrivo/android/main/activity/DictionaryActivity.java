@@ -3029,11 +3029,6 @@ private final class SearchCountTask extends AsyncTask {
 
 
     }
-	private final int TAB_HISTORY, TAB_FAVORITE, TAB_LOG,
-			TAB_TEXT, TAB_SCAN;
-	private final int ACTION_SHARE,
-			ACTION_EDIT, ACTION_DELETE,
-			ACTION_COPY, ACTION_SPEAK;
 	public void onBasicAdverbClick(View view) {
 		showSettingsDialog(33);
 	}
