@@ -2762,7 +2762,7 @@ private final class SearchCountTask extends AsyncTask {
                     break;
 
                 case 20:
-                    builder.a(AppUtils.getMinLengthOptions(), PreferenceUtil.getInt(this, "k78", 0)).a("Minimum Length Of Word").b("OK").c("CANCEL");
+                    builder.a(AppUtils.getWordLengthOptions(), PreferenceUtil.getInt(this, "k78", 0)).a("Minimum Length Of Word").b("OK").c("CANCEL");
                     break;
 
                 case 21:
@@ -5599,13 +5599,13 @@ private final class SearchCountTask extends AsyncTask {
 			super(fm);
 			// Each logical tab gets its page position from the configured order, so every later
 			// position check depends on this mapping
-			BANGLA_TAB = AppUtils.getTabMode(0, colorIndexes);
-			MODE_FAVORITE_SEARCH = AppUtils.getTabMode(1, colorIndexes);
-			MODE_HISTORY_SEARCH = AppUtils.getTabMode(2, colorIndexes);
-			MODE_HISTORY = AppUtils.getTabMode(3, colorIndexes);
-			MODE_FAVORITE = AppUtils.getTabMode(4, colorIndexes);
-			MODE_LOG = AppUtils.getTabMode(5, colorIndexes);
-			MODE_TEXT = AppUtils.getTabMode(6, colorIndexes);
+			BANGLA_TAB = AppUtils.indexOfValue(0, colorIndexes);
+			MODE_FAVORITE_SEARCH = AppUtils.indexOfValue(1, colorIndexes);
+			MODE_HISTORY_SEARCH = AppUtils.indexOfValue(2, colorIndexes);
+			MODE_HISTORY = AppUtils.indexOfValue(3, colorIndexes);
+			MODE_FAVORITE = AppUtils.indexOfValue(4, colorIndexes);
+			MODE_LOG = AppUtils.indexOfValue(5, colorIndexes);
+			MODE_TEXT = AppUtils.indexOfValue(6, colorIndexes);
 		}
 
 		@Override

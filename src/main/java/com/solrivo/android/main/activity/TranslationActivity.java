@@ -508,7 +508,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
             return;
         // The first side listens in the first language, writes the prompt into its own view and
         // clears the other side's view.
-        startVoiceInput(secondLanguageView, true, languages.get(AppUtils.getDefaultLanguageIndex((Context) this, languages)).getDisplayName(), firstLanguageView, firstIntent);
+        startVoiceInput(secondLanguageView, true, languages.get(AppUtils.getDefaultLanguageIndex((Context) this, languages)).getDisplayName2(), firstLanguageView, firstIntent);
     }
 
     // Returns true when the permission still has to be granted
@@ -525,7 +525,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
         boolean recordPermission = requestRecordPermission(2);
         if (recordPermission)
             return;
-        startVoiceInput(firstLanguageView, false, languages.get(AppUtils.getSelectedLanguageIndex(this, languages)).getDisplayName(), secondLanguageView, secondIntent);
+        startVoiceInput(firstLanguageView, false, languages.get(AppUtils.getSelectedLanguageIndex(this, languages)).getDisplayName2(), secondLanguageView, secondIntent);
     }
 
     /**
@@ -659,10 +659,10 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
         // The source model is checked before the target, so when both are missing only the source
         // download is offered; the target prompt comes on the next attempt.
         if (!downloadedModels.b().contains(fromLanguage.getCode())) {
-            showDownloadDialog(fromLanguage.getDisplayName(), fromLanguage.getCode());
+            showDownloadDialog(fromLanguage.getDisplayName2(), fromLanguage.getCode());
             return;
         } else if (!downloadedModels.b().contains(toLanguage.getCode())) {
-            showDownloadDialog(toLanguage.getDisplayName(), toLanguage.getCode());
+            showDownloadDialog(toLanguage.getDisplayName2(), toLanguage.getCode());
             return;
         }
         // The shared translateCallback reads isFirstSpeaking when the task completes, so the
@@ -731,7 +731,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
             case 1: {
                 String[] languageArray = new String[languages.size()];
                 for (int i = 0; i < languages.size(); i++) {
-                    languageArray[i] = languages.get(i).getDisplayName();
+                    languageArray[i] = languages.get(i).getDisplayName2();
                 }
                 ((SimpleDialog.Builder) builder).a(languageArray, AppUtils.getDefaultLanguageIndex((Context) this, languages))
                         .a("Set Language").b("OK").c("CANCEL");
@@ -740,7 +740,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
             case 0: {
                 String[] languageArray = new String[languages.size()];
                 for (int i = 0; i < languages.size(); i++) {
-                    languageArray[i] = languages.get(i).getDisplayName();
+                    languageArray[i] = languages.get(i).getDisplayName2();
                 }
                 ((SimpleDialog.Builder) builder).a(languageArray, AppUtils.getSelectedLanguageIndex(this, languages))
                         .a("Set Language").b("OK").c("CANCEL");
@@ -763,7 +763,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
      */
     private void initSecondLanguage() {
         final TextView sv = findViewById(R.id.tv_second_language);
-        setTextOnUi(sv, languages.get(AppUtils.getSelectedLanguageIndex(this, languages)).getDisplayName());
+        setTextOnUi(sv, languages.get(AppUtils.getSelectedLanguageIndex(this, languages)).getDisplayName2());
         secondIntent = createRecognitionIntent(AppUtils.getSelectedLanguage(this, languages));
         // setLanguage runs on its own thread; an unsupported locale only logs and the engine keeps
         // its previous language.
@@ -781,7 +781,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
 
     private void initFirstLanguage() {
         final TextView fv = findViewById(R.id.tv_first_language);
-        setTextOnUi(fv, languages.get(AppUtils.getDefaultLanguageIndex((Context) this, languages)).getDisplayName());
+        setTextOnUi(fv, languages.get(AppUtils.getDefaultLanguageIndex((Context) this, languages)).getDisplayName2());
         firstIntent = createRecognitionIntent(AppUtils.getDefaultLanguage(this, languages));
         new Thread(new Runnable() {
             @Override

@@ -98,7 +98,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter implements Sorta
             // "k96" maps each displayed slot to a category id; for example mapping "2:0:1" with
             // counts "5:7:9" gives slot 0 the count 9. Both strings need at least as many entries
             // as there are items, or parsing throws.
-            String mappings = PreferenceUtil.getString(this.context, "k96", AppUtils.getDefaultOrder(this.items.size()));
+            String mappings = PreferenceUtil.getString(this.context, "k96", AppUtils.defaultOrder(this.items.size()));
             String[] mappingArr = mappings.split(":");
             String[] countArr = positions.split(":");
             int size = getItemCount();

@@ -95,7 +95,7 @@ public final class FavoriteAdapter extends PagedWordAdapter2 {
         if (p == null) return null;
         new Thread(new Runnable() {
             @Override public final void run() {
-                AppUtils.toggleFavorite(p.getWord(),database);
+                AppUtils.toggleFavorite(p.getEnglish(),database);
             }
         }).start();
         removeItemAt(adapterPosition);
@@ -142,7 +142,7 @@ public final class FavoriteAdapter extends PagedWordAdapter2 {
         if (pair == null || items == null) return;
         for (int i = 0; i < items.size(); i++) {
             try {
-                if (pair.getWord().equals(items.get(i).getWord())) {
+                if (pair.getEnglish().equals(items.get(i).getEnglish())) {
                     // List index i becomes adapter position i + 1 because of the header row.
                     final int position = i + 1;
                     removeItemAt(position);
@@ -156,7 +156,7 @@ public final class FavoriteAdapter extends PagedWordAdapter2 {
         // Remove the word that should no longer appear in the table.
         new Thread(new Runnable() {
             @Override   public final void run() {
-                AppUtils.toggleFavorite(pair.getWord(),database);
+                AppUtils.toggleFavorite(pair.getEnglish(),database);
             }
         }).start();
         totalCount--;

@@ -105,9 +105,9 @@ public final class GreWordAdapter extends RecyclerView.Adapter<RecyclerView.View
                 for (int i = 0; i < words.size(); i++) {
                     ExamplePair pair = (ExamplePair) words.get(i);
                     if (pair == null) return;
-                    String example = AppUtils.getExample(pair.getWord(), dictionary);
+                    String example = AppUtils.getExample(pair.getEnglish(), dictionary);
                     if (example != null) pair.setExample(example);
-                    String meaning = AppUtils.getDefinition(pair.getWord(), dictionary);
+                    String meaning = AppUtils.getDefinition(pair.getEnglish(), dictionary);
                     if (meaning != null) pair.setMeaning(meaning);
                 }
 
@@ -136,7 +136,7 @@ public final class GreWordAdapter extends RecyclerView.Adapter<RecyclerView.View
             ExamplePair pair = (ExamplePair) words.get(index);
             holder.itemView.setTag(index);
             if (pair != null) {
-                holder.word.setText(pair.getWord());
+                holder.word.setText(pair.getEnglish());
                 holder.pronunciation.setText(pair.getPronunciation());
                 holder.meaning.setText(pair.getMeaning());
                 holder.example.setText(pair.getExample());

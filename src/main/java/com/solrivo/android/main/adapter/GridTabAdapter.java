@@ -121,9 +121,9 @@ public final class GridTabAdapter extends RecyclerView.Adapter<RecyclerView.View
 		// Variant 1 tints the icons with the theme colour; variant 3 tints them white for contrast
 		// on the coloured strip.
 		if (position % 4 == 1) {
-			AppUtils.setImageColor(holder.commonIcon, items.get(position / 4).getPrimaryColor());
-			AppUtils.setImageColor(holder.homeIcon, items.get(position / 4).getPrimaryColor());
-			AppUtils.setImageColor(holder.importantIcon, items.get(position / 4).getPrimaryColor());
+			AppUtils.setTintColor(holder.commonIcon, items.get(position / 4).getPrimaryColor());
+			AppUtils.setTintColor(holder.homeIcon, items.get(position / 4).getPrimaryColor());
+			AppUtils.setTintColor(holder.importantIcon, items.get(position / 4).getPrimaryColor());
 			holder.searchLayout.setText("Adaptive Search");
 			holder.tabsStripTypeText.setText("Iconic Tab");
 		}

@@ -78,7 +78,7 @@ public final class HomophonesAdapter extends PagedWordAdapter {
             for (int i = 0; i < length; i++) {
                 Pair p = homophones.get(i);
                 if (((CompletablePair)p).getScore() == -1 &&
-                    p.getWord().toLowerCase().startsWith(startWord)) {
+                    p.getEnglish().toLowerCase().startsWith(startWord)) {
                     break;
                 }
 
@@ -195,7 +195,7 @@ public final class HomophonesAdapter extends PagedWordAdapter {
             CompletablePair completablePair = (CompletablePair)p;
             // Each meaning is looked up at most once, since the flag stays on the shared pair.
             if (!completablePair.isDone()) {
-                p.setMeaning(AppUtils.lookupMeaning(p.getWord(),database));
+                p.setMeaning(AppUtils.getMeaning(p.getEnglish(),database));
                 completablePair.markDone();
             }
             items.add(p);

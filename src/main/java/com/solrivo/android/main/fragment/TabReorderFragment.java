@@ -176,7 +176,7 @@ public final class TabReorderFragment extends Fragment implements ItemAdapter.Ca
         // entries. The label and icon come from the stored tab index, while the position is the
         // slot i.
         for(int i = 0;i < AppConstants.TAB_ICONS.length;i++) {
-            tabItems.add(new Hint(AppUtils.getTabLabel(getActivity(), Integer.parseInt(tabOrder.get(i))), i, AppConstants.TAB_ICONS[Integer.parseInt(tabOrder.get(i))]));
+            tabItems.add(new Hint(AppUtils.getTabTitle(getActivity(), Integer.parseInt(tabOrder.get(i))), i, AppConstants.TAB_ICONS[Integer.parseInt(tabOrder.get(i))]));
         }
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_rv);

@@ -195,7 +195,7 @@ public class DictionaryService extends Service implements Updatable {
                     break;
                 case R.id.mic:
                     Pair item = (Pair) v.getTag();
-                    speak(item.getWord());
+                    speak(item.getEnglish());
                     break;
                 case R.id.del:
                     onHistoryDelClick(v);
@@ -746,22 +746,22 @@ public class DictionaryService extends Service implements Updatable {
         List<Pair> words = historyAdapter.getItems();
         if (words == null || words.size() == 0) return;
         if (words.get(0) == null) return;
-        boolean isFavorite = AppUtils.isFavoriteWord(words.get(0).getWord(), database);
+        boolean isFavorite = AppUtils.isFavoriteWord(words.get(0).getEnglish(), database);
         if (isFavorite) {
-            AppUtils.deleteFavoriteWord(words.get(0).getWord(), database);
+            AppUtils.deleteFavoriteWord(words.get(0).getEnglish(), database);
             try {
                 ContextThemeWrapper themedContext
                         = new ContextThemeWrapper(this, AppUtils.getThemeResId(getApplicationContext()));
-                Toast.makeText(themedContext, "\"" + words.get(0).getWord() + "\" removed from favorite", Toast.LENGTH_LONG).show();
+                Toast.makeText(themedContext, "\"" + words.get(0).getEnglish() + "\" removed from favorite", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            AppUtils.saveFavoriteWord(words.get(0).getWord(), words.get(0).getMeaning(), database);
+            AppUtils.saveFavoriteWord(words.get(0).getEnglish(), words.get(0).getMeaning(), database);
             try {
                 ContextThemeWrapper themedContext
                         = new ContextThemeWrapper(this, AppUtils.getThemeResId(getApplicationContext()));
-                Toast.makeText(themedContext, "\"" + words.get(0).getWord() + "\" added to favorite", Toast.LENGTH_LONG).show();
+                Toast.makeText(themedContext, "\"" + words.get(0).getEnglish() + "\" added to favorite", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -929,7 +929,7 @@ public class DictionaryService extends Service implements Updatable {
                         // results, the paragraph view keeps whatever it showed before.
                         if (words.size() > 1) return;
                         try {
-                            final String paragraph = AppUtils.getParagraph(words.get(0).getWord(), database);
+                            final String paragraph = AppUtils.getParagraph(words.get(0).getEnglish(), database);
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -954,7 +954,7 @@ public class DictionaryService extends Service implements Updatable {
                 // The favorite tint is refreshed only for exactly one result, using the same
                 // database check as onFavClick.
                 if (words != null && words.size() != 0 && words.size() <= 1) {
-                    boolean isFavorite = AppUtils.isFavoriteWord(words.get(0).getWord(), database);
+                    boolean isFavorite = AppUtils.isFavoriteWord(words.get(0).getEnglish(), database);
                     tintFavoriteIcon(isFavorite, (ImageView) favImage);
                 }
             }
@@ -976,7 +976,7 @@ public class DictionaryService extends Service implements Updatable {
                 if (words.size() > 1 && !addPhrase) return;
                 for (Pair word : words) {
                     try {
-                        AppUtils.saveToHistory(word.getWord(), word.getMeaning(), database, getApplicationContext());
+                        AppUtils.saveToHistory(word.getEnglish(), word.getMeaning(), database, getApplicationContext());
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
                     }
@@ -988,7 +988,7 @@ public class DictionaryService extends Service implements Updatable {
                     public void run() {
                         try {
                             for (Pair word : words) {
-                                WordHistory.getInstance().recordWord(word.getWord(), maxResults);
+                                WordHistory.getInstance().recordWord(word.getEnglish(), maxResults);
                             }
                         } catch (Exception ignored) {
                             ignored.printStackTrace();
@@ -1016,7 +1016,7 @@ public class DictionaryService extends Service implements Updatable {
         Pair word = historyAdapter.getItemAt(ind);
         ContextThemeWrapper themedContext
                 = new ContextThemeWrapper(this, AppUtils.getThemeResId(getApplicationContext()));
-        AppUtils.showToastWithDuration(themedContext, "\"" + word.getWord() + "\" added to favorite", 1);
+        AppUtils.showToastWithDuration(themedContext, "\"" + word.getEnglish() + "\" added to favorite", 1);
     }
 
     /**
@@ -1029,7 +1029,7 @@ public class DictionaryService extends Service implements Updatable {
         if (word == null) return;
         ContextThemeWrapper themedContext
                 = new ContextThemeWrapper(this, AppUtils.getThemeResId(getApplicationContext()));
-        AppUtils.showToastWithDuration(themedContext, "\"" + word.getWord() + "\" removed from favorite", 1);
+        AppUtils.showToastWithDuration(themedContext, "\"" + word.getEnglish() + "\" removed from favorite", 1);
     }
 
     /**

@@ -476,7 +476,7 @@ public final class AppUtils     {
                 });
                 // The database lookup runs on the worker thread; the result is trimmed and stored
                 // as the note, so later binds take the cached branch.
-                String meaning=AppUtils.buildFullDefinition(notedPair.getWord(),db,fontSettings);
+                String meaning=AppUtils.buildFullDefinition(notedPair.getEnglish(),db,fontSettings);
                 if(notedPair!=null){
                     // A missing explanation is cached as fixed text, so the word is not looked up
                     // again on the next bind.
@@ -8498,5 +8498,153 @@ public final class AppUtils     {
     public static CharSequence[] getDateRangeLabels() {
         return new CharSequence[]{"All Time", "Today", "Yesterday", "This week", "Last 7 days", "This month",
                 "Last 30 days", "Last month", "Custom range"};
+    }
+
+    // This build pairs English with Bangla: the names its labels use.
+    public static String getLanguageName() {
+        return AppConstants.LANGUAGE_TWO_TEXT;
+    }
+
+    public static String getMeaningLanguageName() {
+        return getLanguageName();
+    }
+
+    public static String getMeaningLabel() {
+        return getLanguageName();
+    }
+
+    public static String getFontFamilyName() {
+        return getLanguageName();
+    }
+
+    public static String getKeyboardLanguage() {
+        return AppConstants.LANGUAGE_CODES[0];
+    }
+
+    public static String getDictionaryCode() {
+        return AppConstants.dictionaryCodes[0];
+    }
+
+    public static boolean isSingleLanguage() {
+        return false;
+    }
+
+    public static boolean useGenericMeaningLabel() {
+        return false;
+    }
+
+    /** The kind of word list this build is: "i" idioms, "p" prepositions, "" a dictionary. */
+    public static String getAppType() {
+        return "";
+    }
+
+    // Instant scanning: the floating icon that looks up copied text over other apps, which
+    // Android 10 and later no longer allow.
+    public static String getFeatureName() {
+        return "Instant Scanning";
+    }
+
+    public static String getInstantScanningName() {
+        return getFeatureName();
+    }
+
+    public static String getInstantScanningLabel() {
+        return getFeatureName();
+    }
+
+    public static String getFeatureLabel() {
+        return getFeatureName();
+    }
+
+    public static String getServiceName() {
+        return getFeatureName();
+    }
+
+    public static boolean canUseOverlay() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
+    }
+
+    // Input modes saved under "b27": 0 the system keyboard, 1 the app's own keyboard, 2 the
+    // floating overlay.
+    public static int getDefaultInputMode() {
+        return 0;
+    }
+
+    public static int getDefault() {
+        return getDefaultInputMode();
+    }
+
+    public static int getDefaultKeyboard() {
+        return getDefaultInputMode();
+    }
+
+    public static boolean isCustomKeyboardEnabled() {
+        return AppConstants.KEYBOARD_DISABLED != 1;
+    }
+
+    public static boolean isInAppKeyboardSupported() {
+        return AppConstants.IN_APP_KEYBOARD_MODE == 1;
+    }
+
+    public static boolean isDirectSearchEnabled() {
+        return false;
+    }
+
+    public static boolean isMeaningHidden() {
+        return false;
+    }
+
+    public static boolean isLightTheme() {
+        return ThemeManager.getInstance().getCurrentTheme() == 0;
+    }
+
+    /** The home screen's lookup steps, in order (see HomeFragment). */
+    public static String getDefaultSearchOrder() {
+        return "0:1:2:3";
+    }
+
+    /** The seven home tabs, in order, as saved under "k97". */
+    public static String getDefaultTabOrder() {
+        return defaultOrder(7);
+    }
+
+    public static String getDefaultTabKey() {
+        return getDefaultTabOrder();
+    }
+
+    public static String[] getTabOrder(Context context) {
+        return PreferenceUtil.getString(context, "k97", getDefaultTabKey()).split(":");
+    }
+
+    private static final String[] TAB_TITLES = {"Home", "Suggestions", "Special", "History", "Favorites",
+            "Word of the day", "Text"};
+
+    public static String getTabTitle(Context context, int tab) {
+        return TAB_TITLES[tab];
+    }
+
+    /** "0:1:...:n-1", the order of n items that were never reordered. */
+    public static String defaultOrder(int count) {
+        StringBuilder order = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            if (i > 0) order.append(':');
+            order.append(i);
+        }
+        return order.toString();
+    }
+
+    /** How often the live wallpaper changes its word, by the index saved under "k102". */
+    public static String[] getTimeFrames() {
+        return new String[]{"1 minute", "5 minutes", "15 minutes", "30 minutes", "1 hour", "3 hours", "6 hours",
+                "12 hours", "1 day"};
+    }
+
+    public static CharSequence[] getViewModeNames() {
+        return new CharSequence[]{"Words", "Words and meanings", "Details"};
+    }
+
+    /** Choices of the minimum word length, saved as an index under "k78". */
+    public static CharSequence[] getWordLengthOptions() {
+        return new CharSequence[]{"1", "2", "3", "4", "5", "6"};
     }
 }
