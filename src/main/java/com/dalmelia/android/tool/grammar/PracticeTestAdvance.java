@@ -31,7 +31,7 @@ import java.util.TimerTask;
  * directly.
  */
 public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.OnMenuItemClickListener {
-    private com.rey.material.app.a_2 resultSheet;
+    private com.rey.material.app.BottomSheetDialog resultSheet;
     PracticeTestFragment fragment;
     View resultView;
     View settingsView;
@@ -194,12 +194,12 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
      * down.
      */
     private View showResultSheet() {
-        resultSheet = new com.rey.material.app.a_2(this);
-        resultSheet.a(-2);
+        resultSheet = new com.rey.material.app.BottomSheetDialog(this);
+        resultSheet.heightParam(-2);
         int layout = R.layout.mcq_result_layout;
 
         View view = LayoutInflater.from(this).inflate(layout,null);
-        com.rey.material.c.d.a(view,new com.rey.material.a.i());
+        com.rey.material.util.ViewUtil.setBackground(view, new com.rey.material.drawable.RippleDrawable.Builder().build());
         WindowManager.LayoutParams params=resultSheet.getWindow().getAttributes();
         params.gravity=Gravity.TOP;
         params.verticalMargin = AppUtils.dipToPixels(getResources(),48);
@@ -216,7 +216,7 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
                 }
             }
         });
-        resultSheet.a(view).show();
+        resultSheet.contentView(view).show();
         return view;
     }
 

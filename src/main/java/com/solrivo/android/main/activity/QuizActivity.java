@@ -77,7 +77,7 @@ public class QuizActivity extends AppCompatActivity {
     /**
      * Kept so onCloseBottomSheet can dismiss the help sheet opened by onShowInfoClick.
      */
-    private com.rey.material.app.a_2 bottomSheet;
+    private com.rey.material.app.BottomSheetDialog bottomSheet;
     /**
      * Toggled at the midpoint of every flipCard animation; when it becomes true the answer layout
      * is shown.
@@ -615,14 +615,14 @@ public class QuizActivity extends AppCompatActivity {
      * a 48 dp vertical margin converted to pixels by AppUtils.dpToPx.
      */
     public void onShowInfoClick(View view) {
-        bottomSheet = new com.rey.material.app.a_2(QuizActivity.this);
-        bottomSheet.a(-2);
+        bottomSheet = new com.rey.material.app.BottomSheetDialog(QuizActivity.this);
+        bottomSheet.heightParam(-2);
         LayoutInflater li = LayoutInflater.from(QuizActivity.this);
         View _view = li.inflate(R.layout.quiz_help, null);
-        com.rey.material.c.d.a(_view, new com.rey.material.a.i());
+        com.rey.material.util.ViewUtil.setBackground(_view, new com.rey.material.drawable.RippleDrawable.Builder().build());
         bottomSheet.getWindow().getAttributes().gravity = Gravity.BOTTOM;
         bottomSheet.getWindow().getAttributes().verticalMargin = AppUtils.dipToPixels(getResources(), 48);
-        bottomSheet.a(_view).show();
+        bottomSheet.contentView(_view).show();
         helpView = _view;
     }
 

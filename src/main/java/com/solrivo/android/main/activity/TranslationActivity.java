@@ -928,7 +928,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
             // The delete dialog lists only downloaded models; its adapter is kept so refreshes
             // after a delete update the open list.
             View view = LayoutInflater.from(this).inflate(R.layout.recycler_view_layout, null);
-            com.rey.material.app.a_2 dialog = AppUtils.createDialog(this, view);
+            com.rey.material.app.BottomSheetDialog dialog = AppUtils.createDialog(this, view);
             RecyclerView recyclerView = (RecyclerView) view;
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
@@ -936,7 +936,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
             languageAdapter = new LanguageAdapter(languages, this);
             recyclerView.setAdapter(languageAdapter);
             try {
-                dialog.a(view).show();
+                dialog.contentView(view).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -895,7 +895,7 @@ public final class AppUtils     {
         more.trim();
 
         wordBox.setVisibility(View.VISIBLE);
-        wordBox.setMovementMethod(com.rey.material.widget.a.a_2.a(pTouchHandler));
+        wordBox.setMovementMethod(com.rey.material.widget.link.LongPressLinkMovementMethod.getInstance(pTouchHandler));
         // SPANNABLE buffer type lets the text be cast to Spannable so spans can be added.
         wordBox.setText(more, TextView.BufferType.SPANNABLE);
         Spannable spans=(Spannable)wordBox.getText();
@@ -914,7 +914,7 @@ public final class AppUtils     {
 
             String entWord= more.substring(start, end);
             if (Character.isLetterOrDigit(entWord.charAt(0))) {
-                spans.setSpan(new com.rey.material.widget.a.b(entWord,clickListener, longClickListener), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spans.setSpan(new com.rey.material.widget.link.LinkSpan(entWord,clickListener, longClickListener), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
 
@@ -928,7 +928,7 @@ public final class AppUtils     {
             wordBox.setVisibility(View.GONE); return;}
 
         wordBox.setVisibility(View.VISIBLE);
-        wordBox.setMovementMethod(com.rey.material.widget.a.a_2.a(pTouchHandler));
+        wordBox.setMovementMethod(com.rey.material.widget.link.LongPressLinkMovementMethod.getInstance(pTouchHandler));
         wordBox.setText(more, TextView.BufferType.SPANNABLE);
 
         // Returns without spans if the TextView did not keep a Spannable buffer.
@@ -951,7 +951,7 @@ public final class AppUtils     {
              String entWord= more.substring(start, end);
             if (Character.isLetterOrDigit(entWord.charAt(0))) {
 
-                spans.setSpan(new com.rey.material.widget.a.b(entWord,clickListener, longClickListener), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spans.setSpan(new com.rey.material.widget.link.LinkSpan(entWord,clickListener, longClickListener), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
 
@@ -3755,11 +3755,11 @@ public final class AppUtils     {
 
         return "en";
     }
-    public static com.rey.material.app.a_2 createBottomSheet(Context context, View fillColor) {
-        com.rey.material.app.a_2 ret = new com.rey.material.app.a_2(context);
-        ret.a(-2);
+    public static com.rey.material.app.BottomSheetDialog createBottomSheet(Context context, View fillColor) {
+        com.rey.material.app.BottomSheetDialog ret = new com.rey.material.app.BottomSheetDialog(context);
+        ret.heightParam(-2);
 
-        com.rey.material.c.d.a(fillColor, new com.rey.material.a.i());
+        com.rey.material.util.ViewUtil.setBackground(fillColor, new com.rey.material.drawable.RippleDrawable.Builder().build());
 
         // Pins the dialog to the bottom of the window and sets its vertical margin to the
         // dipToPixels result for 48.
