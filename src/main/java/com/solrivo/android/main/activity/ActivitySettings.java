@@ -1132,7 +1132,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 						.items(createFontSizeOptions(),
 								PreferenceUtil.getInt(this,
 										"k40", AppConstants.getDefaultBanglaTextSize(ActivitySettings.this)) - 12)
-						.a(AppUtils.getFontFamilyName() + " Text Size")
+						.title(AppUtils.getFontFamilyName() + " Text Size")
 						.b("OK").c("CANCEL");
 				break;
 
@@ -1150,7 +1150,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 						.items(createFontSizeOptions(),
 								PreferenceUtil.getInt(this,
 										"k47", AppConstants.getDefaultBanglaListTextSize(ActivitySettings.this)) - 12)
-						.a(AppUtils.getFontFamilyName() + " Text Size")
+						.title(AppUtils.getFontFamilyName() + " Text Size")
 						.b("OK").c("CANCEL");
 				break;
 
@@ -1169,7 +1169,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 								PreferenceUtil
 										.getInt(this,
 												"k57",
-												1)).a(AppUtils.getFontFamilyName() + " text Font")
+												1)).title(AppUtils.getFontFamilyName() + " text Font")
 						.b("OK").c("CANCEL");
 
 				break;
@@ -1181,7 +1181,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 								PreferenceUtil
 										.getInt(this,
 												"k58",
-												0)).a(AppUtils.getFontFamilyName() + " text Style")
+												0)).title(AppUtils.getFontFamilyName() + " text Style")
 						.b("OK").c("CANCEL");
 
 				break;

@@ -68,7 +68,6 @@ import com.solrivo.android.main.adapter.FavoriteAdapter;
 import com.solrivo.android.main.adapter.HistoryAdapter2;
 import com.solrivo.android.main.adapter.HistoryListAdapter;
 import com.solrivo.android.main.dictionary.TimedPair;
-import com.solrivo.android.main.fragment.FavoriteFragment;
 import com.solrivo.android.main.utility.WordHistory;
 import com.rey.material.app.SimpleDialog;
 import java.util.ArrayList;
@@ -89,10 +88,7 @@ import android.widget.DatePicker;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import com.solrivo.android.main.adapter.ExtendedWordListAdapter;
-import com.solrivo.android.main.adapter.WordListAdapter;
 import com.solrivo.android.main.adapter.WordOfDayAdapter;
-import com.solrivo.android.main.fragment.WordListFragment;
-import com.solrivo.android.main.model.Word;
 import java.util.Collections;
 import java.util.Comparator;
 
@@ -1051,7 +1047,7 @@ private final class SearchCountTask extends AsyncTask {
             tabStrip.a(icons);
         }
         viewPager = (ViewPager) findViewById(R.id.pager);
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        DictionaryFragment pagerAdapter = new DictionaryFragment(getSupportFragmentManager());
         // If the adapter cannot be attached, the activity finishes and the tab setup is skipped.
         // handleIntent and the preload thread below still run.
         setup: {
@@ -2077,7 +2073,7 @@ private final class SearchCountTask extends AsyncTask {
         }
         return "";
     }
-    public final void setFavoritesFragment(FavoriteFragment favoritesFragment) {
+    public final void setFavoritesFragment(SearchSuggestionFragment favoritesFragment) {
         this.commonFragment = favoritesFragment;
     }
     public final void setLogFragment(WordOfDayFragment dictionaryPager) {
@@ -2734,13 +2730,13 @@ private final class SearchCountTask extends AsyncTask {
                     // The text size list starts at 12, so the stored size is shifted by 12 to get
                     // the list index. A stored size of 16 selects index 4.
                     builder.items(textSizeOptions(), PreferenceUtil.getInt(this, "k40", AppConstants.getDefaultMeaningTextSize(this)) - 12)
-                            .a(AppUtils.getLanguageName() + " Text Size").b("OK").c("CANCEL");
+                            .title(AppUtils.getLanguageName() + " Text Size").b("OK").c("CANCEL");
                     break;
                 case 11:
                     builder.items(textSizeOptions(), PreferenceUtil.getInt(this, "k41", AppConstants.getDefaultEnglishTextSize(this)) - 12).title("English Text Size").positiveAction("OK").negativeAction("CANCEL");
                     break;
                 case 12:
-                    builder.items(textSizeOptions(), PreferenceUtil.getInt(this, "k47", AppConstants.getDefaultWordTextSize(this)) - 12).a(AppUtils.getLanguageName() + " Text Size").b("OK").c("CANCEL");
+                    builder.items(textSizeOptions(), PreferenceUtil.getInt(this, "k47", AppConstants.getDefaultWordTextSize(this)) - 12).title(AppUtils.getLanguageName() + " Text Size").b("OK").c("CANCEL");
                     break;
                 case 13:
                     builder.items(textSizeOptions(), PreferenceUtil.getInt(this, "k48", AppConstants.getDefaultExampleTextSize(this)) - 12).title("English Text Size").positiveAction("OK").negativeAction("CANCEL");
@@ -2748,11 +2744,11 @@ private final class SearchCountTask extends AsyncTask {
 
                 case 16:
                     builder.items(AppConstants.getFontOptions(), PreferenceUtil.getInt(this, "k57", 1))
-                            .a(AppUtils.getLanguageName() + " text Font").b("OK").c("CANCEL");
+                            .title(AppUtils.getLanguageName() + " text Font").b("OK").c("CANCEL");
                     break;
                 case 17:
                     builder.items(AppConstants.getStyleOptions(), PreferenceUtil.getInt(this, "k58", 0))
-                            .a(AppUtils.getLanguageName() + " text Style").b("OK").c("CANCEL");
+                            .title(AppUtils.getLanguageName() + " text Style").b("OK").c("CANCEL");
                     break;
                 case 18:
                     builder.items(AppConstants.getFontOptions(), PreferenceUtil.getInt(this, "k59", 1)).title("English Text Font").positiveAction("OK").negativeAction("CANCEL");
@@ -2762,7 +2758,7 @@ private final class SearchCountTask extends AsyncTask {
                     break;
 
                 case 20:
-                    builder.a(AppUtils.getWordLengthOptions(), PreferenceUtil.getInt(this, "k78", 0)).a("Minimum Length Of Word").b("OK").c("CANCEL");
+                    builder.items(AppUtils.getWordLengthOptions(), PreferenceUtil.getInt(this, "k78", 0)).a("Minimum Length Of Word").b("OK").c("CANCEL");
                     break;
 
                 case 21:
@@ -5149,7 +5145,7 @@ private final class SearchCountTask extends AsyncTask {
 		if (list.size() == 0) {
 			prefix = "No word ";
 		} else if (list.size() == 1) {
-			prefix = "\"" + ((Word) list.get(0)).getWord() + "\" ";
+			prefix = "\"" + ((Pair) list.get(0)).getEnglish() + "\" ";
 		}
 		AppUtils.showToastWithDuration(activity, prefix + suffix, 1);
 	}
@@ -5158,12 +5154,12 @@ private final class SearchCountTask extends AsyncTask {
 	 * "word - meaning" in case-insensitive word order, followed by the app name and store link
 	 */
 	static String buildShareText(DictionaryActivity activity) {
-		List<Word> words = activity.getCurrentListAdapter().getItems();
-		List<Word> shared = new ArrayList<>();
-		for (Word word : words) {
+		List<Pair> words = activity.onDataChanged().getItems();
+		List<Pair> shared = new ArrayList<>();
+		for (Pair word : words) {
 			if (word.getMeaning() != null && !word.getMeaning().isEmpty()) {
 				// Copies are sorted so the adapter's own item order is left unchanged
-				shared.add(new Word(word.getWord(), word.getMeaning()));
+				shared.add(new Pair(word.getEnglish(), word.getMeaning()));
 			}
 		}
 		// An empty result carries no trailer, so callers can test for "" to find that nothing was
@@ -5171,18 +5167,18 @@ private final class SearchCountTask extends AsyncTask {
 		if (shared.size() == 0) {
 			return "";
 		}
-		Collections.sort(shared, new Comparator<Word>() {
+		Collections.sort(shared, new Comparator<Pair>() {
 			@Override
-			public int compare(Word first, Word second) {
-				return first.getWord().compareToIgnoreCase(second.getWord());
+			public int compare(Pair first, Pair second) {
+				return first.getEnglish().compareToIgnoreCase(second.getEnglish());
 			}
 		});
 		StringBuilder builder = new StringBuilder();
 		String appLink = activity.getString(com.bddroid.android.prepbangla.R.string.app_name)
 				+ "-https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-		for (Word word : shared) {
+		for (Pair word : shared) {
 			if (word.getMeaning() != null && !word.getMeaning().isEmpty()) {
-				builder.append(word.getWord());
+				builder.append(word.getEnglish());
 				builder.append(" - ");
 				builder.append(word.getMeaning());
 				builder.append("\n");
@@ -5431,7 +5427,7 @@ private final class SearchCountTask extends AsyncTask {
 				int stored = value < 0 ? 0 : value;
 				PreferenceUtil.saveInt(activity.getApplicationContext(), "k78", stored);
 				if (activity.allWordsFragment != null) {
-					WordListAdapter adapter = activity.getCurrentListAdapter();
+					PagedAdAdapter adapter = activity.onDataChanged();
 					if (adapter != null) {
 						new Thread(() -> adapter.reloadItems()).start();
 					}
@@ -5475,10 +5471,10 @@ private final class SearchCountTask extends AsyncTask {
 					activity.showSettingsDialog(23);
 					return;
 				}
-				WordListAdapter adapter = activity.getCurrentListAdapter();
+				PagedAdAdapter adapter = activity.onDataChanged();
 				if (adapter != null) {
 					adapter.setFilter(value);
-					WordListFragment listFragment = activity.getCurrentListFragment();
+					BaseListFragment listFragment = activity.refreshAdsFreeUi();
 					if (listFragment != null) {
 						listFragment.reload();
 						return;
@@ -5498,10 +5494,10 @@ private final class SearchCountTask extends AsyncTask {
 							"Invalid time range, end date less than start date!!", 1);
 					return;
 				}
-				WordListAdapter adapter = activity.getCurrentListAdapter();
+				PagedAdAdapter adapter = activity.onDataChanged();
 				if (adapter != null) {
 					adapter.setDateRange(from, to);
-					WordListFragment listFragment = activity.getCurrentListFragment();
+					BaseListFragment listFragment = activity.refreshAdsFreeUi();
 					if (listFragment != null) {
 						listFragment.reload();
 						return;
@@ -5510,7 +5506,7 @@ private final class SearchCountTask extends AsyncTask {
 				break;
 			}
 			case 26: {
-				WordListAdapter adapter = activity.getCurrentListAdapter();
+				PagedAdAdapter adapter = activity.onDataChanged();
 				if (adapter != null) {
 					((ExtendedWordListAdapter) adapter).setDisplayOption(value);
 					return;
@@ -5518,11 +5514,11 @@ private final class SearchCountTask extends AsyncTask {
 				break;
 			}
 			case 29: {
-				WordListAdapter adapter = activity.getCurrentListAdapter();
+				PagedAdAdapter adapter = activity.onDataChanged();
 				if (adapter != null) {
 					// Sorting only reorders the loaded items via resort instead of reloading them
 					adapter.setSortOrder(value);
-					WordListFragment listFragment = activity.getCurrentListFragment();
+					BaseListFragment listFragment = activity.refreshAdsFreeUi();
 					if (listFragment != null) {
 						listFragment.resort();
 						return;

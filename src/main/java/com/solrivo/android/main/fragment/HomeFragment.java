@@ -169,7 +169,7 @@ public final class HomeFragment extends Fragment {
 
         footer.setEnabled(false);
 
-        settings = ((DictionaryActivity) getActivity()).getSettings();
+        settings = ((DictionaryActivity) getActivity()).refreshAdsConfig();
 
         headerColor = getResources().getColor(R.color.header_2);
         greenColor = getResources().getColor(R.color.green_lime);
@@ -1603,7 +1603,7 @@ public final class HomeFragment extends Fragment {
                     if (getActivity() == null) {
                         return;
                     }
-                    FavoriteFragment favoriteFragment = null;
+                    GraphFragment favoriteFragment = null;
                     HistoryFragment historyFragment;
                     try {
                         historyFragment = ((DictionaryActivity) getActivity()).favoriteFragment;
@@ -1612,17 +1612,17 @@ public final class HomeFragment extends Fragment {
                         historyFragment = null;
                     }
                     if (historyFragment != null) {
-                        historyFragment.refresh();
+                        historyFragment.reloadData();
                     }
                     try {
-                        favoriteFragment = ((DictionaryActivity) getActivity()).getFavoriteFragment();
+                        favoriteFragment = ((DictionaryActivity) getActivity()).checkStartupTasks();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     if (favoriteFragment == null) {
                         return;
                     }
-                    favoriteFragment.refresh();
+                    favoriteFragment.reloadData();
                 }
             });
         }
