@@ -1133,7 +1133,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 								PreferenceUtil.getInt(this,
 										"k40", AppConstants.getDefaultBanglaTextSize(ActivitySettings.this)) - 12)
 						.title(AppUtils.getFontFamilyName() + " Text Size")
-						.b("OK").c("CANCEL");
+						.positiveAction("OK").negativeAction("CANCEL");
 				break;
 
 			case DIALOG_ENGLISH_TEXT_SIZE:
@@ -1151,7 +1151,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 								PreferenceUtil.getInt(this,
 										"k47", AppConstants.getDefaultBanglaListTextSize(ActivitySettings.this)) - 12)
 						.title(AppUtils.getFontFamilyName() + " Text Size")
-						.b("OK").c("CANCEL");
+						.positiveAction("OK").negativeAction("CANCEL");
 				break;
 
 			case DIALOG_ENGLISH_LIST_TEXT_SIZE:
@@ -1170,7 +1170,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 										.getInt(this,
 												"k57",
 												1)).title(AppUtils.getFontFamilyName() + " text Font")
-						.b("OK").c("CANCEL");
+						.positiveAction("OK").negativeAction("CANCEL");
 
 				break;
 
@@ -1182,7 +1182,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 										.getInt(this,
 												"k58",
 												0)).title(AppUtils.getFontFamilyName() + " text Style")
-						.b("OK").c("CANCEL");
+						.positiveAction("OK").negativeAction("CANCEL");
 
 				break;
 

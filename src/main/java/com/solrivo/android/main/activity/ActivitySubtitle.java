@@ -140,7 +140,7 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
         if (dialogId == 20) {
             // Preselects the saved index, defaulting to 0, which differs from the default of 1
             // used by updateIgnoreText.
-            dialogBuilder.items(AppUtils.getWordLengthOptions(), PreferenceUtil.getInt(this, "k78", 0)).a("Minimum Length Of Word").b("OK").c("CANCEL");
+            dialogBuilder.items(AppUtils.getWordLengthOptions(), PreferenceUtil.getInt(this, "k78", 0)).title("Minimum Length Of Word").positiveAction("OK").negativeAction("CANCEL");
         }
 
 

@@ -2730,13 +2730,13 @@ private final class SearchCountTask extends AsyncTask {
                     // The text size list starts at 12, so the stored size is shifted by 12 to get
                     // the list index. A stored size of 16 selects index 4.
                     builder.items(textSizeOptions(), PreferenceUtil.getInt(this, "k40", AppConstants.getDefaultMeaningTextSize(this)) - 12)
-                            .title(AppUtils.getLanguageName() + " Text Size").b("OK").c("CANCEL");
+                            .title(AppUtils.getLanguageName() + " Text Size").positiveAction("OK").negativeAction("CANCEL");
                     break;
                 case 11:
                     builder.items(textSizeOptions(), PreferenceUtil.getInt(this, "k41", AppConstants.getDefaultEnglishTextSize(this)) - 12).title("English Text Size").positiveAction("OK").negativeAction("CANCEL");
                     break;
                 case 12:
-                    builder.items(textSizeOptions(), PreferenceUtil.getInt(this, "k47", AppConstants.getDefaultWordTextSize(this)) - 12).title(AppUtils.getLanguageName() + " Text Size").b("OK").c("CANCEL");
+                    builder.items(textSizeOptions(), PreferenceUtil.getInt(this, "k47", AppConstants.getDefaultWordTextSize(this)) - 12).title(AppUtils.getLanguageName() + " Text Size").positiveAction("OK").negativeAction("CANCEL");
                     break;
                 case 13:
                     builder.items(textSizeOptions(), PreferenceUtil.getInt(this, "k48", AppConstants.getDefaultExampleTextSize(this)) - 12).title("English Text Size").positiveAction("OK").negativeAction("CANCEL");
@@ -2744,11 +2744,11 @@ private final class SearchCountTask extends AsyncTask {
 
                 case 16:
                     builder.items(AppConstants.getFontOptions(), PreferenceUtil.getInt(this, "k57", 1))
-                            .title(AppUtils.getLanguageName() + " text Font").b("OK").c("CANCEL");
+                            .title(AppUtils.getLanguageName() + " text Font").positiveAction("OK").negativeAction("CANCEL");
                     break;
                 case 17:
                     builder.items(AppConstants.getStyleOptions(), PreferenceUtil.getInt(this, "k58", 0))
-                            .title(AppUtils.getLanguageName() + " text Style").b("OK").c("CANCEL");
+                            .title(AppUtils.getLanguageName() + " text Style").positiveAction("OK").negativeAction("CANCEL");
                     break;
                 case 18:
                     builder.items(AppConstants.getFontOptions(), PreferenceUtil.getInt(this, "k59", 1)).title("English Text Font").positiveAction("OK").negativeAction("CANCEL");
@@ -2758,7 +2758,7 @@ private final class SearchCountTask extends AsyncTask {
                     break;
 
                 case 20:
-                    builder.items(AppUtils.getWordLengthOptions(), PreferenceUtil.getInt(this, "k78", 0)).a("Minimum Length Of Word").b("OK").c("CANCEL");
+                    builder.items(AppUtils.getWordLengthOptions(), PreferenceUtil.getInt(this, "k78", 0)).title("Minimum Length Of Word").positiveAction("OK").negativeAction("CANCEL");
                     break;
 
                 case 21:
