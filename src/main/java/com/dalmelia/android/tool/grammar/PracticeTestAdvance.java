@@ -47,7 +47,7 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_for_advance_mcq);
-        AppUtils.setupActivity(this);
+        AppUtils.keepScreenOn(this);
 
 
 

@@ -136,7 +136,7 @@ public final class PracticeTestFragment extends Fragment implements Alertable {
             public final void run() {
                 // Runs on a worker thread; the activity is checked again on the UI thread because
                 // the fragment may detach while loading.
-                final List qs = AppUtils.loadQuestionsForSet(PracticeTestFragment.this.setNumber);
+                final List qs = AppUtils.getGrammarEntries(PracticeTestFragment.this.setNumber);
 
                 if (PracticeTestFragment.this.getActivity() == null) {
                     return;
@@ -159,7 +159,7 @@ public final class PracticeTestFragment extends Fragment implements Alertable {
                                 QuestionBank.init();
                                 i = QuestionBank.getSetsFor(setNumber).length;
                             }
-                            timeRemaining.setText("" + AppUtils.formatMinutes(i));
+                            timeRemaining.setText("" + AppUtils.formatDuration(i));
                             generatingText.setText("Time Remaining ");
                             progressView.setVisibility(View.GONE);
                             progressView.stop();

@@ -32,9 +32,9 @@ public class ActivityHelpAndFeedBack extends AppCompatActivity {
 		
 // Screen setup runs after super.onCreate but before setContentView, which the activity depends on
 // for its layout.
-AppUtils.initScreen(this);
+AppUtils.keepScreenOn(this);
         
-        AppUtils.initScreenExtras(this);
+        AppUtils.applyOrientation2(this);
 		
 		setContentView(R.layout.activity_help_and_feedback);
 		try {

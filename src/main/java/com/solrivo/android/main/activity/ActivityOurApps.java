@@ -36,9 +36,9 @@ public class ActivityOurApps extends AppCompatActivity {
 		}
 
 // Here screen setup runs after setContentView, unlike the help screen.
-AppUtils.initScreen(this);
+AppUtils.keepScreenOn(this);
         
-        AppUtils.initScreenExtras(this);
+        AppUtils.applyOrientation2(this);
 
 		RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
 		rv.setHasFixedSize(true);

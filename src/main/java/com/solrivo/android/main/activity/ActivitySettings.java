@@ -191,7 +191,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					AppUtils.startLiveWallpaperPicker(ActivitySettings.this, 107);
+					AppUtils.startLiveWallpaper(ActivitySettings.this, 107);
 				}
 			}, 50);
 
@@ -225,10 +225,10 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 		// created.
 		AppUtils.applyTheme(this);
 		super.onCreate(savedInstanceState);
-		AppUtils.applyLocale(this);
+		AppUtils.updateFullscreenFlag(this);
 
-		AppUtils.setupWindowFlags(this);
-		AppUtils.prepareActivity(this);
+		AppUtils.keepScreenOn(this);
+		AppUtils.applyOrientation2(this);
 		try {
 			getSupportActionBar().hide();
 		} catch (Exception e) {
@@ -2534,7 +2534,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 	}
 
 	public void onSetLWPClick(View view) {
-		AppUtils.startLiveWallpaperPicker(this, 107);
+		AppUtils.startLiveWallpaper(this, 107);
 	}
 
 	/**

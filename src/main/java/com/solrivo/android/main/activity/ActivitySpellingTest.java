@@ -63,7 +63,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.initWindow(this);
+        AppUtils.keepScreenOn(this);
         try {
             updateIcon().hide();
         } catch (Exception e) {
@@ -127,7 +127,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
                 int questionSourcePref = PreferenceUtil.getInt(ActivitySpellingTest.this, "a20", 0);
                 SizeCalculator calculator = new CompactSizeCalculator(ActivitySpellingTest.this);
                 if (calculator.getTotalSize() != 0) {
-                    List<Question> questionList = AppUtils.buildQuestionList(database, ActivitySpellingTest.this, questionSourcePref, calculator);
+                    List<Question> questionList = AppUtils.buildQuiz(database, ActivitySpellingTest.this, questionSourcePref, calculator);
                     if (questionList.size() != 0) {
                         words.clear();
                         for (Question question : questionList) {

@@ -356,9 +356,9 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
         AppUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
 
-        AppUtils.setupActivity(this);
-        AppUtils.setupScreen(this);
-        AppUtils.setupWindow(this);
+        AppUtils.updateFullscreenFlag(this);
+        AppUtils.keepScreenOn(this);
+        AppUtils.applyOrientation2(this);
 
         setContentView(R.layout.activity_subtitle);
 

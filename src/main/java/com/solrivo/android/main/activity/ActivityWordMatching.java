@@ -677,13 +677,13 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
         // First run only: builds the letter tree from the database and writes it to disk on a
         // worker thread, then sets up the game on the UI thread.
         if (!dataFile.exists()) {
-            progressDialog = AppUtils.showProgressDialog(this, "Please Wait...", "Preparing game environment for first time use");
+            progressDialog = AppUtils.createProgressDialog(this, "Please Wait...", "Preparing game environment for first time use");
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         try {
-                            LetterTree t = AppUtils.buildLetterTree(database);
+                            LetterTree t = AppUtils.buildWordGame(database);
                             DataOutputStream o = new DataOutputStream(new FileOutputStream(dataFile));
                             t.write(o);
                             o.close();
@@ -1149,7 +1149,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
 
         // The congrats view's visibility records whether this score is a high score;
         // checkStartupTasks reads it to decide whether to save.
-        boolean won = AppUtils.isHighScore(database, "wrd_matching", score);
+        boolean won = AppUtils.recordScore(database, "wrd_matching", score);
         if (!won) {
             findViewById(R.id.congrats).setVisibility(View.GONE);
         } else {

@@ -90,7 +90,7 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
         final View view = inflateSheet(R.layout.flash_card_meaning_details);
 
 
-        view.setBackgroundColor(AppUtils.getBackgroundColor(this));
+        view.setBackgroundColor(AppUtils.getPrimaryColor(this));
 
 
         TextView titleView = view.findViewById(R.id.title);

@@ -275,7 +275,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
             bitmap = BitmapFactory.decodeFile(DrawerHeaderFiles.getDrawerHeaderFile(this).getAbsolutePath(), options);
         } else {
             // darken the background colour a little to use as the base of the header tile
-            int color = AppUtils.getBackgroundColor(this);
+            int color = AppUtils.getPrimaryColor(this);
             int red = color >> 16 & 0XFF;
             int green = color >> 8 & 0XFF;
             int blue = color & 0XFF;
@@ -442,7 +442,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
             }
             headerView.setBackground(headerBackground);
             ImageView logo = (ImageView) drawerLayout.findViewById(R.id.left_header_image);
-            logo.setImageResource(AppUtils.getLogoResId(this, "mobtop_logo_header", "bddroid_logo_header"));
+            logo.setImageResource(AppUtils.getDrawableId(this, "mobtop_logo_header", "bddroid_logo_header"));
             logo.setColorFilter(Color.argb(255, 240, 240, 240));
 
 
@@ -850,7 +850,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
      */
     public void onSetLWPClick(View view) {
         if (!AppUtils.isOwnWallpaperSet(this)) {
-            AppUtils.openWallpaperPicker(this, 103);
+            AppUtils.startLiveWallpaper(this, 103);
             return;
         }
         ((TextView) view).setText("Removing..");
@@ -1291,7 +1291,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
                             updating = true;
                             AppUtils.prepareUpdate(DBhandlerActivityActivity.this);
                             boolean isUpdate = DBhandlerActivityActivity.this.getIntent().getBooleanExtra("updated", false);
-                            AlertDialog dialog = AppUtils.showProgressDialog(DBhandlerActivityActivity.this, AppUtils.getUpdateTitle(), (isUpdate) ? AppUtils.getUpdateMessage() : AppUtils.getInstallMessage());
+                            AlertDialog dialog = AppUtils.createProgressDialog(DBhandlerActivityActivity.this, AppUtils.getWaitMessage(), (isUpdate) ? AppUtils.getUpdateMessage() : AppUtils.getPreparingMessage());
 
                             Thread thread = new Thread(new DataLoadTask(DBhandlerActivityActivity.this, dialog));
                             thread.start();
@@ -2036,7 +2036,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final TimedPair p = AppUtils.addFavorite(pair, database);
+                final TimedPair p = AppUtils.resolveFromUnit(pair, database);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

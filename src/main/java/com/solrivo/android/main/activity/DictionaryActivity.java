@@ -389,7 +389,7 @@ public boolean onMenuItemClick(MenuItem menuItem) {
 		if (onDataChanged() != null) {
 			List<Pair> entries = onDataChanged().getItems();
 			if (entries != null && entries.size() != 0) {
-				final AlertDialog asyncProgressDialog = AppUtils.showProgressDialog(this, "Please Wait...", "Preparing Words to Share");
+				final AlertDialog asyncProgressDialog = AppUtils.createProgressDialog(this, "Please Wait...", "Preparing Words to Share");
 				// The word list is formatted on a plain thread so a long list does not block the
 				// UI; the dialog is dismissed and the share or error toast shown through handler
 				// on the UI thread.
@@ -913,9 +913,9 @@ private final class SearchCountTask extends AsyncTask {
         if (isRedirecting()) {
             return;
         }
-        AppUtils.prepareActivity(this);
-        AppUtils.prepareWindow(this);
-        AppUtils.prepareStatusBar(this);
+        AppUtils.updateFullscreenFlag(this);
+        AppUtils.keepScreenOn(this);
+        AppUtils.applyOrientation2(this);
         if (bundle != null) {
             // Restores the word saved under the "word" key. It is later loaded by the delayed
             // refresh path.
@@ -1389,11 +1389,11 @@ private final class SearchCountTask extends AsyncTask {
 									addButton
 											.setTextColor(getResources()
 													.getColor(
-															AppUtils.getThemeColorRes(DictionaryActivity.this)));
+															AppUtils.getBanglaColor(DictionaryActivity.this)));
 									updateButton
 											.setTextColor(getResources()
 													.getColor(
-															AppUtils.getThemeColorRes(DictionaryActivity.this)));
+															AppUtils.getBanglaColor(DictionaryActivity.this)));
 									return;
 								}
 								// The meaning lookup runs on a new thread per keystroke. Results
@@ -1441,7 +1441,7 @@ private final class SearchCountTask extends AsyncTask {
 													updateButton
 															.setTextColor(getResources()
 																	.getColor(
-																			AppUtils.getThemeColorRes(DictionaryActivity.this)));
+																			AppUtils.getBanglaColor(DictionaryActivity.this)));
 													return;
 												}
 												addButton.setEnabled(false);
@@ -1459,7 +1459,7 @@ private final class SearchCountTask extends AsyncTask {
 												addButton
 														.setTextColor(getResources()
 																.getColor(
-																		AppUtils.getThemeColorRes(DictionaryActivity.this)));
+																		AppUtils.getBanglaColor(DictionaryActivity.this)));
 												updateButton
 														.setTextColor(getResources()
 																.getColor(
@@ -1662,7 +1662,7 @@ private final class SearchCountTask extends AsyncTask {
 				}
 				// These lookups hit the database, so they stay on the worker thread. Only the view
 				// refreshes are posted back to the UI thread.
-				AppUtils.updateRelatedTables(word, meaning, database);
+				AppUtils.updateWordMeaning(word, meaning, database);
 				AppUtils.recordEditedWord(word, meaning, DictionaryActivity.this);
 				if (AppUtils.isInWordsList(word, database)) {
 					runOnUiThread(new Runnable() {
@@ -2536,12 +2536,12 @@ private final class SearchCountTask extends AsyncTask {
                 reload = true;
             }
 
-            int accentColor = PreferenceUtil.getInt(this, "k49", getResources().getColor(AppUtils.getAccentColorRes(this)));
+            int accentColor = PreferenceUtil.getInt(this, "k49", getResources().getColor(AppUtils.getBanglaListColor(this)));
             if (accentColor != settings.accentColor) {
                 settings.accentColor = accentColor;
                 reload = true;
             }
-            int backgroundColor = PreferenceUtil.getInt(this, "k50", getResources().getColor(AppUtils.getBackgroundColorRes(this)));
+            int backgroundColor = PreferenceUtil.getInt(this, "k50", getResources().getColor(AppUtils.getEnglishListColor(this)));
             if (backgroundColor != settings.backgroundColor) {
                 settings.backgroundColor = backgroundColor;
                 reload = true;
@@ -3213,7 +3213,7 @@ private final class SearchCountTask extends AsyncTask {
 				.setBackgroundColor(
 						PreferenceUtil.getInt(DictionaryActivity.this,
 								"k49", getResources().getColor(
-										AppUtils.getBanglaListTextColorRes(DictionaryActivity.this))));
+										AppUtils.getBanglaListColor(DictionaryActivity.this))));
 	}
 	private void refreshEnglishListSize() {
 		if (sheetView == null)
@@ -3234,7 +3234,7 @@ private final class SearchCountTask extends AsyncTask {
 				.setBackgroundColor(
 						PreferenceUtil.getInt(DictionaryActivity.this,
 								"k50", getResources().getColor(
-										AppUtils.getEnglishListTextColorRes(DictionaryActivity.this))));
+										AppUtils.getEnglishListColor(DictionaryActivity.this))));
 	}
 	private void refreshWordsLimit() {
 		if (sheetView == null)
@@ -3334,7 +3334,7 @@ private final class SearchCountTask extends AsyncTask {
 				.setBackgroundColor(
 						PreferenceUtil.getInt(DictionaryActivity.this,
 								"k42", getResources().getColor(
-										AppUtils.getBanglaTextColorRes(DictionaryActivity.this))));
+										AppUtils.getBanglaColor(DictionaryActivity.this))));
 	}
 	private void refreshEnglishTextSize() {
 		if (sheetView == null)
@@ -3354,7 +3354,7 @@ private final class SearchCountTask extends AsyncTask {
 				.setBackgroundColor(
 						PreferenceUtil.getInt(DictionaryActivity.this,
 								"k43", getResources().getColor(
-										AppUtils.getEnglishTextColorRes(DictionaryActivity.this))));
+										AppUtils.getEnglishColor(DictionaryActivity.this))));
 	}
 	private void loadSynonymStyle() {
 		// One preference drives both boxes, so paragraph and list style are always shown as
@@ -3678,7 +3678,7 @@ private final class SearchCountTask extends AsyncTask {
                     view.setBackgroundColor(color);
                 }
             }
-        }, PreferenceUtil.getInt(this, "k49", getResources().getColor(AppUtils.getBanglaTextColorDefault(this))));
+        }, PreferenceUtil.getInt(this, "k49", getResources().getColor(AppUtils.getBanglaListColor(this))));
     }
     public void onTextColorEnglish(View v) {
         if (rootView == null)
@@ -3719,7 +3719,7 @@ private final class SearchCountTask extends AsyncTask {
 
 
             }
-        }, PreferenceUtil.getInt(this, "k43", getResources().getColor(AppUtils.getEnglishTextColorDefault(this))));
+        }, PreferenceUtil.getInt(this, "k43", getResources().getColor(AppUtils.getEnglishColor(this))));
     }
     public void onResetClick(View v) {
         // Each key removal makes PreferenceUtil fall back to its default on the next read;
@@ -4556,7 +4556,7 @@ private final class SearchCountTask extends AsyncTask {
                 // A SecurityException from reading the shared image, or a null result from text
                 // extraction, drops the share without changing currentWord.
                 try {
-                    text = AppUtils.extractTextFromImage(imageUri,this);
+                    text = AppUtils.recognizeTextFromUri(imageUri,this);
                     if(text==null) return;
                 } catch (SecurityException e) {
                     e.printStackTrace();
@@ -4667,8 +4667,8 @@ private final class SearchCountTask extends AsyncTask {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AppUtils.applyConfiguration(this);
-        AppUtils.refreshLayout(this);
+        AppUtils.updateFullscreenFlag(this);
+        AppUtils.applyOrientation2(this);
 
     }
     public void onShareParagraphSettingsClick(View view){
@@ -4704,7 +4704,7 @@ private final class SearchCountTask extends AsyncTask {
     }
     public void onQuoteFavoriteClick(View view){
         try {
-            final BasicRecord record =  AppUtils.getCurrentQuote(this, database);
+            final BasicRecord record =  AppUtils.getSession(this, database);
             // Level works as a favorite toggle between 1 and 0; any other level becomes 1.
             record.setLevel(record.getLevel() == 1 ? 0 : 1);
             // The database write runs on a worker thread while the preference and UI are updated
@@ -4714,7 +4714,7 @@ private final class SearchCountTask extends AsyncTask {
                 @Override
                 public void run() {
                     try{
-                        AppUtils.updateQuoteFavorite(record.getCode(), database, record.getLevel());
+                        AppUtils.setQuoteBookmark(record.getCode(), database, record.getLevel());
                     }catch (SQLiteReadOnlyDatabaseException es){
                         es.printStackTrace();
                         AppUtils.showToastSafe(DictionaryActivity.this, "Please relaunch the app again");

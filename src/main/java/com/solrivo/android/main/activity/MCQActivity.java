@@ -71,7 +71,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_for_mcq);
 
-		AppUtils.initActivity(this);
+		AppUtils.keepScreenOn(this);
 		wordRepository=AppUtils.openDictionary(this);
 		View rootView=findViewById(R.id.all_item);
 
@@ -161,7 +161,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 		// the countdown shown. Example: 10 questions and 125 seconds elapsed leave 475.
 		int totalScore=60*questionCount;
 		int remainingSecond=totalScore-elapsedSeconds;
-		String timeRemaining= AppUtils.formatTime(remainingSecond);
+		String timeRemaining= AppUtils.formatDuration(remainingSecond);
 		// formatTime is expected to return "minutes:seconds". splits[1] would fail if it returned
 		// no colon.
 		String[] splits=timeRemaining.split(":");
@@ -378,7 +378,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 		}
 		int remainingTime=totalSeconds-elapsedSeconds;
 		if(timeRemainingView!=null) {
-			timeRemainingView.setText(AppUtils.formatCountdown((long) remainingTime));
+			timeRemainingView.setText(AppUtils.formatMinutesSeconds((long) remainingTime));
 		}
 	}
 	public void onSettingOption(View view) {
@@ -721,7 +721,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 		progressView.a();
 		new Thread(new Runnable() {
 			public void run() {
-				final List<Question> list = AppUtils.buildQuestions(wordRepository, MCQActivity.this, PreferenceUtil.getInt(MCQActivity.this, "k107", 0), new StandardSizeCalculator(MCQActivity.this));
+				final List<Question> list = AppUtils.buildQuiz(wordRepository, MCQActivity.this, PreferenceUtil.getInt(MCQActivity.this, "k107", 0), new StandardSizeCalculator(MCQActivity.this));
 				Runnable runnable=new Runnable() {
 					@Override
 					public void run() {
@@ -768,7 +768,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 							totalSeconds=60*list.size();
 							int questionNumber = list.size();
 							timeRemainingView.setVisibility(View.VISIBLE);
-							timeRemainingView.setText(""+ AppUtils.formatTime(questionNumber*60));
+							timeRemainingView.setText(""+ AppUtils.formatDuration(questionNumber*60));
 							statusView.setText("Time Remaining ");
 							int marks = list.size();
 							if(headerTimeView!=null || marksView!=null){

@@ -92,11 +92,11 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppUtils.applyLanguage(this);
+        AppUtils.applyTheme(this);
         super.onCreate(savedInstanceState);
-        AppUtils.setupWindow(this);
-        AppUtils.setupScreen(this);
-        AppUtils.setupNavigation(this);
+        AppUtils.updateFullscreenFlag(this);
+        AppUtils.keepScreenOn(this);
+        AppUtils.applyOrientation2(this);
         try {
             getSupportActionBar().hide();
         } catch (Exception e) {

@@ -37,8 +37,8 @@ public class TroubleShootActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppUtils.setupToolbar(this);
-        AppUtils.applyScreenSettings(this);
+        AppUtils.keepScreenOn(this);
+        AppUtils.applyOrientation2(this);
 
         templateAd = new BannerAdManager(this, EmptyStrings.emptyText(), new Handler(),
                 (ViewGroup) findViewById(R.id.templateContainer));

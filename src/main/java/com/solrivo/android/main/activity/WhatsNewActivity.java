@@ -49,8 +49,8 @@ public class WhatsNewActivity extends AppCompatActivity {
         final String title = getIntent().getStringExtra("title");
         setTitle(title);
 
-        AppUtils.setupToolbar(this);
-        AppUtils.applyScreenSettings(this);
+        AppUtils.keepScreenOn(this);
+        AppUtils.applyOrientation2(this);
 
         // Layout manager and adapter are set before the ad manager is built, so the list is
         // populated even if the ad setup fails.

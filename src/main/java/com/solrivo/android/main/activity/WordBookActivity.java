@@ -209,9 +209,9 @@ public class WordBookActivity extends DBhandlerActivityActivity implements Categ
         super.onCreate(savedInstanceState);
         // When the demo check returns true, none of the layout is set up.
         if (checkDemoAccess()) return;
-        AppUtils.applyDisplaySettings(this);
-        AppUtils.setupWindow(this);
-        AppUtils.applyConfiguration(this);
+        AppUtils.updateFullscreenFlag(this);
+        AppUtils.keepScreenOn(this);
+        AppUtils.applyOrientation2(this);
         try {
             // getSupportActionBar can return null, and the catch covers that case.
             getSupportActionBar().hide();
@@ -402,8 +402,8 @@ public class WordBookActivity extends DBhandlerActivityActivity implements Categ
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        AppUtils.applyConfiguration(this);
-        AppUtils.applyDisplaySettings(this);
+        AppUtils.applyOrientation2(this);
+        AppUtils.updateFullscreenFlag(this);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class WordSearchActivity extends AppCompatActivity implements Updatable {
     public void onCreate(Bundle savedInstanceState) {
         // requestWindowFeature must run before super.onCreate and setContentView. The try swallows
         // the failure when there is no support action bar to hide.
-        AppUtils.initActivity(this);
+        AppUtils.applyTheme(this);
         try {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getSupportActionBar().hide();

@@ -116,7 +116,7 @@ public class EbWordAdapter extends PagedWordAdapter {
     @Override
     public final void loadPage(int position) {
         // The row is removed only when the database reports at least one deleted row.
-        if (AppUtils.deleteWord(getItem(position).getEnglish(), database) > 0) {
+        if (AppUtils.deleteHistoryWord(getItem(position).getEnglish(), database) > 0) {
             addItemAt(position);
         }
     }

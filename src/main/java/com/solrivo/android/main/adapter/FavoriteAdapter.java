@@ -95,7 +95,7 @@ public final class FavoriteAdapter extends PagedWordAdapter2 {
         if (p == null) return null;
         new Thread(new Runnable() {
             @Override public final void run() {
-                AppUtils.toggleFavorite(p.getEnglish(),database);
+                AppUtils.deleteFavoriteWord(p.getEnglish(),database);
             }
         }).start();
         removeItemAt(adapterPosition);
@@ -156,7 +156,7 @@ public final class FavoriteAdapter extends PagedWordAdapter2 {
         // Remove the word that should no longer appear in the table.
         new Thread(new Runnable() {
             @Override   public final void run() {
-                AppUtils.toggleFavorite(pair.getEnglish(),database);
+                AppUtils.deleteFavoriteWord(pair.getEnglish(),database);
             }
         }).start();
         totalCount--;

@@ -107,7 +107,7 @@ public final class GreWordAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (pair == null) return;
                     String example = AppUtils.getExample(pair.getEnglish(), dictionary);
                     if (example != null) pair.setExample(example);
-                    String meaning = AppUtils.getDefinition(pair.getEnglish(), dictionary);
+                    String meaning = AppUtils.getPartOfSpeechMeanings(pair.getEnglish(), dictionary);
                     if (meaning != null) pair.setMeaning(meaning);
                 }
 

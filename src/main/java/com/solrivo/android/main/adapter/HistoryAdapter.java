@@ -46,7 +46,7 @@ public final class HistoryAdapter extends PagedWordAdapter2 {
             public final void run() {
                 Pair pair = HistoryAdapter.this.getItem(i);
                 if (pair != null) {
-                    AppUtils.deleteWord(pair.getEnglish(), HistoryAdapter.this.database);
+                    AppUtils.deleteHistoryWord(pair.getEnglish(), HistoryAdapter.this.database);
                     HistoryAdapter.this.addItemAt(i);
                 }
             }

@@ -149,7 +149,7 @@ public final class HistoryAdapter2 extends PagedWordAdapter2 {
                 if (p == null) return;
 
                 try {
-                    AppUtils.deleteHistory(p.getEnglish(),database);
+                    AppUtils.deleteHistoryWord(p.getEnglish(),database);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;

@@ -364,7 +364,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             MeaningViewHolder vh = (MeaningViewHolder) holder;
             WordItem wordItem = (WordItem) iitem;
             AppSettings appSettings = settings;
-            AppUtils.setLinkedText(vh.banglaView, wordItem.getUpperText(), clickListener, longClickListener, handler);
+            AppUtils.setClickableText(vh.banglaView, wordItem.getUpperText(), clickListener, longClickListener, handler);
             // The bottom text is shown when present; otherwise the headword itself is shown.
             if(wordItem.getBottomText() != null) {
                 vh.englishView.setText(wordItem.getBottomText());
@@ -389,7 +389,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             if(wordItem.getPhoneticText() != null) {
                 vh.otherAppsMeaningView.setVisibility(View.VISIBLE);
-                AppUtils.setLinkedText(vh.otherAppsMeaningView, wordItem.getPhoneticText(), clickListener,
+                AppUtils.setClickableText(vh.otherAppsMeaningView, wordItem.getPhoneticText(), clickListener,
                         longClickListener, handler);
                 // The other-apps meaning takes its colour, typeface and size from the settings,
                 // overriding the layout's style.
@@ -434,7 +434,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Type 5 sub-headers.
         if(holder instanceof SubHeaderViewHolder) {
-            AppUtils.setLinkedText(((SubHeaderViewHolder) holder).labelView,
+            AppUtils.setClickableText(((SubHeaderViewHolder) holder).labelView,
                     ((SearchPair) getItem(index)).getBottomText(), clickListener, longClickListener, handler);
             return;
         }
@@ -443,7 +443,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // EnglishViewHolder.
         EnglishViewHolder vh = (EnglishViewHolder) holder;
         SearchPair pitem = (SearchPair) iitem;
-        AppUtils.setLinkedText(vh.englishView, pitem.getBottomText(), clickListener, longClickListener, handler);
+        AppUtils.setClickableText(vh.englishView, pitem.getBottomText(), clickListener, longClickListener, handler);
         // The Bangla line is hidden when there is no upper text, but it is still passed to
         // setHighlightedText.
         if(vh instanceof BanglaViewHolder) {
@@ -453,11 +453,11 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 bvh.banglaView.setVisibility(View.VISIBLE);
             }
-            AppUtils.setHighlightedText(bvh.banglaView, pitem.getUpperText(), clickListener, longClickListener, handler);
+            AppUtils.setBulletedClickableText(bvh.banglaView, pitem.getUpperText(), clickListener, longClickListener, handler);
             return;
         }
         if(vh instanceof TopBottomViewHolder) {
-            AppUtils.setLinkedText(((TopBottomViewHolder) vh).banglaView, pitem.getUpperText(), clickListener,
+            AppUtils.setClickableText(((TopBottomViewHolder) vh).banglaView, pitem.getUpperText(), clickListener,
                     longClickListener, handler);
         }
     }

@@ -71,7 +71,7 @@ public final class OurAppsAdapter extends RecyclerView.Adapter {
             if (!currentDicCode.equals(AppConstants.dictionaryCodes[i2])) {
                 // The package name is built from the dictionary code; the current code must not be
                 // null or equals throws.
-                addApp(R.drawable.floating, AppUtils.toTitleCase(AppConstants.dictionaryCodes[i2] + " Dictionary"), "Get it From Google play", "com.wordapps.android." + AppConstants.dictionaryCodes[i2]);
+                addApp(R.drawable.floating, AppUtils.capitalize(AppConstants.dictionaryCodes[i2] + " Dictionary"), "Get it From Google play", "com.wordapps.android." + AppConstants.dictionaryCodes[i2]);
             }
         }
     }

@@ -182,7 +182,7 @@ public abstract class PagedAdAdapter extends RecyclerView.Adapter<RecyclerView.V
             @Override
             public void run() {
                 final List<Pair> items = new ArrayList<Pair>();
-                List<Pair> words = AppUtils.getLearnedWords(database, getQueryText());
+                List<Pair> words = AppUtils.getWordsInList(database, getQueryText());
                 if (words != null && words.size() != 0) {
                     database.beginTransaction();
                     for (Pair w : words) {
@@ -234,7 +234,7 @@ public abstract class PagedAdAdapter extends RecyclerView.Adapter<RecyclerView.V
             public void run() {
                 final List<Pair> items = new ArrayList<Pair>();
 
-                List<Pair> words = AppUtils.getUnlearnedWords(database, getQueryText());
+                List<Pair> words = AppUtils.getWordsNotInList(database, getQueryText());
                 database.beginTransaction();
                 for (Pair w : words) {
                     AppUtils.markLearned(w.getEnglish(), w.getMeaning(), database);

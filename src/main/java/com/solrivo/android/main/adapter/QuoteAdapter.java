@@ -351,7 +351,7 @@ public final class QuoteAdapter extends BaseExpandableListAdapter {
 
         BasicRecord r = getQuote(groupPosition,childPosition);
         r.setLevel(level);
-        AppUtils.updateBookmark(r.getCode(),database,level);
+        AppUtils.setQuoteBookmark(r.getCode(),database,level);
 
         // If the bookmarked quote is the one stored under "b1", its level is also saved under
         // "k80" and a "wordoftheday" broadcast tells listeners to refresh.

@@ -80,7 +80,7 @@ public final class WordOfDaySettingsAdapter extends RecyclerView.Adapter {
         this.alarms = list;
         this.context = context2;
         this.selectedColor = context2.getResources().getColor(R.color.deep_purple_primary);
-        this.defaultColor = context2.getResources().getColor(AppUtils.getThemeColorRes(context2, 1));
+        this.defaultColor = context2.getResources().getColor(AppUtils.getThemeColor(context2, 1));
     }
 
     public final void addWord(String str) {
@@ -92,7 +92,7 @@ public final class WordOfDaySettingsAdapter extends RecyclerView.Adapter {
     private void saveAndRefresh() {
         Collections.sort(this.alarms, new AlarmTimeComparator());
         AppUtils.saveAlarmTimes(this.context, this.alarms);
-        AppUtils.refreshWidgets(this.context);
+        AppUtils.updateWidget(this.context);
         notifyDataSetChanged();
     }
 

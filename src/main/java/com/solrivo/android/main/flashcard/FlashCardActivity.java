@@ -54,7 +54,7 @@ public class FlashCardActivity extends DBhandlerActivityActivity implements Popu
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.applyTheme(this);
-        AppUtils.setupWindow(this);
+        AppUtils.keepScreenOn(this);
 
         setContentView(R.layout.activity_friends);
 

@@ -80,7 +80,7 @@ public abstract class BaseWordListFragment extends Fragment {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						final boolean toastFlag = AppUtils.toggleFavorite(pair.getEnglish(),
+						final boolean toastFlag = AppUtils.toggleFavoriteWord(pair.getEnglish(),
 								pair.getMeaning(), database, getActivity());
 						getActivity().runOnUiThread(new Runnable() {
 							@Override

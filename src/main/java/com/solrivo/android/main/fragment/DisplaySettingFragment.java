@@ -266,7 +266,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	
 	private void updateEnglishTextColorList() {
 		rootView.findViewById(R.id.text_view_english_text_clor_list).setBackgroundColor(
-		PreferenceUtil.getInt(getActivity(), "k50", getResources().getColor(AppUtils.getEnglishListColorRes(getActivity()))));
+		PreferenceUtil.getInt(getActivity(), "k50", getResources().getColor(AppUtils.getEnglishListColor(getActivity()))));
 	}
 	
 	public void updateMaxAntonym() {
@@ -288,7 +288,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	
 	private void updateBanglaTextColor() {
 		rootView.findViewById(R.id.text_view_bangla_text_clor).setBackgroundColor(
-			PreferenceUtil.getInt(getActivity(), "k42", getResources().getColor(AppUtils.getBanglaTextColorRes(getActivity()))));
+			PreferenceUtil.getInt(getActivity(), "k42", getResources().getColor(AppUtils.getBanglaColor(getActivity()))));
 	}
 	
 	private void updateEnglishTextSize() {
@@ -301,7 +301,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	
 	private void updateEnglishTextColor() {
 		rootView.findViewById(R.id.text_view_english_text_clor).setBackgroundColor(
-			PreferenceUtil.getInt(getActivity(), "k43", getResources().getColor(AppUtils.getEnglishTextColorRes(getActivity()))));
+			PreferenceUtil.getInt(getActivity(), "k43", getResources().getColor(AppUtils.getEnglishColor(getActivity()))));
 	}
 	
 	private void updateBanglaTextSizeList() {
@@ -315,7 +315,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	
 	private void updateBanglaTextColorList() {
 		rootView.findViewById(R.id.text_view_bangla_text_clor_list).setBackgroundColor(
-		PreferenceUtil.getInt(getActivity(), "k49", getResources().getColor(AppUtils.getBanglaTextColorRes(getActivity()))));
+		PreferenceUtil.getInt(getActivity(), "k49", getResources().getColor(AppUtils.getBanglaColor(getActivity()))));
 	}
 	
 	public void bindSynonymToggle() {
@@ -391,7 +391,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	
 	private void updateBanglaToEnglishTextColor() {
 		rootView.findViewById(R.id.text_view_bangla_to_english_text_colol).setBackgroundColor(
-			PreferenceUtil.getInt(getActivity(), "b6", getResources().getColor(AppUtils.getEnglishTextColorRes(getActivity()))));
+			PreferenceUtil.getInt(getActivity(), "b6", getResources().getColor(AppUtils.getEnglishColor(getActivity()))));
 	}
 	
 	private void bindEnglishCheck() {

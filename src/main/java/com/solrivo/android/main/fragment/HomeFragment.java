@@ -496,7 +496,7 @@ public final class HomeFragment extends Fragment {
         }
 
         if (PreferenceUtil.getBoolean(getActivity(), "k83", AppConstants.DEFAULT_SHOW_WORD_DETAILS)) {
-            BasicRecord record = AppUtils.getCachedBasicRecord(getActivity());
+            BasicRecord record = AppUtils.findSession(getActivity());
             if (record != null) {
                 WordItem item = new WordItem(1003, record.getWord(), record.getMeaning());
                 item.setMarked(record.getState() == 1);
@@ -505,7 +505,7 @@ public final class HomeFragment extends Fragment {
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        final BasicRecord word = AppUtils.loadBasicRecord(getActivity(), database);
+                        final BasicRecord word = AppUtils.loadRandomQuote(getActivity(), database);
                         if (getActivity() == null) {
                             return;
                         }
@@ -530,7 +530,7 @@ public final class HomeFragment extends Fragment {
         }
 
         if (PreferenceUtil.getBoolean(getActivity(), "b30", AppConstants.DEFAULT_SHOW_NOTED_WORD)) {
-            NotedRecord noted = AppUtils.getCachedNotedRecord(getActivity());
+            NotedRecord noted = AppUtils.findProfile(getActivity());
             // A cached noted record is used only when its date matches today's key. Any other
             // record is reloaded from the database.
             if (noted != null && noted.getDate().equals(AppUtils.getTodayDateKey())) {
@@ -541,7 +541,7 @@ public final class HomeFragment extends Fragment {
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        final NotedRecord word = AppUtils.loadNotedRecord(getActivity(), database);
+                        final NotedRecord word = AppUtils.loadEventRecord(getActivity(), database);
                         if (getActivity() == null) {
                             return;
                         }
@@ -1133,7 +1133,7 @@ public final class HomeFragment extends Fragment {
                             if (currentResult == null) {
                                 return;
                             }
-                            String extra = AppUtils.getExtraInfo(getActivity(), currentResult.getQuery());
+                            String extra = AppUtils.lookupMeaningsInApps(getActivity(), currentResult.getQuery());
                             if (extra == null) {
                                 return;
                             }
@@ -1457,7 +1457,7 @@ public final class HomeFragment extends Fragment {
         (new Thread(new Runnable() {
             @Override
             public final void run() {
-                final boolean wordExist = AppUtils.toggleFavorite(inputWord, searchText2, database, getActivity());
+                final boolean wordExist = AppUtils.toggleFavoriteWord(inputWord, searchText2, database, getActivity());
                 if (currentResult != null) {
                     currentResult.setSelected(wordExist);
                 }
@@ -1729,7 +1729,7 @@ public final class HomeFragment extends Fragment {
     }
 
     public final BasicRecord getWordInfo() {
-        return AppUtils.loadBasicRecord(getActivity(), database);
+        return AppUtils.loadRandomQuote(getActivity(), database);
     }
 
     public final void onBasicEnglishToggleClick(View v) {

@@ -519,7 +519,7 @@ public final class WallpaperSettingsFragment extends Fragment
 							BackgroundImageSource wpProvider = (BackgroundImageSource) wallpaperProvider;
 							
 							 final Bitmap backgroundBitmap = wpProvider.getBitmap( imageView.getMeasuredWidth(), imageView.getMeasuredHeight() );
-							 final Drawable image = AppUtils.toDrawable(getResources(), backgroundBitmap);
+							 final Drawable image = AppUtils.toBitmapDrawable(getResources(), backgroundBitmap);
 							 
 							 imageView.setBackground(image);
 						}

@@ -929,7 +929,7 @@ public class DictionaryService extends Service implements Updatable {
                         // results, the paragraph view keeps whatever it showed before.
                         if (words.size() > 1) return;
                         try {
-                            final String paragraph = AppUtils.getParagraph(words.get(0).getEnglish(), database);
+                            final String paragraph = AppUtils.getPartOfSpeechMeanings(words.get(0).getEnglish(), database);
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {

@@ -597,8 +597,8 @@ public final class AppUtils     {
      * Converts seconds to m:ss with the seconds padded to two digits; 125 gives "2:05" and 600
      * gives "10:00".
      */
-    public static String formatDuration(int t){
-        int min=t/60;int sec=t-min*60;
+    public static String formatDuration(long t){
+        long min=t/60;long sec=t-min*60;
         if(sec<10)
             return min+":0"+sec;
         return min+":"+sec;

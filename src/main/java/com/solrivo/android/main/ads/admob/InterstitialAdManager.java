@@ -175,7 +175,7 @@ public class InterstitialAdManager {
     }
 
     public final void reloadIfExpired() {
-        if (AppUtils.isAdExpired(lastLoadedTime)) {
+        if (AppUtils.isStale(lastLoadedTime)) {
             loadAd();
         }
     }

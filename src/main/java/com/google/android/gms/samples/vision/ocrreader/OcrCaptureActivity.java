@@ -430,7 +430,7 @@ public final class OcrCaptureActivity extends BottomSheetActivity {
 			StringBuilder text = null;
 			try {
 				// On SecurityException, text stays null, so only the toast and finish happen.
-				text = AppUtils.readTextFromImage(intent.getData(), this);
+				text = AppUtils.recognizeTextFromUri(intent.getData(), this);
 			} catch (SecurityException e) {
 				e.printStackTrace();
 				AppUtils.showShortToast(this, "Unexpected error, Please try again");
