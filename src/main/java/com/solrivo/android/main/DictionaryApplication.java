@@ -49,7 +49,7 @@ public class DictionaryApplication extends Application {
         instance = this;
 
         AppConfigurer.configure(getApplicationContext());
-        AppUtils.setup(this);
+        AppUtils.initAds(this);
         try {
             // Loads AsyncTask on the main thread so its static state binds to the main looper; any
             // failure is swallowed because the app works without this step.

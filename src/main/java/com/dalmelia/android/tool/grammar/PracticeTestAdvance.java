@@ -64,9 +64,9 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
         // instance the manager restored.
         if(savedInstanceState==null) {
             PracticeTestFragment fragment = this.fragment;
-            getSupportFragmentManager().a()
-                    .b(fragment, fragment.getClass().getName())
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(fragment, fragment.getClass().getName())
+                    .commit();
         }
         loadQuestions();
 
@@ -135,7 +135,7 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
         // left.
         int totalTimeInSeconds = questionCount*60;
         int timeRemianing = totalTimeInSeconds-totalTakenTimeInSeconds;
-        String timeRemianingText = AppUtils.formatSeconds(timeRemianing);
+        String timeRemianingText = AppUtils.formatDuration(timeRemianing);
         // Relies on formatSeconds returning text with at least one colon; index 1 throws
         // otherwise.
         String[] minutesAndSeconds = timeRemianingText.split(":");

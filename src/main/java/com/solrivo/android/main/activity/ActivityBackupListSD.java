@@ -96,7 +96,7 @@ public class ActivityBackupListSD extends ActivityBackupListBase {
 				// A failure to read one file's info is only logged, so that file is still listed
 				// rather than dropping the whole list.
 				try {
-				AppUtils.setBackupItemInfo(item, backupFile.getName(), backupFile.length());
+				AppUtils.fillProgressItem(item, backupFile.getName(), backupFile.length());
 				}catch (Exception e){
 					e.printStackTrace();
 				}

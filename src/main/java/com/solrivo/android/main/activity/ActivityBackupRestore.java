@@ -180,7 +180,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements PopupMe
         handler = new Handler();
 
         drawerLayout = findViewById( R.id.drawer_layout );
-        drawerLayout.a();
+        drawerLayout.closeDrawers();
 
         tabStrip = findViewById(R.id.tabs);
         // Tab icons are set only when preference "kl00" is true, with AppConstants.showTabIcons as
@@ -190,7 +190,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements PopupMe
         }
         viewPager = findViewById(R.id.pager);
         BackupPagerAdapter adapter = new BackupPagerAdapter(getSupportFragmentManager());
-        viewPager.a(adapter);
+        viewPager.setAdapter(adapter);
 
         tabStrip.b();
 
@@ -1187,7 +1187,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements PopupMe
         // the method returns true.
         if(historyChecked){   //If history is checked, then
 
-            historyItems = AppUtils.backupHistory(dbHelper, rootPath);
+            historyItems = AppUtils.getHistoryState(dbHelper, rootPath);
             if(historyItems == null || !historyItems.hasRemaining()){
                 AppUtils.showToastOnMainThread(this, "Could not backup HISTORY, no item!");
             } else pendingCount++;
@@ -1195,7 +1195,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements PopupMe
 
         if(userWordChecked){
 
-            userWordItems = AppUtils.backupUserWords(dbHelper, rootPath);
+            userWordItems = AppUtils.getUserWordState(dbHelper, rootPath);
             if(userWordItems == null || !userWordItems.hasRemaining()){
                 AppUtils.showToastOnMainThread(this, "Could not backup user added/updated word, no item!");
             } else pendingCount++;
@@ -1203,7 +1203,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements PopupMe
 
         if(favoriteChecked){
 
-            favoriteItems = AppUtils.backupFavorites(dbHelper, rootPath);
+            favoriteItems = AppUtils.getFavoriteState(dbHelper, rootPath);
             if(favoriteItems == null || !favoriteItems.hasRemaining()){
                 AppUtils.showToastOnMainThread(this, "Could not backup FAVORITE, no item!");
             } else pendingCount++;
@@ -1211,7 +1211,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements PopupMe
 
         if(logChecked){
 
-            logItems = AppUtils.backupLogView(dbHelper, rootPath);
+            logItems = AppUtils.getWordOfDayState(dbHelper, rootPath);
             if(logItems == null || !logItems.hasRemaining()){
                 AppUtils.showToastOnMainThread(this, "Could not backup LOG VIEW, no item!");
             } else pendingCount++;

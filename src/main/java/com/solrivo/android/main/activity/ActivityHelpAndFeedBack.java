@@ -113,7 +113,7 @@ AppUtils.keepScreenOn(this);
 	public boolean onOptionsItemSelected(MenuItem item){
         switch (item.getItemId()) {
             case R.id.action_rate:
-			AppUtils.rateApp(this);
+			AppUtils.openAppPage(this);
                 return true;
             case R.id.action_share:
 			AppUtils.shareApp(this);
@@ -170,7 +170,7 @@ AppUtils.keepScreenOn(this);
 	}
 	
 	public void onRateClick(View v){
-		AppUtils.rateApp(this);
+		AppUtils.openAppPage(this);
 	}
 	
 	public void onEmailClick(View v){

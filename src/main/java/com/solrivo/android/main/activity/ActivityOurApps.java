@@ -102,6 +102,6 @@ AppUtils.keepScreenOn(this);
 		// package whose download page is opened.
 		int pos = (int) v.getTag();
 		String packageName = appsAdapter.getPackageName(pos);
-		AppUtils.openDownloadPage(packageName, this);
+		AppUtils.openStoreOrApp(packageName, this);
 	}
 }

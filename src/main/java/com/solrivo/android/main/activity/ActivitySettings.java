@@ -1916,15 +1916,15 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 		Calendar mcurrentTime = Calendar.getInstance();
 		int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
 		int minute = mcurrentTime.get(Calendar.MINUTE);
-		dialog.c(hour)
+		dialog.hour(hour)
 				.d(minute).d();
 
-		dialog.b("OK");
-		dialog.a(new View.OnClickListener() {
+		dialog.positiveAction("OK");
+		dialog.positiveActionClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				int hour = dialog.e();
-				int minute = dialog.f();
+				int hour = dialog.getHour();
+				int minute = dialog.getMinute();
 				// Hours and minutes are zero-padded into "HH:mm". For example, 7:05 becomes
 				// "07:05".
 				String hourStr = hour < 10 ? "0" + hour
@@ -1959,15 +1959,15 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 
 		final TimePickerDialog dialog = new TimePickerDialog(this);
 
-		dialog.c(hour)
+		dialog.hour(hour)
 				.d(minute).d();
 
-		dialog.b("OK");
-		dialog.a(new View.OnClickListener() {
+		dialog.positiveAction("OK");
+		dialog.positiveActionClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				int hour = dialog.e();
-				int minute = dialog.f();
+				int hour = dialog.getHour();
+				int minute = dialog.getMinute();
 				String hourStr = hour < 10 ? "0" + hour
 						: String.valueOf(hour);
 				String minuteStr = minute < 10 ? "0" + minute

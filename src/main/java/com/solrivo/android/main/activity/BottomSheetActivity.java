@@ -177,7 +177,7 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
                                                 return;
                                             }
 
-                                            AppUtils.showNativeAd(view, ad);
+                                            AppUtils.bindNativeAd(view, ad);
 
                                             // Resizes the sheet to fit the newly shown ad unless
                                             // it was already set to -1, as the details view does.

@@ -193,10 +193,10 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
         if (drawerLayout == null) {
             return;
         }
-        if (drawerLayout.d()) {
-            drawerLayout.c();
+        if (drawerLayout.isDrawerOpen(android.view.Gravity.START)) {
+            drawerLayout.closeDrawers();
         } else {
-            drawerLayout.b();
+            drawerLayout.openDrawer(android.view.Gravity.START);
         }
     }
 
@@ -208,7 +208,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
     protected final boolean setupDialog(int id, Dialog.Builder builder) {
         switch (id) {
             case 14: {
-                ((SimpleDialog.Builder) builder).d(AppUtils.getAdsMessage()).a(AppUtils.getAdsTitle()).b("OK");
+                ((SimpleDialog.Builder) builder).message(AppUtils.getAdsMessage()).title(AppUtils.getAdsTitle()).positiveAction("OK");
             }
             break;
 
@@ -222,16 +222,16 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
                 SimpleDialog.Builder builder1 = (SimpleDialog.Builder) builder;
                 // The checkbox starts unchecked (-1); the chosen index comes back as the option
                 // passed to setAdsShownFlag.
-                builder1.a(options, new int[]{-1}).a("DO YOU REALLY WANT TO EXIT " + getString(R.string.app_name) + "?")
-                        .b("EXIT").c("CANCEL");
+                builder1.multiChoiceItems(options, new int[]{-1}).title("DO YOU REALLY WANT TO EXIT " + getString(R.string.app_name) + "?")
+                        .positiveAction("EXIT").negativeAction("CANCEL");
             }
             break;
 
             case 29: {
                 CharSequence[] options = {"Don't show this dialog again"};
                 SimpleDialog.Builder builder1 = (SimpleDialog.Builder) builder;
-                builder1.a(options, new int[]{-1}).a("Please share " + getString(R.string.app_name) + " with friends")
-                        .b("SHARE").c("CANCEL");
+                builder1.multiChoiceItems(options, new int[]{-1}).title("Please share " + getString(R.string.app_name) + " with friends")
+                        .positiveAction("SHARE").negativeAction("CANCEL");
             }
             break;
 
@@ -451,7 +451,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
             bottomItemView.setBackground(bottomBackground);
 
 
-            drawerLayout.a(new DrawerStateListener(this));
+            drawerLayout.addDrawerListener(new DrawerStateListener(this));
         }
 
         buildDrawerMenu(fullVersion);
@@ -509,7 +509,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
         }
 
 
-        if (AppUtils.isAdsFree(this)) {
+        if (AppUtils.areAdsDisabled(this)) {
             return;
         }
 
@@ -813,7 +813,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 
     public void onSearchClick(View view) {
         closeDrawerIfOpen();
-        AppUtils.showMoreApps(this);
+        AppUtils.openDeveloperPage(this);
     }
 
     public void onLWPSettingsClick(View view) {
@@ -994,7 +994,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
                 return false;
             }
 
-            String currentKey = AppUtils.getCurrentKey();
+            String currentKey = AppUtils.getKeyPrefix();
 
             if (currentKey.equals("w") && this instanceof WordBookActivity) {
                 return false;
@@ -1088,7 +1088,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
     public void onAdsFreeClick(View view) {
         refreshPurchasesAsync();
 
-        AppUtils.openMarket("com.mobtop.android.".concat(String.valueOf(AppUtils.getAppSuffix())), this);
+        AppUtils.openStoreOrApp("com.mobtop.android.".concat(String.valueOf(AppUtils.getAppSuffix())), this);
     }
 
     public void onFullVersionClick(View view) {
@@ -1098,7 +1098,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
         // Replaces the last package-name segment with the suffix. Example: a.b.c with suffix pro
         // gives a.b.pro.
         String packageName = getPackageName().substring(0, getPackageName().lastIndexOf(".")) + "." + suffix;
-        AppUtils.openMarket(packageName, this);
+        AppUtils.openStoreOrApp(packageName, this);
     }
 
     private void refreshPurchasesAsync() {
@@ -1309,13 +1309,13 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 
     public void onRateClick(View view) {
         closeDrawerIfOpen();
-        AppUtils.rateApp(this);
+        AppUtils.openAppPage(this);
     }
 
     public void onShareApkClick(View view) {
 
         try {
-            AppUtils.shareFile(this,AppUtils.getApkPath(this),Intent.ACTION_SEND);
+            AppUtils.shareFile(this,AppUtils.getAppSourceDir(this),Intent.ACTION_SEND);
         } catch (ActivityNotFoundException e) {
             AppUtils.showLongToast(this,"We encountered a problem while trying to open the file. Please open it manually from " +view.getTag());
         }
@@ -1373,8 +1373,8 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
             return false;
         }
 
-        if (drawerLayout.d()) {
-            drawerLayout.c();
+        if (drawerLayout.isDrawerOpen(android.view.Gravity.START)) {
+            drawerLayout.closeDrawers();
             return true;
         }
 
@@ -1699,7 +1699,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
     }
 
     public void openOrDownload(View view) {
-        AppUtils.openOrDownloadApp(this);
+        AppUtils.openSiblingApp(this);
     }
 
 
@@ -1966,7 +1966,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
         RecyclerView itemViews = (RecyclerView) sheet.findViewById(R.id.rv);
         LinearLayoutManager rvi = new WrapContentLinearLayoutManager();
 
-        rvi.a(LinearLayoutManager.VERTICAL);
+        rvi.setOrientation(LinearLayoutManager.VERTICAL);
         itemViews.setLayoutManager(rvi);
         itemViews.addItemDecoration(new DividerItemDecoration(this, null));
         shareAdapter = new SuggestionAdapter(this, items, R.layout.share_item);

@@ -728,7 +728,7 @@ public final void showItemMenu(final View anchorView, int position) {
 		public void run() {
 			// The lookup runs off the UI thread and reads currentPage when it runs, so a later
 			// showItemMenu call can change which item is checked before this thread gets to it.
-			final boolean isFavorite = AppUtils.containsWord(adapter.getItem(currentPage).getEnglish(), database);
+			final boolean isFavorite = AppUtils.isFavoriteWord(adapter.getItem(currentPage).getEnglish(), database);
 			// The menu is built and shown back on the UI thread, because views may only be touched
 			// there; the favorite check decides which of add or remove favorite stays.
 			runOnUiThread(new Runnable() {
@@ -1052,7 +1052,7 @@ private final class SearchCountTask extends AsyncTask {
         // handleIntent and the preload thread below still run.
         setup: {
             try {
-                viewPager.a(pagerAdapter);
+                viewPager.setAdapter(pagerAdapter);
             } catch (Exception e) {
                 finish();
                 break setup;
@@ -1138,7 +1138,7 @@ private final class SearchCountTask extends AsyncTask {
             return;
         }
 
-        if (AppUtils.isSearchableText(currentWord)) {
+        if (!AppUtils.isSkippableText(currentWord)) {
             savedWord = currentWord;
             isSearchPending = true;
             currentWord = null;
@@ -1167,7 +1167,7 @@ private final class SearchCountTask extends AsyncTask {
         editText.requestFocus();
         int defaultInputMode = PreferenceUtil.getInt(this, "b27", AppUtils.getDefaultInputMode());
         if (defaultInputMode == 1) {
-            AppUtils.showSoftKeyboard(this, editText);
+            AppUtils.showKeyboard(this, editText);
         } else {
             boolean default_key88 = PreferenceUtil.getBoolean(this, "k88", true);
             if (defaultInputMode == 2 && AppUtils.canUseOverlay()) {
@@ -1175,7 +1175,7 @@ private final class SearchCountTask extends AsyncTask {
             } else if (defaultInputMode == 0 && AppUtils.canUseOverlay() && !default_key88) {
                 showInAppKeyboard();
             } else {
-                AppUtils.showSoftKeyboard(this, editText);
+                AppUtils.showKeyboard(this, editText);
             }
         }
     }
@@ -1189,7 +1189,7 @@ private final class SearchCountTask extends AsyncTask {
         if (anchorView.getParent() != null) return false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             String text = "Inapp keyboard will work if you provide overlay permission";
-            AppUtils.showInfoMessage(this, text);
+            AppUtils.showLongToast(this, text);
             startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
         } else {
             windowManager.addView(anchorView, windowParams);
@@ -1322,7 +1322,7 @@ private final class SearchCountTask extends AsyncTask {
 				.findViewById(R.id.cb_send_developer));
 		// The developer checkbox mirrors the stored "k75" flag, which defaults to false.
 		cb_developer.setChecked(PreferenceUtil.getBoolean(this, "k75", false));
-		int countEditedBangla = AppUtils.countEditedWords(database);
+		int countEditedBangla = AppUtils.countPendingUpdates(database);
 		// Fewer than five edited words hides both the attach option and the send-file link. From
 		// five up, both are shown along with the count.
 		if (countEditedBangla < 5) {
@@ -1537,11 +1537,11 @@ private final class SearchCountTask extends AsyncTask {
 
 						@Override
 						public final void run() {
-							AppUtils.sendEmail(
+							AppUtils.sendFeedbackEmail(
 							DictionaryActivity.this,
 							AppConstants.DEVELOPER_EMAIL,
 							subject,
-							AppUtils.getEditedWordList(database));
+							AppUtils.exportWords(database));
 						}
 					});
 				} catch (Exception ex) {
@@ -1594,7 +1594,7 @@ private final class SearchCountTask extends AsyncTask {
 														+ " with the application\n"
 														+ word + ":" + meaning
 														+ "\nList of all edited words\n\n"
-														+ AppUtils.getEditedWordList(database));
+														+ AppUtils.exportWords(database));
 							}
 						});
 						// This return ends the background runnable. The outer return keeps the
@@ -1663,8 +1663,8 @@ private final class SearchCountTask extends AsyncTask {
 				// These lookups hit the database, so they stay on the worker thread. Only the view
 				// refreshes are posted back to the UI thread.
 				AppUtils.updateWordMeaning(word, meaning, database);
-				AppUtils.recordEditedWord(word, meaning, DictionaryActivity.this);
-				if (AppUtils.isInWordsList(word, database)) {
+				AppUtils.updateWordMeaningIfCurrent(word, meaning, DictionaryActivity.this);
+				if (AppUtils.isFavoriteWord(word, database)) {
 					runOnUiThread(new Runnable() {
 
 						@Override
@@ -2594,8 +2594,8 @@ private final class SearchCountTask extends AsyncTask {
     public void onClearClick(View questionmarkImage) {
         // While drawerLayout.d() is true, a click only calls drawerLayout.c(), and speech is not
         // stopped.
-        if (drawerLayout != null && drawerLayout.d()) {
-            drawerLayout.c();
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(android.view.Gravity.START)) {
+            drawerLayout.closeDrawers();
             return;
         }
         stopSpeech();
@@ -4166,7 +4166,7 @@ private final class SearchCountTask extends AsyncTask {
             // ActivityNotFoundException means no recognizer handles the intent; the warning and
             // the store link are chosen by whether that voice search package is present.
             if (AppUtils.isPackageInstalled(this, "com.google.android.voicesearch")) {
-                AppUtils.showWarning(this, "Voice search app is installed, but not working properly");
+                AppUtils.showLongToast(this, "Voice search app is installed, but not working properly");
             } else {
                 AppUtils.showToastWithDuration(this, "Ops! Your device doesn't hava speech recognizer app, Please download it from google play", Toast.LENGTH_LONG);
                 try {
@@ -4717,7 +4717,7 @@ private final class SearchCountTask extends AsyncTask {
                         AppUtils.setQuoteBookmark(record.getCode(), database, record.getLevel());
                     }catch (SQLiteReadOnlyDatabaseException es){
                         es.printStackTrace();
-                        AppUtils.showToastSafe(DictionaryActivity.this, "Please relaunch the app again");
+                        AppUtils.showShortToast(DictionaryActivity.this, "Please relaunch the app again");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -4863,7 +4863,7 @@ private final class SearchCountTask extends AsyncTask {
     }
     @Override
     public void openOrDownload(View view){
-        AppUtils.openOrDownload(this);
+        AppUtils.openSiblingApp(this);
     }
     private void showSuggestions(List<String> suggestions) {
         try {
@@ -5065,7 +5065,7 @@ private final class SearchCountTask extends AsyncTask {
         contentLayout.findViewById(R.id.et_meaning).clearFocus();
         hideKeyboard(contentLayout.findViewById(R.id.et_meaning));
         AppUtils.showToastWithDuration(this, word +" is added successfully", Toast.LENGTH_LONG);
-        sendWordReport("Adding", "added", AppUtils.formatWord(word), meaning);
+        sendWordReport("Adding", "added", AppUtils.capitalize(word), meaning);
 
         ((EditText)contentLayout.findViewById(R.id.et_word)).setText("");
     }

@@ -3,10 +3,10 @@ package com.solrivo.android.main.activity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
- * Hides the bottom sheet when the drawer reports the a() event; the other drawer events are
+ * Hides the bottom sheet when the drawer reports that it opened; the other drawer events are
  * ignored.
  */
-final class DrawerStateListener implements DrawerLayout.c {
+final class DrawerStateListener implements DrawerLayout.DrawerListener {
     final DBhandlerActivityActivity host;
 
     DrawerStateListener(DBhandlerActivityActivity host) {
@@ -14,15 +14,19 @@ final class DrawerStateListener implements DrawerLayout.c {
     }
 
     @Override
-    public final void a(float slideOffset) {
+    public final void onDrawerSlide(android.view.View drawerView, float slideOffset) {
     }
 
     @Override
-    public final void a() {
+    public final void onDrawerOpened(android.view.View drawerView) {
         host.hideSheet();
     }
 
     @Override
-    public final void b() {
+    public final void onDrawerClosed(android.view.View drawerView) {
+    }
+
+    @Override
+    public final void onDrawerStateChanged(int newState) {
     }
 }

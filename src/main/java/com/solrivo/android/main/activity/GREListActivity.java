@@ -291,6 +291,6 @@ public class GREListActivity extends AppCompatActivity {
     protected final void bindAdapter() {
         this.recyclerView.setAdapter(this.wordAdapter);
         this.wordAdapter.setRecyclerView(this.recyclerView);
-        this.wordAdapter.c();
+        this.wordAdapter.notifyDataSetChanged();
     }
 }

@@ -546,7 +546,7 @@ public class GraphActivity extends AppCompatActivity {
         // field.
         pager.setCurrentItem(focusedPage);
 
-        pager.a(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
 
         // Keys must match those written in onSaveInstanceState.
         if (savedInstanceState != null) {

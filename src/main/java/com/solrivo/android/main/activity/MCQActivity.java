@@ -216,7 +216,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 					}
 					else{
 						setSessionActive(true);
-						questionManager.c();
+						questionManager.notifyDataSetChanged();
 					}
 				}
 				catch (Exception ignore){
@@ -718,7 +718,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 		state=GenerationState.GENERATING;
 		questionManager.setSelectionMode(false);
 		progressView.setVisibility(View.VISIBLE);
-		progressView.a();
+		progressView.start();
 		new Thread(new Runnable() {
 			public void run() {
 				final List<Question> list = AppUtils.buildQuiz(wordRepository, MCQActivity.this, PreferenceUtil.getInt(MCQActivity.this, "k107", 0), new StandardSizeCalculator(MCQActivity.this));
@@ -730,16 +730,16 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 						if(list==null){
 							AppUtils.showLongToast(MCQActivity.this,"Error in generating questions");
 							progressView.setVisibility(View.GONE);
-							progressView.b();
+							progressView.stop();
 						}
 						else{
-							String type=AppUtils.getSourceName(PreferenceUtil.getInt(MCQActivity.this, "k107", 0));
+							String type=AppUtils.getHistoryTitle(PreferenceUtil.getInt(MCQActivity.this, "k107", 0));
 							// An empty list leaves the state READY without starting the timer. If
 							// no question type is enabled at all, the type settings open so the
 							// user can pick one.
 							if(list.size() == 0) {
 								progressView.setVisibility(View.GONE);
-								progressView.b();
+								progressView.stop();
 								state = GenerationState.READY;
 								SizeCalculator calculator=new StandardSizeCalculator(MCQActivity.this);
 								if(calculator.getTotalSize()==0){
@@ -776,7 +776,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 								marksView.setText("Marks "+marks);
 							}
 							progressView.setVisibility(View.GONE);
-							progressView.b();
+							progressView.stop();
 							startTimer();
 							state = GenerationState.READY;
 						}
@@ -788,7 +788,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 	}
 
 	private boolean canStartTimer() {
-		return questionManager!=null && questionManager.a()>1;
+		return questionManager!=null && questionManager.getItemCount()>1;
 	}
 	public static final class GenerationState {
 		public static final int GENERATING				=1;

@@ -333,9 +333,9 @@ public class QuotesActivity extends AppCompatActivity implements TextToSpeech.On
 				switch (initialSort)
 				{
 					case 1:
-						// A negative value from super.a() is treated as mode 0; the adapter is
+						// A negative value from getSelectedIndex() is treated as mode 0; the adapter is
 						// changed only when the mode differs from its current one.
-						sortMode = super.a();
+						sortMode = super.getSelectedIndex();
 						if(sortMode < 0)
 							sortMode = 0;
 						if(adapter.getMode() != sortMode) {

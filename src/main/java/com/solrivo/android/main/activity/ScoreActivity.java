@@ -105,7 +105,7 @@ public class ScoreActivity extends AppCompatActivity implements PopupMenu.OnMenu
                         return e1.getName().compareToIgnoreCase(e2.getName());
                     }
                 });
-                scoreAdapter.c();
+                scoreAdapter.notifyDataSetChanged();
                 return true;
             case R.id.sort_by_point:
 
@@ -122,7 +122,7 @@ public class ScoreActivity extends AppCompatActivity implements PopupMenu.OnMenu
                         return 0;
                     }
                 });
-                scoreAdapter.c();
+                scoreAdapter.notifyDataSetChanged();
                 return true;
             case R.id.sort_by_date:
 
@@ -138,7 +138,7 @@ public class ScoreActivity extends AppCompatActivity implements PopupMenu.OnMenu
                         return 0;
                     }
                 });
-                scoreAdapter.c();
+                scoreAdapter.notifyDataSetChanged();
                 return true;
 
             case R.id.sort_by_duration:
@@ -151,7 +151,7 @@ public class ScoreActivity extends AppCompatActivity implements PopupMenu.OnMenu
                         return e1.duration.compareToIgnoreCase(e2.duration);
                     }
                 });
-                scoreAdapter.c();
+                scoreAdapter.notifyDataSetChanged();
                 return true;
             // Any item id not handled above closes the activity and returns false.
             default: {

@@ -241,7 +241,7 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
                 @Override
                 public void run() {
                     try {
-                        AppUtils.checkTtsEngine(tts, getApplicationContext());
+                        AppUtils.setSpeechLocale(tts, getApplicationContext());
                     }catch (Exception e){e.printStackTrace();}
                 }
             }).start();
@@ -442,9 +442,9 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
 
 
     private void updateFavoriteIcon(boolean fav,ImageView view){
-        if(fav) AppUtils.setIconTint(this,view,R.color.gold);
+        if(fav) AppUtils.setColorFromResource(this,view,R.color.gold);
 
-        else AppUtils.setIconTint(this,view,R.color.white);
+        else AppUtils.setColorFromResource(this,view,R.color.white);
     }
     private void resumeSearch() {
         if (WordHistory.getInstance().hasValidPosition()) {
@@ -739,11 +739,11 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
             final ImageView view=(ImageView)v;
             if(resultList.getVisibility() ==View.VISIBLE){
                 resultList.setVisibility(View.GONE);
-                AppUtils.setIcon(getApplicationContext(),view, R.drawable.double_down);
+                AppUtils.setImageFromResource(getApplicationContext(),view, R.drawable.double_down);
             } else {
 
                 resultList.setVisibility(View.VISIBLE);
-                AppUtils.setIcon(getApplicationContext(),view, R.drawable.double_up);
+                AppUtils.setImageFromResource(getApplicationContext(),view, R.drawable.double_up);
                 // A single result is opened automatically when the list is expanded.
                 if (presenter.getCount() == 1) presenter.toggleItem(0);
 

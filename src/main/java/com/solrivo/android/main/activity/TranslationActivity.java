@@ -733,7 +733,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                 for (int i = 0; i < languages.size(); i++) {
                     languageArray[i] = languages.get(i).getDisplayName2();
                 }
-                ((SimpleDialog.Builder) builder).a(languageArray, AppUtils.getDefaultLanguageIndex((Context) this, languages))
+                ((SimpleDialog.Builder) builder).items(languageArray, AppUtils.getDefaultLanguageIndex((Context) this, languages))
                         .a("Set Language").b("OK").c("CANCEL");
                 break;
             }
@@ -742,7 +742,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                 for (int i = 0; i < languages.size(); i++) {
                     languageArray[i] = languages.get(i).getDisplayName2();
                 }
-                ((SimpleDialog.Builder) builder).a(languageArray, AppUtils.getSelectedLanguageIndex(this, languages))
+                ((SimpleDialog.Builder) builder).items(languageArray, AppUtils.getSelectedLanguageIndex(this, languages))
                         .a("Set Language").b("OK").c("CANCEL");
                 break;
             }
@@ -928,7 +928,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
             // The delete dialog lists only downloaded models; its adapter is kept so refreshes
             // after a delete update the open list.
             View view = LayoutInflater.from(this).inflate(R.layout.recycler_view_layout, null);
-            com.rey.material.app.BottomSheetDialog dialog = AppUtils.createDialog(this, view);
+            com.rey.material.app.BottomSheetDialog dialog = AppUtils.createBottomSheet(this, view);
             RecyclerView recyclerView = (RecyclerView) view;
             recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));

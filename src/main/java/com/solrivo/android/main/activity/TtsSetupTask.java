@@ -13,6 +13,6 @@ final class TtsSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        AppUtils.applyTtsSettings(activity.ttsPrimary, activity);
+        AppUtils.setSpeechLocale(activity.ttsPrimary, activity);
     }
 }

@@ -476,7 +476,7 @@ public class WordSearchActivity extends AppCompatActivity implements Updatable {
     private void showBoard() {
 
         // The word list for the selected topic arrives as one comma-separated string.
-        String words = AppUtils.loadWordList(PreferenceUtil.getInt(WordSearchActivity.this, "b15",0),database);
+        String words = AppUtils.getRandomWordsByCategory(PreferenceUtil.getInt(WordSearchActivity.this, "b15",0),database);
 
         Vector<String> wordList=null;
         if(words != null && words.length()!=0) {

@@ -101,10 +101,10 @@ public class EbWordAdapter extends PagedWordAdapter {
         uiHandler.post(new Runnable() {
             @Override
             public final void run() {
-                e(position);
+                notifyItemRemoved(position);
                 // Rows from the removed position to the end are rebound so their position tags
                 // stay in step.
-                a(position, items.size() + 1);
+                notifyItemRangeChanged(position, items.size() + 1);
             }
         });
     }
@@ -116,7 +116,7 @@ public class EbWordAdapter extends PagedWordAdapter {
     @Override
     public final void loadPage(int position) {
         // The row is removed only when the database reports at least one deleted row.
-        if (AppUtils.deleteHistoryWord(getItem(position).getEnglish(), database) > 0) {
+        if (AppUtils.deleteWord(getItem(position).getEnglish(), database) > 0) {
             addItemAt(position);
         }
     }

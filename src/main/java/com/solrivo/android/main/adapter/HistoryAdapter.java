@@ -46,7 +46,7 @@ public final class HistoryAdapter extends PagedWordAdapter2 {
             public final void run() {
                 Pair pair = HistoryAdapter.this.getItem(i);
                 if (pair != null) {
-                    AppUtils.deleteHistoryWord(pair.getEnglish(), HistoryAdapter.this.database);
+                    AppUtils.removeWordOfDay(pair.getEnglish(), HistoryAdapter.this.database);
                     HistoryAdapter.this.addItemAt(i);
                 }
             }
@@ -106,7 +106,7 @@ public final class HistoryAdapter extends PagedWordAdapter2 {
                     return;
                 }
                 HistoryAdapter.this.totalCount--;
-                HistoryAdapter.this.e(i);
+                HistoryAdapter.this.notifyItemRemoved(i);
                 HistoryAdapter.this.a(i, HistoryAdapter.this.items.size() + 1);
             }
         });

@@ -85,9 +85,9 @@ public final class HistoryListAdapter extends PagedAdAdapter {
                 final List<Pair> removed = new ArrayList<>();
 
                 for(Pair p: items) {
-                    if(p != null && AppUtils.isLearnedWord(p.getEnglish(), database)) {
+                    if(p != null && AppUtils.isFavoriteWord(p.getEnglish(), database)) {
 
-                        AppUtils.removeLearnedWord(p.getEnglish(), database);
+                        AppUtils.deleteFavoriteWord(p.getEnglish(), database);
                         removed.add(p);
 
                         p.setLearned(false);
@@ -122,9 +122,9 @@ public final class HistoryListAdapter extends PagedAdAdapter {
                 database.beginTransaction();
                 for(Pair p: items) {
                     if(p != null) {
-                        if(!AppUtils.isLearnedWord(p.getEnglish(), database)) {
+                        if(!AppUtils.isFavoriteWord(p.getEnglish(), database)) {
 
-                            AppUtils.addLearnedWord(p.getEnglish(), p.getMeaning(),database);
+                            AppUtils.saveFavoriteWord(p.getEnglish(), p.getMeaning(),database);
                             inserted.add(p);
                         }
 
@@ -300,9 +300,9 @@ public final class HistoryListAdapter extends PagedAdAdapter {
         // The adapter position is one greater than the list index because of the header row.
         items.remove(externalPosition - 1);
 
-        e(externalPosition);
+        notifyItemRemoved(externalPosition);
 
-        a(externalPosition,items.size());
+        notifyItemRangeChanged(externalPosition,items.size());
         notifyIfEmpty();
     }
 
@@ -418,7 +418,7 @@ public final class HistoryListAdapter extends PagedAdAdapter {
                 // the sizes are read after the add.
                 if(items.size()> HistoryListAdapter.this.items.size()){
                     HistoryListAdapter.this.items.addAll( items.subList(HistoryListAdapter.this.items.size(),items.size()));
-                    c( HistoryListAdapter.this.items.size(),items.size() - HistoryListAdapter.this.items.size());
+                    notifyItemRangeInserted( HistoryListAdapter.this.items.size(),items.size() - HistoryListAdapter.this.items.size());
                 }
 
             }catch(Exception e){
@@ -433,7 +433,7 @@ public final class HistoryListAdapter extends PagedAdAdapter {
 
             if(items.size()> HistoryListAdapter.this.items.size()){
                 HistoryListAdapter.this.items.addAll( items.subList(HistoryListAdapter.this.items.size(),items.size()));
-                c( HistoryListAdapter.this.items.size(),items.size() - HistoryListAdapter.this.items.size());
+                notifyItemRangeInserted( HistoryListAdapter.this.items.size(),items.size() - HistoryListAdapter.this.items.size());
             }
 
             items.clear();

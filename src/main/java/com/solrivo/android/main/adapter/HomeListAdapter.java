@@ -282,7 +282,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
 
                 setItemVisibility(vh, View.VISIBLE);
-                AppUtils.populateNativeAd(adView, nativeAd);
+                AppUtils.bindNativeAd(adView, nativeAd);
             } else {
                 // Without a TaggedValue there is no ad to show, so the row is given zero height.
                 holder.itemView.getLayoutParams().height = 0;
@@ -422,10 +422,10 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             SearchPair pitem = (SearchPair) iitem;
             vh.labelView.setText(pitem.getBottomText());
             if(((ToggleItem) pitem).isExpanded()) {
-                AppUtils.setDrawable(context, vh.pointerView,
+                AppUtils.setImageFromResource(context, vh.pointerView,
                         AppUtils.getResourceId(context.getApplicationContext(), "mobtop_thin_compress", "drawable"));
             } else {
-                AppUtils.setDrawable(context.getApplicationContext(), vh.pointerView,
+                AppUtils.setImageFromResource(context.getApplicationContext(), vh.pointerView,
                         AppUtils.getResourceId(context.getApplicationContext(), "mobtop_thin_enlarge", "drawable"));
             }
             vh.settingsView.setTag(index);
@@ -1260,7 +1260,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     outerLayout.setPadding(0, 0, 0, 0);
                 linear.setBackground(context.getResources().getDrawable(R.drawable.bddroid_round_button_background_for_home_list));
 
-                AppUtils.removePadding(v.findViewById(R.id.top_bottom_outer_layout));
+                AppUtils.clearMargins(v.findViewById(R.id.top_bottom_outer_layout));
                 linear.setPadding(0, padding, 0, padding);
 
             }

@@ -41,7 +41,7 @@ public final class OurAppsAdapter extends RecyclerView.Adapter {
         }
         // The button text depends on whether the package in the tag is installed, and it is
         // checked again on every bind.
-        if (AppUtils.isInstalled(this.context, app.getTag())) {
+        if (AppUtils.isPackageInstalled(this.context, app.getTag())) {
             appHolder.downloadButton.setText("Open");
         } else {
             appHolder.downloadButton.setText("Install Now");

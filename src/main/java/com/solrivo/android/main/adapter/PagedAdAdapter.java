@@ -95,7 +95,7 @@ public abstract class PagedAdAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     // Inserts null placeholders for ads every 11 rows, after the last existing placeholder
     protected final int insertAdSlots(List<Pair> items) {
-        if (items != null && items.size() != 0 && !AppUtils.isAdFree(this.context)) {
+        if (items != null && items.size() != 0 && !AppUtils.areAdsDisabled(this.context)) {
             int index = 0;
 
             for (int i = items.size() - 1; i >= 0; i--) {
@@ -142,7 +142,7 @@ public abstract class PagedAdAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     protected final int adjustPosition(int position) {
-        if (position != 0 && !AppUtils.isAdFree(this.context)) {
+        if (position != 0 && !AppUtils.areAdsDisabled(this.context)) {
             position = position + (position - 3) / 10 + 1;
         }
 
@@ -187,7 +187,7 @@ public abstract class PagedAdAdapter extends RecyclerView.Adapter<RecyclerView.V
                     database.beginTransaction();
                     for (Pair w : words) {
                         if (w != null) {
-                            AppUtils.unmarkLearned(w.getEnglish(), database);
+                            AppUtils.deleteFavoriteWord(w.getEnglish(), database);
                             items.add(w);
                         }
                     }
@@ -237,7 +237,7 @@ public abstract class PagedAdAdapter extends RecyclerView.Adapter<RecyclerView.V
                 List<Pair> words = AppUtils.getWordsNotInList(database, getQueryText());
                 database.beginTransaction();
                 for (Pair w : words) {
-                    AppUtils.markLearned(w.getEnglish(), w.getMeaning(), database);
+                    AppUtils.saveFavoriteWord(w.getEnglish(), w.getMeaning(), database);
                     items.add(w);
                 }
                 database.endTransaction();
@@ -317,12 +317,12 @@ public abstract class PagedAdAdapter extends RecyclerView.Adapter<RecyclerView.V
             (new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    boolean learned = AppUtils.isLearned(pair.getEnglish(), database);
+                    boolean learned = AppUtils.isFavoriteWord(pair.getEnglish(), database);
                     pair.setLearned(learned);
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            c(pos);
+                            notifyItemChanged(pos);
                         }
                     });
                 }
@@ -354,11 +354,11 @@ public abstract class PagedAdAdapter extends RecyclerView.Adapter<RecyclerView.V
         (new Thread(new Runnable() {
             @Override
             public void run() {
-                AppUtils.unmarkLearned(item.getEnglish(), database);
+                AppUtils.deleteFavoriteWord(item.getEnglish(), database);
             }
         })).start();
         item.setLearned(false);
-        c(pos);
+        notifyItemChanged(pos);
         return item;
     }
 
@@ -373,11 +373,11 @@ public abstract class PagedAdAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (item == null) {
                     return;
                 }
-                AppUtils.markLearned(item.getEnglish(), item.getMeaning(), database);
+                AppUtils.saveFavoriteWord(item.getEnglish(), item.getMeaning(), database);
             }
         })).start();
         item.setLearned(true);
-        c(pos);
+        notifyItemChanged(pos);
         return item;
     }
 
@@ -399,7 +399,7 @@ public abstract class PagedAdAdapter extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
         w.setStarred(!w.isStarred());
-        c(pos);
+        notifyItemChanged(pos);
     }
 
     public final void selectItem(final int pos) {
@@ -411,7 +411,7 @@ public abstract class PagedAdAdapter extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
         w.setStarred(true);
-        c(pos);
+        notifyItemChanged(pos);
     }
 
     public final int getDataCount() {

@@ -314,7 +314,7 @@ public abstract class PagedWordAdapter extends PagedAdAdapter  {
                 public void run() {
                    // Reports the rows added since startPosition, for the count that loadFirstPage
                    // added.
-                   c(startPosition,items.size() - startPosition);
+                   notifyItemRangeInserted(startPosition,items.size() - startPosition);
                 }
             });
         }

@@ -134,7 +134,7 @@ public abstract class PagedWordAdapter2 extends PagedAdAdapter {
                 public final void run() {
                     // Rows from the requested position to the new end of the list are announced as
                     // changed.
-                    PagedWordAdapter2.this.c(start, PagedWordAdapter2.this.items.size() - start);
+                    PagedWordAdapter2.this.notifyItemRangeInserted(start, PagedWordAdapter2.this.items.size() - start);
                 }
             });
         }

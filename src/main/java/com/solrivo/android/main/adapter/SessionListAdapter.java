@@ -206,7 +206,7 @@ public final class SessionListAdapter extends RecyclerView.Adapter {
      */
     public final void removeSession(int position) {
         sessions.remove(position);
-        e(position);
+        notifyItemRemoved(position);
         notifyDataSetChanged();
     }
 

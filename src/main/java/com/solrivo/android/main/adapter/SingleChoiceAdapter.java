@@ -57,7 +57,7 @@ public final class SingleChoiceAdapter extends SuggestionAdapter {
 		}
 		Option option = items.get(position);
 		option.setSelected(true);
-		c();
+		notifyDataSetChanged();
 	}
 
 	static final class RadioViewHolder extends SuggestionViewHolder {

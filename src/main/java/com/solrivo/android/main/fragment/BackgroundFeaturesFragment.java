@@ -85,7 +85,7 @@ public final class BackgroundFeaturesFragment extends Fragment {
         int scroll =  getActivity().getIntent().getIntExtra("layout_id", -1);
         if(scroll != -1){
             if(scroll == 36)
-            AppUtils.dpToPx((Context) getActivity(), 3);
+            AppUtils.dipToPixels(getResources(), 3);
             scrollToSection(scroll);
         }
         
@@ -139,7 +139,7 @@ public final class BackgroundFeaturesFragment extends Fragment {
 
     public void addTime(String time) {
         if (adapter.containsWord(time)) {
-            Toast.makeText(m(), "This " + AppUtils.reformatDate(time, "HH:mm", "hh:mm aa") + " is already added ",
+            Toast.makeText(getContext(), "This " + AppUtils.reformatDate(time, "HH:mm", "hh:mm aa") + " is already added ",
           Toast.LENGTH_SHORT).show();
             return;
         }
@@ -148,7 +148,7 @@ public final class BackgroundFeaturesFragment extends Fragment {
 
     public void insertTime(int position,String time) {
         if (adapter.containsWord(time)) {
-            Toast.makeText(m(), "This " + AppUtils.reformatDate(time, "HH:mm", "hh:mm aa") + " is already added ",
+            Toast.makeText(getContext(), "This " + AppUtils.reformatDate(time, "HH:mm", "hh:mm aa") + " is already added ",
           Toast.LENGTH_SHORT).show();
             return;
         }

@@ -73,7 +73,7 @@ public final class BackupRestoreFragment extends Fragment {
                 if (rootView == null) return;
                 TextView backupCount = (TextView) rootView.findViewById(R.id.count_backup);
                 if (backupCount != null) {
-                    backupCount.setText(a(R.string.backup_found_count, count));
+                    backupCount.setText(getString(R.string.backup_found_count, count));
                 }
             }
         });

@@ -142,9 +142,9 @@ public abstract class BaseListFragment extends Fragment {
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         // Colors for the refresh spinner, cycled while it shows.
-        swipeRefresh.a(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+        swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        swipeRefresh.a(AppUtils.dipToPixels(getResources(), 50));
+        swipeRefresh.setDistanceToTriggerSync(AppUtils.dipToPixels(getResources(), 50));
         ((DictionaryActivity) getActivity()).onViewPositionChanged(rootView, getTabType());
         return rootView;
     }
@@ -217,7 +217,7 @@ public abstract class BaseListFragment extends Fragment {
         if (adapter != null && layoutManager != null) {
             int first = ((LinearLayoutManager) layoutManager).n();
             int last = ((LinearLayoutManager) layoutManager).p();
-            adapter.a(first, last - first + 1);
+            adapter.notifyItemRangeChanged(first, last - first + 1);
         }
     }
 

@@ -161,13 +161,13 @@ public abstract class BaseWordListFragment extends Fragment {
 		footerText = footerView.findViewById(R.id.text_2);
 
 		ImageView settingsImage = footerView.findViewById(R.id.icon_1);
-		AppUtils.loadIcon(getContext(), settingsImage, R.drawable.ic_settings_black_24dp);
+		AppUtils.setImageFromResource(getContext(), settingsImage, R.drawable.ic_settings_black_24dp);
 		TextView settingsText = footerView.findViewById(R.id.text_1);
 		settingsText.setText("Option");
 		ImageView toggleImage = footerView.findViewById(R.id.icon_2);
-		AppUtils.loadIcon(getContext(), toggleImage, R.drawable.switch_language);
+		AppUtils.setImageFromResource(getContext(), toggleImage, R.drawable.switch_language);
 		ImageView customImage = footerView.findViewById(R.id.icon_3);
-		AppUtils.loadIcon(getContext(), customImage, R.drawable.custom_search);
+		AppUtils.setImageFromResource(getContext(), customImage, R.drawable.custom_search);
 		TextView customText = footerView.findViewById(R.id.text_3);
 		customText.setText("Custom");
 
@@ -314,9 +314,9 @@ public abstract class BaseWordListFragment extends Fragment {
 			if (s != null && !s.trim().equals("")) {
 				View view = getActivity().findViewById(R.id.english_char_layout);
 				wordList.resetMode(view.getVisibility() == View.VISIBLE);
-				if (AppUtils.isEnglishText(s, getActivity()) && !wordList.isWordMode())
+				if (AppUtils.shouldLookUpOnline(s, getActivity()) && !wordList.isWordMode())
 					setCharLayoutVisibility(View.VISIBLE, View.GONE);
-				else if (!AppUtils.isEnglishText(s, getActivity()) && wordList.isWordMode())
+				else if (!AppUtils.shouldLookUpOnline(s, getActivity()) && wordList.isWordMode())
 					setCharLayoutVisibility(View.GONE, View.VISIBLE);
 				if (s != null && !s.trim().equals("")) {
 					if (s.equalsIgnoreCase(wordList.getPendingWord())) return true;

@@ -722,7 +722,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 		// of building the list, and only while the fragment is attached and the F() and v() checks
 		// allow it.
 		if (searchOrder == null) {
-			if (getView() != null && !v()) {
+			if (getView() != null && !isDetached()) {
 				rootView.findViewById(R.id.parts_speech_layout_right).setVisibility(View.GONE);
 			}
 			return;

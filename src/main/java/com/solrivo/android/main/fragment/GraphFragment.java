@@ -33,7 +33,7 @@ public final class GraphFragment extends BaseListFragment {
     @Override
     public final void a(View view, Bundle savedInstanceState) {
         ((DictionaryActivity) getActivity()).setWordsFragment(this);
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class HistoryFragment extends BaseListFragment {
     @Override
     public final void a(View view, Bundle savedInstanceState) {
         ((DictionaryActivity) getActivity()).favoriteFragment = (this);
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override

@@ -97,7 +97,7 @@ public final class HomeFragment extends Fragment {
 
     public static HomeFragment newInstance() {
         HomeFragment f = new HomeFragment();
-        f.a(true);
+        f.setRetainInstance(true);
         return f;
     }
 
@@ -123,7 +123,7 @@ public final class HomeFragment extends Fragment {
 
     @Override
     public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -149,12 +149,12 @@ public final class HomeFragment extends Fragment {
         footer = rootView.findViewById(R.id.quick_return_footer);
 
         ImageView icon2 = footer.findViewById(R.id.icon_2);
-        AppUtils.setIcon(m(), icon2, R.drawable.gre);
+        AppUtils.setImageFromResource(getContext(), icon2, R.drawable.gre);
         TextView text2 = (TextView) footer.findViewById(R.id.text_2);
         text2.setText("GRE");
 
         ImageView icon3 = footer.findViewById(R.id.icon_3);
-        AppUtils.setIcon(m(), icon3, R.drawable.custom_search);
+        AppUtils.setImageFromResource(getContext(), icon3, R.drawable.custom_search);
         TextView text3 = (TextView) footer.findViewById(R.id.text_3);
         text3.setText("Custom");
 
@@ -327,7 +327,7 @@ public final class HomeFragment extends Fragment {
 
     @Override
     public final void i(Bundle outState) {
-        super.i(outState);
+        super.onSaveInstanceState(outState);
     }
 
     /**
@@ -349,7 +349,7 @@ public final class HomeFragment extends Fragment {
                     return;
                 }
 
-                final boolean searchIsEnabled = AppUtils.shouldSearchDirectly(word, getActivity())
+                final boolean searchIsEnabled = AppUtils.shouldLookUpOnline(word, getActivity())
                         || AppUtils.isDirectSearchEnabled();
 
                 if (searchIsEnabled) {
@@ -433,21 +433,21 @@ public final class HomeFragment extends Fragment {
 
         boolean disableAds = false;
         try {
-            disableAds = AppUtils.canShowAds(getActivity());
+            disableAds = AppUtils.areAdsDisabled(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         if (PreferenceUtil.getBoolean(getActivity(), "b26", AppConstants.DEFAULT_SHOW_DOWNLOADED_WORD)) {
             String downloadedWord = AppUtils.getClipboardText((Context) getActivity());
-            if (!AppUtils.isNullOrEmpty(downloadedWord)) {
+            if (!AppUtils.isBlank(downloadedWord)) {
                 SearchPair pair = new SearchPair(1005, downloadedWord);
                 resultAdapter.addItem(pair, 0);
             }
         }
 
         if (PreferenceUtil.getBoolean(getActivity(), "k82", AppConstants.DEFAULT_SHOW_TOP_QUESTION)) {
-            Pair topSearch = AppUtils.getCachedTopWord(getActivity());
+            Pair topSearch = AppUtils.loadUserIfPresent(getActivity());
             if (topSearch != null) {
                 WordItem item = new WordItem(1001, topSearch.getEnglish(), topSearch.getMeaning());
                 resultAdapter.addItem((IndexedItem) item);
@@ -629,7 +629,7 @@ public final class HomeFragment extends Fragment {
 
     private void loadAds() {
         if (getActivity() == null) return;
-        if (!AppUtils.canShowAds(getActivity())) return;
+        if (!AppUtils.areAdsDisabled(getActivity())) return;
         if (!AppUtils.canShowNativeAds(getActivity()))
             return;
 
@@ -809,7 +809,7 @@ public final class HomeFragment extends Fragment {
             return;
         }
         if (found) {
-            loadResult(searchText, AppUtils.shouldSearchDirectly(searchText, getActivity()));
+            loadResult(searchText, AppUtils.shouldLookUpOnline(searchText, getActivity()));
         } else {
             if (getCurrentWord() == null) {
                 return;
@@ -960,7 +960,7 @@ public final class HomeFragment extends Fragment {
      */
     private void runNextStep() {
         if (getActivity() == null) return;
-        if (v()) {
+        if (isDetached()) {
             return;
         }
         if (getView() == null) {
@@ -1068,7 +1068,7 @@ public final class HomeFragment extends Fragment {
             return;
         }
 
-        loadResult(word, AppUtils.shouldSearchDirectly(word, getActivity()));
+        loadResult(word, AppUtils.shouldLookUpOnline(word, getActivity()));
     }
 
     /**
@@ -1170,7 +1170,7 @@ public final class HomeFragment extends Fragment {
                 public final void run() {
                     try {
                         final String word = currentResult.getBottomText();
-                        if (v()) {
+                        if (isDetached()) {
                             return;
                         }
                         if (word == null) {
@@ -1545,7 +1545,7 @@ public final class HomeFragment extends Fragment {
             @Override
             public final void run() {
                 try {
-                    if (v()) {
+                    if (isDetached()) {
                         return;
                     }
                     try {
@@ -1924,7 +1924,7 @@ public final class HomeFragment extends Fragment {
 
     public final void refreshAdsIfAllowed() {
         try {
-            if (!isAdsDisabled(AppUtils.isAdFree(getActivity()))) {
+            if (!isAdsDisabled(AppUtils.areAdsDisabled(getActivity()))) {
                 resultAdapter.removeRemoveAdsItem();
             }
         } catch (Exception e) {

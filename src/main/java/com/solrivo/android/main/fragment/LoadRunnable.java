@@ -40,14 +40,14 @@ import com.solrivo.android.main.utility.AppUtils;
                         }
                         if (timerTask.fragment.footerView != null) {
                             ImageView sortIcon = (ImageView) timerTask.fragment.footerView.findViewById(R.id.icon_2);
-                            AppUtils.setIcon(timerTask.fragment.m(), sortIcon, R.drawable.icon_sort);
+                            AppUtils.setImageFromResource(timerTask.fragment.getContext(), sortIcon, R.drawable.icon_sort);
                             int iconRes = timerTask.fragment.getFooterIconRes();
                             ImageView icon = (ImageView) timerTask.fragment.footerView.findViewById(R.id.icon_1);
-                            AppUtils.setIcon(timerTask.fragment.m(), icon, iconRes);
+                            AppUtils.setImageFromResource(timerTask.fragment.getContext(), icon, iconRes);
 
                             int iconRes3 = timerTask.fragment.getFooterThirdIconRes();
                             ImageView icon3 = (ImageView) timerTask.fragment.footerView.findViewById(R.id.icon_3);
-                            AppUtils.setIcon(timerTask.fragment.m(), icon3, iconRes3);
+                            AppUtils.setImageFromResource(timerTask.fragment.getContext(), icon3, iconRes3);
                         }
                         timerTask.fragment.recyclerView.setAdapter(timerTask.fragment.adapter);
                     } else {

@@ -12,7 +12,7 @@ import com.solrivo.android.main.utility.AppUtils;
 public final class SearchSuggestionFragment extends BaseWordListFragment {
     public static SearchSuggestionFragment newInstance() {
         SearchSuggestionFragment fragment = new SearchSuggestionFragment();
-        fragment.a(true);
+        fragment.setRetainInstance(true);
         return fragment;
     }
 

@@ -26,7 +26,7 @@ public final class SearchTabFragment extends BaseListFragment {
 
     public static SearchTabFragment newInstance() {
         SearchTabFragment f = new SearchTabFragment();
-        f.a(true);
+        f.setRetainInstance(true);
         return f;
     }
 

@@ -16,7 +16,7 @@ public final class SpecialityFragment extends BaseWordListFragment {
 
     public static SpecialityFragment newInstance() {
         final SpecialityFragment f = new SpecialityFragment();
-        f.a(true);
+        f.setRetainInstance(true);
         return f;
     }
 

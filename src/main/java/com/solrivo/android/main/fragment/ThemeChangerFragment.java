@@ -191,7 +191,7 @@ public final class ThemeChangerFragment extends Fragment implements View.OnClick
         colorRecycler = (RecyclerView)rootView.findViewById(R.id.color_recycleview);
 
         final LinearLayoutManager manager = new LinearLayoutManager(0);
-        final androidx.recyclerview.widget.d itemDecoration  = new androidx.recyclerview.widget.d(colorRecycler.getContext(), manager.i());
+        final androidx.recyclerview.widget.DividerItemDecoration itemDecoration  = new androidx.recyclerview.widget.DividerItemDecoration(colorRecycler.getContext(), manager.getOrientation());
         colorRecycler.b(itemDecoration);
 
         colorRecycler.setLayoutManager(manager);

@@ -147,7 +147,7 @@ public final class WallpaperSettingsFragment extends Fragment
 		if( getActivity() == null)
 			return;
 		
-		if( v() )
+		if( isDetached() )
 			return;
 		
 		if( rootView == null )

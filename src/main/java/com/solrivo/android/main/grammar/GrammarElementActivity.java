@@ -76,7 +76,7 @@ public class GrammarElementActivity extends AppCompatActivity implements
 
         setContentView(R.layout.activity_grammar_element);
         final DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mDrawerLayout.a();
+        mDrawerLayout.closeDrawers();
         try {
             this.getSupportActionBar().setDisplayShowHomeEnabled(true);
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -471,7 +471,7 @@ public final class AppUtils     {
                     @Override
                     public void run() {
                         progressBar.setVisibility(View.VISIBLE);
-                        progressBar.a();
+                        progressBar.start();
                     }
                 });
                 // The database lookup runs on the worker thread; the result is trimmed and stored
@@ -499,15 +499,15 @@ public final class AppUtils     {
                                 // are swallowed.
                                 if((Integer)container.getTag()==position) {
                                     progressBar.setVisibility(View.GONE);
-                                    progressBar.b();
+                                    progressBar.stop();
                                     try {
                                         renderExplanation(ctx, notedPair.getNote(),translationClickListener, translationLongClickListener, fontSettings, container);
-                                        adapter.c(position);
+                                        adapter.notifyItemChanged(position);
                                     } catch (Exception e) {
                                     }
                                 }
                                 else
-                                    adapter.c(position);
+                                    adapter.notifyItemChanged(position);
 
                                 return;
                             }
@@ -1938,7 +1938,7 @@ public final class AppUtils     {
         TextView tvTitle = (TextView) v.findViewById(R.id.title);
 
 
-        circularProgress.a();
+        circularProgress.start();
 
         dialog.setView(v);
 
@@ -4472,7 +4472,7 @@ public final class AppUtils     {
     private static SearchState buildSearchState(WordDatabase database, String table, String nameStr, String ext, String datapath) {
         // The export directory comes from getExportPathFor using the label and data path;
         // exportSearchState only adds the file name.
-        return exportSearchState(database, table, nameStr, ext, getExportPathFor(nameStr, datapath));
+        return exportSearchState(database, table, nameStr, ext, buildPath(nameStr, datapath));
     }
     private static SearchState exportSearchState(WordDatabase database, String table, String nameStr, String ext, String exportPath) {
 
@@ -4669,7 +4669,7 @@ public final class AppUtils     {
     public static BasicRecord getSession(Context context, WordDatabase wordDatabase) {
         String title = PreferenceUtil.getString(context, "b2", null);
         if (title == null) {
-            return createDefaultSession(context, wordDatabase);
+            return loadRandomQuote(context, wordDatabase);
         }
 
         BasicRecord session = new BasicRecord();
@@ -4703,7 +4703,7 @@ public final class AppUtils     {
     public static NotedRecord getProfile(Context context, WordDatabase wordDatabase) {
         String title = PreferenceUtil.getString(context, "b28", null);
         if (title == null) {
-            return createDefaultNote(context, wordDatabase);
+            return loadEventRecord(context, wordDatabase);
         }
 
         // Profiles carry no code or level; title, subtitle and note are the only stored fields
@@ -4717,7 +4717,7 @@ public final class AppUtils     {
         // discards all three stored values and returns a freshly created default note, so a note
         // saved on an earlier day is not reused.
         if (!profile.getDateKey().equals(getTodayDateKey())) {
-            profile = createDefaultNote(context, wordDatabase);
+            profile = loadEventRecord(context, wordDatabase);
         }
         return profile;
     }
@@ -6357,7 +6357,7 @@ public final class AppUtils     {
     /**
      * Skips the first 20 characters, "com.example.android.", and returns "prepbangla".
      */
-    private static String getAppSuffix() {
+    public static String getAppSuffix() {
         return "com.example.android.prepbangla".substring(20);
     }
     /**
@@ -6393,7 +6393,7 @@ public final class AppUtils     {
      * that app or its store page.
      */
     public static void openSiblingApp(Context context) {
-        openStoreOrApp("com." + getVendorName() + ".android." + getVariantName(), context);
+        openStoreOrApp("com." + getAppPrefix() + ".android." + getVariantName(), context);
     }
     /**
      * Schedules a relaunch of this app's launcher activity 100 ms ahead, closes the activity task,
@@ -6837,7 +6837,7 @@ public final class AppUtils     {
     public static String lookupMeaningsInApps(Context context, String word) {
         if(context == null) return null;
 
-        String pre = getVendorName();
+        String pre = getAppPrefix();
 
         ContentResolver content_resolver = context.getContentResolver();
 

@@ -39,7 +39,7 @@ public class InterstitialAdManager {
         if (listener != null) {
             this.listener = listener;
         }
-        if(AppUtils.isAdFree(context)) {
+        if(AppUtils.areAdsDisabled(context)) {
             return;
         }
         if (adRequest == null) {
@@ -207,7 +207,7 @@ public class InterstitialAdManager {
     }
 
     public final void show() {
-        if(AppUtils.isAdFree(context)) {
+        if(AppUtils.areAdsDisabled(context)) {
             return;
         }
         // Showing is skipped when the app is in the background or the foreground check throws.

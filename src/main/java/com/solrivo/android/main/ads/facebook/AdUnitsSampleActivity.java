@@ -83,7 +83,7 @@ public class AdUnitsSampleActivity extends FragmentActivity {
     }
     // The title comes from the enum name, the same string SampleListActivity puts in the extra.
     setTitle(adSampleType.getName());
-    getSupportFragmentManager().a().a(R.id.fragment_container, fragment).b();
+    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
   }
 
   @Override
