@@ -158,7 +158,7 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    if (AppUtils.isAdEnabled(BottomSheetActivity.this)) {
+                    if (!AppUtils.areAdsDisabled(BottomSheetActivity.this)) {
                         if (interstitialAd == null) {
                             interstitialAd =
                                     new NativeAdLoader(BottomSheetActivity.this, "ca-app-pub-0000000000000000/0000000000", new AdListener() {

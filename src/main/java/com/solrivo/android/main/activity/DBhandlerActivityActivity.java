@@ -461,7 +461,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
             InterstitialAdManager.getInstance(this, new AdStateListener(this)).loadAd();
         }
 
-        AppUtils.startService(this, DictionaryService.class);
+        AppUtils.startServiceIfEnabled(this, DictionaryService.class);
 
 
         // The ads explanation dialog (35) is shown only to users without the a40 purchase flag who
@@ -516,7 +516,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
         int count = AppUtils.getAdCount(this);
 
 
-        if (AppUtils.isAdsEnabled(this) && count > 5 && (count % freq) == 0) {
+        if (!AppUtils.areAdsDisabled(this) && count > 5 && (count % freq) == 0) {
 
             try {
 

@@ -32,17 +32,17 @@ final class DataLoadTask implements Runnable {
             return;
         }
         activity.loadDatabase();
-        if (activity.database != null && AppUtils.checkMarker(activity.database, "EB")) {
+        if (activity.database != null && AppUtils.tableExists(activity.database, "EB")) {
             activity.updating = false;
             // updating is cleared first, because checkDatabaseReady returns false while it is set.
             boolean isReady = activity.checkDatabaseReady();
             // False here means the probe word was found with no upgrade pending. Each setup step
             // is wrapped separately so one failure does not skip the rest.
             if (!isReady) {
-                AppUtils.prepareDatabase(activity, activity.database);
-                AppUtils.cleanDatabase(activity.database);
+                AppUtils.upgradeAddEditedData(activity, activity.database);
+                AppUtils.createIndexesIfNeeded(activity.database);
                 try {
-                    AppUtils.verifyDatabase(activity.database);
+                    AppUtils.createBOnlyTable(activity.database);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -52,7 +52,7 @@ final class DataLoadTask implements Runnable {
                     e.printStackTrace();
                 }
                 try {
-                    AppUtils.upgradeSchema(activity, activity.database);
+                    AppUtils.importFromSiblingApps(activity, activity.database);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -68,7 +68,7 @@ final class DataLoadTask implements Runnable {
                     e.printStackTrace();
                 }
                 try {
-                    AppUtils.applyDefaults(activity.database, activity);
+                    AppUtils.updateWordOfTheDay(activity.database, activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -99,7 +99,7 @@ final class DataLoadTask implements Runnable {
             if (activity.database != null) {
                 activity.database.close();
             }
-            AppUtils.resetAppState(activity);
+            AppUtils.deleteDatabaseFile(activity);
             activity.database = null;
             activity.dismissAndRestart(dialog);
         }

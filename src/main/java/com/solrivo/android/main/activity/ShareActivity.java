@@ -419,7 +419,7 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
 
                 for(Pair p:list) {
                     try {
-                        AppUtils.cacheWord(p.getEnglish(),p.getMeaning(),dictionary,getApplicationContext());
+                        AppUtils.saveToHistory(p.getEnglish(),p.getMeaning(),dictionary,getApplicationContext());
                     }catch (Exception e){e.printStackTrace();}
                 }
 

@@ -72,7 +72,7 @@ public class TroubleShootActivity extends AppCompatActivity {
         super.onBackPressed();
         // handleBackNavigation runs after super.onBackPressed, using the intent that started this
         // screen.
-        AppUtils.handleBackNavigation(getIntent(),this);
+        AppUtils.openFromIntent(getIntent(),this);
     }
 
     public void onDBFixedCLick(View view){
@@ -126,7 +126,7 @@ public class TroubleShootActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         finish();
-        AppUtils.handleBackNavigation(getIntent(),this);
+        AppUtils.openFromIntent(getIntent(),this);
         return true;
     }
 

@@ -49,7 +49,7 @@ public final class AlphabetIndexAdapter extends BaseWordAdapter {
         sb.append("%' and ");
         sb.append(this.mode);
         sb.append("<'");
-        sb.append(AppUtils.sanitizeForQuery(searchText));
+        sb.append(AppUtils.escapeQuotes(AppUtils.nextPrefix(searchText)));
         sb.append("'");
         return sb.toString();
     }

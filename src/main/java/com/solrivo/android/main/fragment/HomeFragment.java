@@ -630,7 +630,7 @@ public final class HomeFragment extends Fragment {
     private void loadAds() {
         if (getActivity() == null) return;
         if (!AppUtils.areAdsDisabled(getActivity())) return;
-        if (!AppUtils.canShowNativeAds(getActivity()))
+        if (AppUtils.areAdsDisabled(getActivity()))
             return;
 
         // The loader is created only once. Later calls ask the existing loader to deliver its ad
@@ -1086,7 +1086,7 @@ public final class HomeFragment extends Fragment {
                     public final void run() {
                         // currentResult is written from a worker thread. showResult reads it again
                         // after the post, so a later search that finishes first can replace it.
-                        currentResult = AppUtils.search(database, word, searchIsEnabled);
+                        currentResult = AppUtils.lookupWord(database, word, searchIsEnabled);
 
                         handler.post(new Runnable() {
                             @Override
@@ -1186,7 +1186,7 @@ public final class HomeFragment extends Fragment {
                         // Each section list starts with the header item from createSections.
                         // mergeSections only copies a list when its size is above 1, so a part of
                         // speech with no rows adds nothing.
-                        final List<IndexedItem>[] wordForms = AppUtils.createSections(new String[]
+                        final List<IndexedItem>[] wordForms = AppUtils.createWordLists(new String[]
                                 {"Verb", "Noun", "Adjective", "Adverb"}, word);
 
                         String rootWord;
@@ -1592,7 +1592,7 @@ public final class HomeFragment extends Fragment {
             return;
         }
         refreshFavoriteState();
-        int historyId = AppUtils.addToHistory(word, currentResult.getUpperText(), database, getActivity());
+        int historyId = AppUtils.saveToHistory(word, currentResult.getUpperText(), database, getActivity());
         if (getView() != null) {
             WordHistory.getInstance().addWord(word, ((DictionaryActivity) getActivity()).currentPosition2);
         }

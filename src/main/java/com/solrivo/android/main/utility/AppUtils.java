@@ -8647,4 +8647,38 @@ public final class AppUtils     {
     public static CharSequence[] getWordLengthOptions() {
         return new CharSequence[]{"1", "2", "3", "4", "5", "6"};
     }
+
+    /** Title and text of the dialog that explains the ads (dialog 14). */
+    public static String getAdsTitle() {
+        return "Why ads?";
+    }
+    public static String getAdsMessage() {
+        return "Ads keep this app free. The ads-free version removes them.";
+    }
+    /** Stops the service and starts it again the way startServiceIfEnabled does. */
+    public static void restartService(Context context, Class cls) {
+        context.stopService(new Intent(context, cls));
+        startServiceIfEnabled(context, cls);
+    }
+    public static boolean isWallpaperServiceAvailable(Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER);
+    }
+    /** The persisted full-version flag, set only when a purchase is confirmed. */
+    public static boolean isFullVersion(Context context) {
+        return PreferenceUtil.getBoolean(context, "a40", false);
+    }
+    /** Number of ads in the list that are loaded (not null). */
+    public static int countLoadedAds(List<Object> ads) {
+        int count = 0;
+        if (ads != null) for (Object ad : ads) if (ad != null) count++;
+        return count;
+    }
+    /** Deletes a word from EB; returns the number of rows deleted. */
+    public static int deleteWord(String word, WordDatabase db) {
+        return db.delete("EB", "word=?", new String[]{word});
+    }
+    /** Text put back into the search box: trimmed, empty for null. */
+    public static String cleanText(String text) {
+        return text == null ? "" : text.trim();
+    }
 }
