@@ -442,7 +442,7 @@ public final class HomeFragment extends Fragment {
             String downloadedWord = AppUtils.getClipboardText((Context) getActivity());
             if (!AppUtils.isBlank(downloadedWord)) {
                 SearchPair pair = new SearchPair(1005, downloadedWord);
-                resultAdapter.addItem(pair, 0);
+                resultAdapter.insertItem(pair, 0);
             }
         }
 
@@ -498,8 +498,8 @@ public final class HomeFragment extends Fragment {
         if (PreferenceUtil.getBoolean(getActivity(), "k83", AppConstants.DEFAULT_SHOW_WORD_DETAILS)) {
             BasicRecord record = AppUtils.findSession(getActivity());
             if (record != null) {
-                WordItem item = new WordItem(1003, record.getWord(), record.getMeaning());
-                item.setMarked(record.getState() == 1);
+                WordItem item = new WordItem(1003, record.getTitle(), record.getSubtitle());
+                item.setMarked(record.getLevel() == 1);
                 resultAdapter.addItem((IndexedItem) item);
             } else {
                 new Thread(new Runnable() {
@@ -513,8 +513,8 @@ public final class HomeFragment extends Fragment {
                             @Override
                             public final void run() {
                                 if (word != null) {
-                                    WordItem item2 = new WordItem(1003, word.getWord(), word.getMeaning());
-                                    item2.setMarked(word.getState() == 1);
+                                    WordItem item2 = new WordItem(1003, word.getTitle(), word.getSubtitle());
+                                    item2.setMarked(word.getLevel() == 1);
                                     resultAdapter.addItem((IndexedItem) item2);
                                     resultAdapter.refreshType(item2.getIndex());
                                 }
@@ -533,9 +533,9 @@ public final class HomeFragment extends Fragment {
             NotedRecord noted = AppUtils.findProfile(getActivity());
             // A cached noted record is used only when its date matches today's key. Any other
             // record is reloaded from the database.
-            if (noted != null && noted.getDate().equals(AppUtils.getTodayDateKey())) {
-                WordItem item = new WordItem(1007, noted.getWord(),
-                        AppUtils.formatDate(System.currentTimeMillis(), "dd-MM") + "-" + noted.getSerial());
+            if (noted != null && noted.getSubtitle().equals(AppUtils.getTodayDateKey())) {
+                WordItem item = new WordItem(1007, noted.getTitle(),
+                        AppUtils.formatDate(System.currentTimeMillis(), "dd-MM") + "-" + noted.getNote());
                 resultAdapter.addItem((IndexedItem) item);
             } else {
                 new Thread(new Runnable() {
@@ -549,8 +549,8 @@ public final class HomeFragment extends Fragment {
                             @Override
                             public final void run() {
                                 if (word != null) {
-                                    WordItem item2 = new WordItem(1007, word.getWord(),
-                                            AppUtils.formatDate(System.currentTimeMillis(), "dd-MM") + "-" + word.getSerial());
+                                    WordItem item2 = new WordItem(1007, word.getTitle(),
+                                            AppUtils.formatDate(System.currentTimeMillis(), "dd-MM") + "-" + word.getNote());
                                     resultAdapter.addItem((IndexedItem) item2);
                                     resultAdapter.refreshType(item2.getIndex());
                                 }
@@ -661,7 +661,7 @@ public final class HomeFragment extends Fragment {
                                 return;
                             }
                             boolean webPageUpdated = false;
-                            IndexedItem webPage = resultAdapter.getAdItem();
+                            IndexedItem webPage = resultAdapter.findAdItem();
                             Object translatedText = adLoader.getAd();
 
                             if (webPage != null) {
@@ -691,7 +691,7 @@ public final class HomeFragment extends Fragment {
                                                 viewType = 21;
                                             }
                                             TaggedValue webPage2 = new TaggedValue(viewType, translatedText);
-                                            resultAdapter.addItem(webPage2, itemPosition);
+                                            resultAdapter.insertItem(webPage2, itemPosition);
                                             if (translatedText instanceof NativeAd) {
                                                 viewType = 22;
                                             } else {
@@ -1238,7 +1238,7 @@ public final class HomeFragment extends Fragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public final void run() {
-                                        resultAdapter.addWordForms(finalWordForms);
+                                        resultAdapter.setExamItems(finalWordForms);
                                         scheduleNextStep();
                                     }
                                 });
@@ -1295,7 +1295,7 @@ public final class HomeFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                resultAdapter.addAntonyms(finalAntonyms);
+                                resultAdapter.setQuoteItems(finalAntonyms);
                                 scheduleNextStep();
                             }
                         });
@@ -1501,7 +1501,7 @@ public final class HomeFragment extends Fragment {
                             @Override
                             public final void run() {
                                 try {
-                                    resultAdapter.addRelatedWords(relatedWords);
+                                    resultAdapter.setTopItems(relatedWords);
                                 } catch (Exception e) {
                                     runNextStep();
                                     return;
@@ -1564,7 +1564,7 @@ public final class HomeFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                resultAdapter.addSynonyms(finalSynonyms);
+                                resultAdapter.setSentenceItems(finalSynonyms);
                                 scheduleNextStep();
                             }
                         });
@@ -1739,7 +1739,7 @@ public final class HomeFragment extends Fragment {
         int position = (int) v.getTag();
         resultAdapter.collapseGroupAt(position);
 
-        basicVerbList.e().a(basicVerbList, position);
+        basicVerbList.smoothScrollToPosition(position);
     }
 
     public final void onSectionToggleClick(View v) {
@@ -1870,7 +1870,7 @@ public final class HomeFragment extends Fragment {
             public final void onClick(View v) {
                 TextView nameView = (TextView) v.findViewById(R.id.fragment_name);
                 final String inputWord = nameView.getText().toString().trim();
-                int position = resultAdapter.findSectionPosition(inputWord);
+                int position = resultAdapter.findPositionByKey(inputWord);
                 if (position != -1) {
                     // scrollOffset is negative, so flipping its sign plus the decoration offset
                     // scrolls the section below the header strip.

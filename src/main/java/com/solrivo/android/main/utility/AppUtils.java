@@ -4573,14 +4573,14 @@ public final class AppUtils     {
                     event = event.substring(event.indexOf(' ') + 1).trim();
 
                     event = event.substring(event.indexOf(' ') + 1).trim();
-                    mNote.setEvent(event);
+                    mNote.setTitle(event);
                     // The event, date key and year are cached under "b28", "b29" and "b31" as they
                     // are read. Any exception returns null and stops the caching part way.
-                    PreferenceUtil.saveString(context, "b28", mNote.getEvent());
+                    PreferenceUtil.saveString(context, "b28", mNote.getTitle());
 
 
                     String date = AppUtils.getTodayDateKey();
-                    mNote.setDate(date);
+                    mNote.setSubtitle(date);
                     event = c.getString(c.getColumnIndex("history"));
                     event = event.substring(event.indexOf(' ') + 1).trim();
                     // Re-reads the history, drops the date key, and keeps the next token as the
@@ -4589,10 +4589,10 @@ public final class AppUtils     {
                     String[] parts = event.split(" ");
                     event = parts[0];
 
-                    mNote.setYear(event);
-                    PreferenceUtil.saveString(context, "b29", mNote.getDate());
+                    mNote.setNote(event);
+                    PreferenceUtil.saveString(context, "b29", mNote.getSubtitle());
 
-                    PreferenceUtil.saveString(context, "b31", mNote.getYear());
+                    PreferenceUtil.saveString(context, "b31", mNote.getNote());
 
                 }
                 c.close();
@@ -4716,7 +4716,7 @@ public final class AppUtils     {
         // The stored record is kept only while its date key equals today's key. A mismatch
         // discards all three stored values and returns a freshly created default note, so a note
         // saved on an earlier day is not reused.
-        if (!profile.getDateKey().equals(getTodayDateKey())) {
+        if (!profile.getSubtitle().equals(getTodayDateKey())) {
             profile = loadEventRecord(context, wordDatabase);
         }
         return profile;
