@@ -94,7 +94,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
         onDataChanged();
         initSpeech();
 
-        adManager = new BannerAdManager(this, EmptyStrings.get(), new Handler(),
+        adManager = new BannerAdManager(this, EmptyStrings.emptyText(), new Handler(),
                 (ViewGroup) findViewById(R.id.templateContainer));
     }
 

@@ -19,8 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.astuetz.PagerSlidingTabStrip;
 import com.bddroid.android.prepbangla.R;
 import com.lantavel.KeyboardDictionary;
-import com.rey.material.ui.p;
-import com.rey.material.ui.q;
+import com.rey.material.ui.ModeMenuView;
+import com.rey.material.ui.RoundMenuController;
 import com.solrivo.android.main.adapter.PagedAdAdapter;
 import com.solrivo.android.main.adapter.SuggestionAdapter2;
 import com.solrivo.android.main.adapter.holder.SuggestTask;
@@ -93,7 +93,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 public class DictionaryActivity extends DBhandlerActivityActivity implements ActionBar.TabListener,
-		PopupMenu.OnMenuItemClickListener, p.a_2, TabStripHost {
+		PopupMenu.OnMenuItemClickListener, ModeMenuView.ItemClickListener, TabStripHost {
 	public static int BANGLA_TAB;
 	public static int MODE_FAVORITE_SEARCH = 1;
 	public static int MODE_HISTORY_SEARCH = 2;
@@ -117,7 +117,7 @@ View floatingView;
 WindowManager windowManager;
 WindowManager.LayoutParams floatingParams;
 BannerAdManager adManager;
-q dialog2;
+RoundMenuController dialog2;
 int currentPage;
 PagerSlidingTabStrip tabStrip;
 ViewPager viewPager;
@@ -175,9 +175,10 @@ private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPage
 
 	@Override
 	public void onPageSelected(int position) {
-		AppUtils.updateStyle(position,listStyleLayout, isEditMode, DictionaryActivity.this);
+		AppUtils.updateTabViews(position,listStyleLayout, isEditMode, DictionaryActivity.this);
 		updateTitle(position);
 		updateIconVisibility();
+		onTabChanged(DictionaryActivity.this, position);
 	}
 };
 private void updateIconVisibility(){
@@ -277,7 +278,7 @@ public void onSettingsMenuClick(View buttonClicked) {
 	PopupMenu popup = AppUtils.createPopupMenu(this,buttonClicked);
 	popup.setOnMenuItemClickListener(this);
 	popup.getMenuInflater().inflate(R.menu.all_settings, popup.getMenu());
-	AppUtils.hideKeyboard(this);
+	AppUtils.hideKeyboard(this, getCurrentFocus());
 	try {
 		popup.show();
 	} catch (Exception ie) {
@@ -289,12 +290,12 @@ public void onVerticalBarClick(View actionButton) {
 }
 @Override
 protected void onDestroy() {
-	// The static cleanup calls on q may throw, and are wrapped so the ad and fragment cleanup and
+	// The static cleanup calls on RoundMenuController may throw, and are wrapped so the ad and fragment cleanup and
 	// super.onDestroy still run.
 	isVisible = false;
 	try {
-		q.c();
-		q.d();
+		RoundMenuController.close();
+		RoundMenuController.release();
 	} catch (Exception e1) {
 
 	}
@@ -679,7 +680,7 @@ public void showPopup(View nextView) {
 		}
 	}
 
-	AppUtils.hideKeyboard(this);
+	AppUtils.hideKeyboard(this, getCurrentFocus());
 
 	PagedAdAdapter adapter = onDataChanged();
 
@@ -858,7 +859,7 @@ private final class SearchCountTask extends AsyncTask {
      */
     public final void onRefreshClick() {
         if (homeFragment == null) return;
-        q.c();
+        RoundMenuController.close();
         if (!isSearchPending && commonFragment != null) {
             // A query from commonFragment wins. The typed text is used only when that query is
             // null and the trimmed input is not empty.
@@ -930,7 +931,7 @@ private final class SearchCountTask extends AsyncTask {
         // This flag is read before the layout roles are chosen below. AppConstants.bubbleStyle
         // still takes precedence over it.
         isMessengerStyle = PreferenceUtil.getBoolean(this, "k99", AppConstants.messengerStyleDefault);
-        loadPreferences();
+        loadSettings();
         settings = AppSettings.getInstance(this);
         try {
             if (isMessengerStyle) {
@@ -941,7 +942,7 @@ private final class SearchCountTask extends AsyncTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        initSwitchLayout();
+        updateSwitchLayout();
         topRightView = findViewById(R.id.top_right);
         barsView = findViewById(R.id.tv_bars);
         searchLayout = findViewById(R.id.search_layout);
@@ -977,12 +978,12 @@ private final class SearchCountTask extends AsyncTask {
             searchInput.setOnItemClickListener(new SearchItemClickListener(this, searchInput));
         }
         if (searchInput != null) {
-            searchInput.addTextChangedListener(new SearchTextWatcher(this, searchInput));
+            searchInput.addTextChangedListener(new SearchInputWatcher(this, searchInput));
         }
-        setupTouchListener(searchInput);
+        setupTouchSelection(searchInput);
         setupFocusListener(searchInput);
         initActionButtons();
-        adManager = new BannerAdManager(this, EmptyStrings.get(),
+        adManager = new BannerAdManager(this, EmptyStrings.emptyText(),
                 "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", handler,
                 (ViewGroup) findViewById(R.id.templateContainer));
         View view = findViewById(R.id.b_search_action);
@@ -1034,7 +1035,7 @@ private final class SearchCountTask extends AsyncTask {
         }
     }
     @Override
-    public final void setupContent() {
+    public final void refreshAfterLoad() {
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         colorIndexes = AppUtils.getTabOrder(this);
         if (PreferenceUtil.getBoolean(this, "kl00", AppConstants.tabIconsDefault)) {
@@ -1084,8 +1085,8 @@ private final class SearchCountTask extends AsyncTask {
                     handler.postDelayed(new SheetDelayRunnable(this), 3000L);
                 }
             }
-            refreshTabs();
-            updateBottomBar(0);
+            updateIconVisibility();
+            updateTitle(0);
             if (AppUtils.canUseOverlay()) {
                 // overlay window that hosts the in-app keyboard at the bottom of the screen
                 int type = Build.VERSION.SDK_INT >= 26 ? 2038 : 2003;
@@ -1106,7 +1107,7 @@ private final class SearchCountTask extends AsyncTask {
                 if (PreferenceUtil.getInt(this, "b27", AppUtils.getDefaultInputMode()) != 2) {
                     getWindow().setSoftInputMode(36);
                 }
-                openSearchKeyboard();
+                focusSearchInput(searchInput);
             }
         }
         handleIntent(getIntent());
@@ -1114,7 +1115,7 @@ private final class SearchCountTask extends AsyncTask {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                preloadData();
+                loadDatabase();
             }
         }).start();
     }
@@ -2668,7 +2669,7 @@ private final class SearchCountTask extends AsyncTask {
             @Override
             public final void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
                 super.onPositiveActionClicked(dialog);
-                DictionaryActivity.this.handleDialogAction(dialogId, getSelectedIndex());
+                applyDialogChoice(DictionaryActivity.this, dialogId, getSelectedIndex());
             }
 
             @Override
@@ -3648,9 +3649,9 @@ private final class SearchCountTask extends AsyncTask {
         if (viewPager == null)
             return;
 
-        dialog = ColorPickerView.show(this, new ColorPickerView.ColorSelectedListener() {
+        dialog = ColorPickerView.showColorPicker(this, new ColorPickerView.OnColorChangedListener() {
             @Override
-            public void onColorSelected(int color, int viewId) {
+            public void onColorChanged(int color, int alpha) {
                 TextView view;
                 // The same picker serves both pages: on BANGLA_TAB the color goes to "k42" and
                 // refreshes the detail view, otherwise it goes to "k49" for the list view.
@@ -3686,9 +3687,9 @@ private final class SearchCountTask extends AsyncTask {
         if (viewPager == null)
             return;
 
-        dialog = ColorPickerView.show(this, new ColorPickerView.ColorSelectedListener() {
+        dialog = ColorPickerView.showColorPicker(this, new ColorPickerView.OnColorChangedListener() {
             @Override
-            public void onColorSelected(int color, int viewId) {
+            public void onColorChanged(int color, int alpha) {
 
 
                 TextView view;
@@ -3948,9 +3949,9 @@ private final class SearchCountTask extends AsyncTask {
             if (super.shouldCloseOnBack())
                 return true;
 
-            // q.h signals that the round menu is open; q.c() closes it.
-            if (q.h) {
-                q.c();
+            // visible signals that the round menu is open; close() closes it.
+            if (RoundMenuController.visible) {
+                RoundMenuController.close();
                 return true;
             }
 
@@ -4896,10 +4897,10 @@ private final class SearchCountTask extends AsyncTask {
 
     }
     @Override
-    public final void a(int id) {
+    public final void onItemClick(int id) {
         // The menu is closed before the action for the selected item runs. Ids 11 and anything
         // above 26 do nothing.
-        q.c();
+        RoundMenuController.close();
         switch (id) {
             case 0:
                 onArticleClick(null);
@@ -5001,11 +5002,10 @@ private final class SearchCountTask extends AsyncTask {
         // The menu and its callback registration are created once, on first open, and the same
         // instance is reused afterwards.
         if (dialog2 == null) {
-            dialog2 = new q(this, findViewById(R.id.parentLayout));
-            p.a(this);
+            dialog2 = new RoundMenuController(this, findViewById(R.id.parentLayout));
+            ModeMenuView.setItemClickListener(this);
         }
-        int value = com.rey.material.b.f.b;
-        q.a();
+        RoundMenuController.show();
     }
     public final void speakText(final String s){
         speakText(s, ttsPrimary, utteranceParams);
@@ -5075,8 +5075,56 @@ private final class SearchCountTask extends AsyncTask {
 	 * Visibility 0 shows the search bar and 8 hides it; the home tab returns early and other tabs
 	 * only refresh state, and any exception is printed rather than thrown
 	 */
+	// Text settings are shown in the home fragment's current result, which is rebuilt to apply them
+	private void applyEnglishTextSettings() {
+		if (homeFragment != null) {
+			homeFragment.reloadCurrentResult();
+		}
+	}
+	private void applyBanglaTextSettings() {
+		applyEnglishTextSettings();
+	}
+	private void applyK32TextSettings() {
+		if (homeFragment != null) {
+			homeFragment.reloadSavedResult();
+		}
+	}
+	private void applyK33TextSettings() {
+		if (homeFragment != null) {
+			homeFragment.reloadActiveResult();
+		}
+	}
+	private void setSearchBarVisibility(int visibility) {
+		if (searchLayout != null) {
+			searchLayout.setVisibility(visibility);
+		}
+	}
+	private void resetSearchInput() {
+		searchInput.setText("");
+	}
+	private void showHomeTab() {
+		setSearchBarVisibility(View.VISIBLE);
+		refreshHomeTab(this);
+	}
+	private boolean isRedirecting() {
+		return isFinishing();
+	}
+	// Binds the search bar's parts that swap places while the user types
+	private void initActionButtons() {
+		navBarToggle = barsView;
+		favoriteView = backSearchView;
+		contentView = findViewById(R.id.title);
+		clearView = topRightView;
+		logView = switchLayout;
+	}
+	private void setupFocusListener(AutoCompleteTextView input) {
+		if (input == null) return;
+		input.setOnFocusChangeListener((v, hasFocus) -> {
+			if (hasFocus && keyboard != null) keyboard.setCurrentFocussedView(v);
+		});
+	}
 	static void onTabChanged(DictionaryActivity activity, int tab) {
-		activity.updateTabMenu(tab);
+		activity.updateTitle(tab);
 		try {
 			if (tab == BANGLA_TAB) {
 				activity.showHomeTab();
@@ -5093,7 +5141,7 @@ private final class SearchCountTask extends AsyncTask {
 					commonFragment.refreshList();
 				}
 				try {
-					activity.refreshSearchState();
+					activity.resetSearchBar();
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -5105,7 +5153,7 @@ private final class SearchCountTask extends AsyncTask {
 				activity.suggestionAdapter.clear();
 				activity.suggestionAdapter.notifyDataSetChanged();
 				try {
-					activity.refreshSearchState();
+					activity.resetSearchBar();
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -5113,20 +5161,20 @@ private final class SearchCountTask extends AsyncTask {
 				}
 			}
 			if (tab == MODE_FAVORITE) {
-				activity.refreshSearchState();
+				activity.resetSearchBar();
 				activity.setSearchBarVisibility(8);
 				activity.resetSearchInput();
 				return;
 			}
 			if (tab == MODE_HISTORY) {
-				activity.refreshSearchState();
+				activity.resetSearchBar();
 				activity.setSearchBarVisibility(8);
 				activity.resetSearchInput();
 				return;
 			}
 			// Positions matching no branch fall through with only the tab menu updated
 			if (tab == MODE_LOG) {
-				activity.refreshSearchState();
+				activity.resetSearchBar();
 				activity.setSearchBarVisibility(8);
 				activity.resetSearchInput();
 			}
@@ -5226,38 +5274,38 @@ private final class SearchCountTask extends AsyncTask {
 	}
 	// Stores the value picked in an option dialog and applies it; a negative value means the default
 	static void applyDialogChoice(DictionaryActivity activity, int dialogId, int value) {
-		if (!activity.handleOptionChoice(dialogId, value)) {
+		if (!activity.handleDialogAction(dialogId, value)) {
 			switch (dialogId) {
 			case 0: {
 				// Negative input selects the default of 3 for this setting
 				int stored = value < 0 ? 3 : value;
 				PreferenceUtil.saveInt(activity.getApplicationContext(), "K18", stored);
-				activity.onK18Changed();
-				activity.notifySettingsChanged();
+				activity.refreshMaxNoun();
+				activity.reloadSettings();
 				activity.applyEnglishTextSettings();
 				break;
 			}
 			case 1: {
 				int stored = value < 0 ? 3 : value;
 				PreferenceUtil.saveInt(activity.getApplicationContext(), "K19", stored);
-				activity.onK19Changed();
-				activity.notifySettingsChanged();
+				activity.refreshMaxVerb();
+				activity.reloadSettings();
 				activity.applyEnglishTextSettings();
 				return;
 			}
 			case 2: {
 				int stored = value < 0 ? 3 : value;
 				PreferenceUtil.saveInt(activity.getApplicationContext(), "K21", stored);
-				activity.onK21Changed();
-				activity.notifySettingsChanged();
+				activity.refreshMaxAdjective();
+				activity.reloadSettings();
 				activity.applyEnglishTextSettings();
 				return;
 			}
 			case 3: {
 				int stored = value < 0 ? 3 : value;
 				PreferenceUtil.saveInt(activity.getApplicationContext(), "K20", stored);
-				activity.onK20Changed();
-				activity.notifySettingsChanged();
+				activity.refreshMaxAdverb();
+				activity.reloadSettings();
 				activity.applyEnglishTextSettings();
 				return;
 			}
@@ -5265,16 +5313,16 @@ private final class SearchCountTask extends AsyncTask {
 				// These two settings default to 8 when the value is negative
 				int stored = value < 0 ? 8 : value;
 				PreferenceUtil.saveInt(activity.getApplicationContext(), "k32", stored);
-				activity.onK32Changed();
-				activity.notifySettingsChanged();
+				activity.refreshMaxSynonym();
+				activity.reloadSettings();
 				activity.applyK32TextSettings();
 				return;
 			}
 			case 6: {
 				int stored = value < 0 ? 8 : value;
 				PreferenceUtil.saveInt(activity.getApplicationContext(), "k33", stored);
-				activity.onK33Changed();
-				activity.notifySettingsChanged();
+				activity.refreshMaxAntonym();
+				activity.reloadSettings();
 				activity.applyK33TextSettings();
 				return;
 			}
@@ -5283,18 +5331,18 @@ private final class SearchCountTask extends AsyncTask {
 				// index 3 gives 20
 				PreferenceUtil.saveInt(activity.getApplicationContext(), "K28", value);
 				activity.suggestionLimit = (value + 1) * 5;
-				activity.onK28Changed();
+				activity.refreshWordsLimit();
 				// Cached suggestions are cleared so the next lookup uses the new limit
 				SuggestionAdapter2 suggestionAdapter = activity.suggestionAdapter;
 				if (suggestionAdapter != null) {
 					suggestionAdapter.clear();
 					activity.suggestionAdapter.notifyDataSetChanged();
 				}
-				activity.notifySettingsChanged();
+				activity.reloadSettings();
 				return;
 			}
 			case 8:
-				activity.onExtraOptionSelected();
+				activity.clearCurrentList();
 				return;
 			case 10:
 				// Text sizes are offered as offsets from 12: choice 4 is stored as 16, and a
@@ -5375,7 +5423,7 @@ private final class SearchCountTask extends AsyncTask {
 					settings.banglaTypeface = AppUtils.getTypeface(PreferenceUtil.getInt(activity,
 							"k57", 1), PreferenceUtil.getInt(activity, "k58", 0), activity);
 				}
-				activity.onK57Changed();
+				activity.refreshBanglaFontLabel();
 				activity.applyBanglaTextSettings();
 				return;
 			}
@@ -5387,7 +5435,7 @@ private final class SearchCountTask extends AsyncTask {
 					settings.banglaTypeface = AppUtils.getTypeface(PreferenceUtil.getInt(activity,
 							"k57", 1), PreferenceUtil.getInt(activity, "k58", 0), activity);
 				}
-				activity.onK58Changed();
+				activity.refreshBanglaStyleLabel();
 				activity.applyBanglaTextSettings();
 				return;
 			}
@@ -5401,7 +5449,7 @@ private final class SearchCountTask extends AsyncTask {
 					settings.englishTypeface = AppUtils.getTypeface(PreferenceUtil.getInt(activity,
 							"k59", 1), PreferenceUtil.getInt(activity, "k60", 0), activity);
 				}
-				activity.onK59Changed();
+				activity.refreshEnglishFontLabel();
 				activity.applyEnglishTextSettings();
 				activity.applyK32TextSettings();
 				activity.applyK33TextSettings();
@@ -5415,7 +5463,7 @@ private final class SearchCountTask extends AsyncTask {
 					settings.englishTypeface = AppUtils.getTypeface(PreferenceUtil.getInt(activity,
 							"k59", 1), PreferenceUtil.getInt(activity, "k60", 0), activity);
 				}
-				activity.onK60Changed();
+				activity.refreshEnglishStyleLabel();
 				activity.applyEnglishTextSettings();
 				activity.applyK32TextSettings();
 				activity.applyK33TextSettings();
@@ -5530,40 +5578,40 @@ private final class SearchCountTask extends AsyncTask {
 				// These settings default to 10 when the value is negative
 				int stored = value < 0 ? 10 : value;
 				PreferenceUtil.saveInt(activity.getApplicationContext(), "a28", stored);
-				activity.onA28Changed();
-				activity.notifySettingsChanged();
+				activity.refreshBasicVerbLimit();
+				activity.reloadSettings();
 				activity.applyEnglishTextSettings();
 				return;
 			}
 			case 31: {
 				int stored = value < 0 ? 10 : value;
 				PreferenceUtil.saveInt(activity.getApplicationContext(), "a27", stored);
-				activity.onA27Changed();
-				activity.notifySettingsChanged();
+				activity.refreshBasicNounLimit();
+				activity.reloadSettings();
 				activity.applyEnglishTextSettings();
 				return;
 			}
 			case 32: {
 				int stored = value < 0 ? 10 : value;
 				PreferenceUtil.saveInt(activity.getApplicationContext(), "a29", stored);
-				activity.onA29Changed();
-				activity.notifySettingsChanged();
+				activity.refreshBasicAdjLimit();
+				activity.reloadSettings();
 				activity.applyEnglishTextSettings();
 				return;
 			}
 			case 33: {
 				int stored = value < 0 ? 10 : value;
 				PreferenceUtil.saveInt(activity.getApplicationContext(), "a30", stored);
-				activity.onA30Changed();
-				activity.notifySettingsChanged();
+				activity.refreshBasicAdverbLimit();
+				activity.reloadSettings();
 				activity.applyEnglishTextSettings();
 				return;
 			}
 			case 34: {
 				int stored = value < 0 ? 10 : value;
 				PreferenceUtil.saveInt(activity.getApplicationContext(), "a31", stored);
-				activity.onA31Changed();
-				activity.notifySettingsChanged();
+				activity.refreshBasicRelevantLimit();
+				activity.reloadSettings();
 				activity.applyEnglishTextSettings();
 				break;
 			}

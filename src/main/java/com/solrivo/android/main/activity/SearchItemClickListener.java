@@ -8,11 +8,11 @@ import android.widget.AutoCompleteTextView;
  * Handles a tap on a suggestion and searches the chosen word in the page that matches the current
  * mode.
  */
-final class DictionaryActivity$18 implements AdapterView.OnItemClickListener {
+final class SearchItemClickListener implements AdapterView.OnItemClickListener {
     final DictionaryActivity activity;
     final AutoCompleteTextView input;
 
-    DictionaryActivity$18(DictionaryActivity dictionaryActivity, AutoCompleteTextView autoCompleteTextView) {
+    SearchItemClickListener(DictionaryActivity dictionaryActivity, AutoCompleteTextView autoCompleteTextView) {
         this.activity = dictionaryActivity;
         this.input = autoCompleteTextView;
     }

@@ -8,10 +8,10 @@ import java.util.List;
  * Callback from SuggestTask that hands the loaded suggestion list back to the activity for
  * display.
  */
-final class DictionaryActivity$17$1 implements SuggestTask.SuggestionCallback {
-    final DictionaryActivity$17 outer;
+final class SearchSuggestionCallback implements SuggestTask.SuggestionCallback {
+    final SearchInputWatcher outer;
 
-    DictionaryActivity$17$1(DictionaryActivity$17 dictionaryActivity$17) {
+    SearchSuggestionCallback(SearchInputWatcher dictionaryActivity$17) {
         this.outer = dictionaryActivity$17;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Click handler that opens the suggestion type chooser on the owning activity.
  */
-final class DictionaryActivity$11 implements View.OnClickListener{
+final class SheetMatchClickListener implements View.OnClickListener{
     final DictionaryActivity activity;
-    DictionaryActivity$11(DictionaryActivity dictionaryActivity) {
+    SheetMatchClickListener(DictionaryActivity dictionaryActivity) {
         this.activity = dictionaryActivity;
     }
 

@@ -1,8 +1,8 @@
 package com.solrivo.android.main.activity;
 
-final class DictionaryActivity$13 implements Runnable{
+final class SheetDelayRunnable implements Runnable{
     final DictionaryActivity activity;
-    DictionaryActivity$13(DictionaryActivity dictionaryActivity) {
+    SheetDelayRunnable(DictionaryActivity dictionaryActivity) {
         this.activity = dictionaryActivity;
     }
 

@@ -11,11 +11,11 @@ import com.solrivo.android.main.adapter.task.SuggestTask;
  * Watches the search box and routes each edit to favorite search, history search, or a database
  * suggestion task.
  */
-final class DictionaryActivity$17 implements TextWatcher {
+final class SearchInputWatcher implements TextWatcher {
     final DictionaryActivity activity;
     final AutoCompleteTextView input;
 
-    DictionaryActivity$17(DictionaryActivity dictionaryActivity, AutoCompleteTextView autoCompleteTextView) {
+    SearchInputWatcher(DictionaryActivity dictionaryActivity, AutoCompleteTextView autoCompleteTextView) {
         this.activity = dictionaryActivity;
         this.input = autoCompleteTextView;
     }
@@ -140,7 +140,7 @@ final class DictionaryActivity$17 implements TextWatcher {
             // When user types, then regenerate the suggestions and set them to
             // the Adapter
             activity.suggestTask = new SuggestTask(activity.database, input, activity.currentPosition, activity.currentPosition2,
-                    activity, new DictionaryActivity$17$1(this));
+                    activity, new SearchSuggestionCallback(this));
             // The task is stored on the activity so the next edit can cancel it.
             activity.suggestTask.execute();
 

@@ -1,0 +1,6 @@
+package com.rey.material.menu;
+
+/** Look of the collapsed round-menu indicator. */
+public enum IndicatorStyle {
+    DEFAULT
+}
