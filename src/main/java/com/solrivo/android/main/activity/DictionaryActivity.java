@@ -863,7 +863,7 @@ private final class SearchCountTask extends AsyncTask {
         if (!isSearchPending && commonFragment != null) {
             // A query from commonFragment wins. The typed text is used only when that query is
             // null and the trimmed input is not empty.
-            String currentWord = commonFragment.getSearchQuery();
+            String currentWord = commonFragment.getVisibleWord();
             isSearchPending = true;
             if (currentWord != null) {
                 savedWord = currentWord;
@@ -1285,7 +1285,7 @@ private final class SearchCountTask extends AsyncTask {
         if (word != null && !word.isEmpty()) {
             try {
                 ((EditText) sheetView.findViewById(R.id.et_word)).setText(word);
-                ((EditText) sheetView.findViewById(R.id.et_meaning)).setText(homeFragment.getCurrentMeaning());
+                ((EditText) sheetView.findViewById(R.id.et_meaning)).setText(homeFragment.getSecondaryText());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1705,7 +1705,7 @@ private final class SearchCountTask extends AsyncTask {
 								homeFragment
 										.onWordSelected(word);
 							} else {
-								homeFragment.displayWord(result);
+								homeFragment.updateWordDetails(result);
 							}
 						}
 					});
@@ -1741,10 +1741,10 @@ private final class SearchCountTask extends AsyncTask {
 	}
 	private void releaseFragments() {
 		if (this.commonFragment != null) {
-			this.commonFragment.release();
+			this.commonFragment.resetAdapter();
 		}
 		if (this.categoryFragment != null) {
-			this.categoryFragment.release();
+			this.categoryFragment.resetAdapter();
 		}
 		// The adapter returned by onDataChanged may be null, and in that case nothing more is
 		// released.
@@ -1752,7 +1752,7 @@ private final class SearchCountTask extends AsyncTask {
 		if (adapter == null) {
 			return;
 		}
-		adapter.release();
+		adapter.clearItems();
 	}
 	@Override
 	public final void openSubtitles() {
@@ -2481,13 +2481,13 @@ private final class SearchCountTask extends AsyncTask {
             // a silent no-op.
             try {
                 this.utteranceParams.put("utteranceId", "dead_end");
-                speakText(this.commonFragment.getSpokenText(), this.ttsSecondary, this.utteranceParams);
+                speakText(this.commonFragment.getCurrentMeaning(), this.ttsSecondary, this.utteranceParams);
             } catch (Exception ex) {
             }
         } else if (mode == MODE_HISTORY_SEARCH) {
             try {
                 this.utteranceParams.put("utteranceId", "dead_end");
-                speakText(this.categoryFragment.getSpokenText(), this.ttsSecondary, this.utteranceParams);
+                speakText(this.categoryFragment.getCurrentMeaning(), this.ttsSecondary, this.utteranceParams);
             } catch (Exception ex2) {
             }
         }
@@ -2571,7 +2571,7 @@ private final class SearchCountTask extends AsyncTask {
             }
             if (page == MODE_HISTORY_SEARCH) {
                 if (categoryFragment != null) {
-                    categoryFragment.notifyVisibleItemsChanged();
+                    categoryFragment.resetAdapter();
                 }
             }
         } catch (Exception e) {
@@ -2589,7 +2589,7 @@ private final class SearchCountTask extends AsyncTask {
         if (homeFragment == null)
             return;
         // "k44" may be unset, in which case null is passed to loadResult.
-        final String word = PreferenceUtil.getString(homeFragment.getAppContext(), "k44", null);
+        final String word = PreferenceUtil.getString(homeFragment.getActivity(), "k44", null);
         homeFragment.loadResult(word, true);
     }
     public void onClearClick(View questionmarkImage) {
@@ -3608,7 +3608,7 @@ private final class SearchCountTask extends AsyncTask {
 	}
 	public void onAddOrRemoveFavoriteClick(View view) {
 		if (homeFragment != null)
-			homeFragment.saveWord();
+			homeFragment.showSavedWord();
 	}
 	/**
 	 * Every ad outcome, shown, dismissed or failed, refreshes the same search list section.
@@ -4419,7 +4419,7 @@ private final class SearchCountTask extends AsyncTask {
         try {
             // An empty list speaks a fixed notice, clears isVisible and resets the speak icon
             // instead of starting the speaking thread.
-            if (adapter.getWordCount() == 0) {
+            if (adapter.getDataCount() == 0) {
                 ttsPrimary.speak(
                         "No word added to listen. Thank you.", TextToSpeech.QUEUE_ADD, utteranceParams);
                 isVisible = false;
@@ -4435,7 +4435,7 @@ private final class SearchCountTask extends AsyncTask {
                 @Override
                 public void run() {
 
-                   final String s =adapter.getSpeakText(currentPosition3);
+                   final String s =adapter.getFormattedMeaning(currentPosition3);
                     // A null speak text ends playback quietly: no position advance, no highlight,
                     // no new utterance.
                     if(s==null) return;
@@ -4446,18 +4446,18 @@ private final class SearchCountTask extends AsyncTask {
                             // spoken, while m1 keeps the current index for highlighting. With
                             // currentPosition3 = 4, item 4 is highlighted and spoken and the
                             // adapter points at 5.
-                            adapter.setCurrentPosition(currentPosition3+1);
+                            adapter.selectItem(currentPosition3+1);
                             int m1= currentPosition3;
                             // The pager item is compared with the MODE_* numbers, so the tab order
                             // in the pager must match these constants (4, 3, 5) for the right
                             // fragment to be highlighted.
                             if (viewPager.getCurrentItem() == MODE_FAVORITE) {
-                                wordsFragment.highlightPosition(m1);
+                                wordsFragment.scrollToPosition(m1);
 
                             } else if (viewPager.getCurrentItem() == MODE_HISTORY) {
-                                favoriteFragment.highlightPosition(m1);
+                                favoriteFragment.scrollToPosition(m1);
                             } else if (viewPager.getCurrentItem() == MODE_LOG) {
-                                dictionaryPager.highlightPosition(m1);
+                                dictionaryPager.scrollToPosition(m1);
                             }
                             ttsPrimary.speak(s, TextToSpeech.QUEUE_ADD, utteranceParams);
                         }
@@ -4697,7 +4697,7 @@ private final class SearchCountTask extends AsyncTask {
     public void onNewQuestionClick(View view){
         if (homeFragment == null) return;
         try {
-            homeFragment.setSectionsVisible();
+            homeFragment.expandAll();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -4733,7 +4733,7 @@ private final class SearchCountTask extends AsyncTask {
             // The new favorite level is saved under "k80" and the home fragment is updated without
             // waiting for the background write to finish.
             PreferenceUtil.saveInt(this, "k80", record.getLevel());
-            if (homeFragment != null) homeFragment.updateQuoteFavorite(record.getLevel());
+            if (homeFragment != null) homeFragment.setCheckedState(record.getLevel());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -4831,7 +4831,7 @@ private final class SearchCountTask extends AsyncTask {
                             else {
                                 lastSubmitTime = current;
                             }
-                            homeFragment.searchWord(editText.getText().toString());
+                            homeFragment.onWordSelected(editText.getText().toString());
                         }
 
                     }
@@ -4996,7 +4996,7 @@ private final class SearchCountTask extends AsyncTask {
 
     }
     public void onMoreLessClick(View view) {
-        homeFragment.onRemoveClick(view);
+        homeFragment.onSectionToggleClick(view);
     }
     public void onRightMenuOpen(View view) {
         // The menu and its callback registration are created once, on first open, and the same
@@ -5022,13 +5022,13 @@ private final class SearchCountTask extends AsyncTask {
             if(AppUtils.shouldReorderTabs()){
                 onTabReorderClick(null);
             }else{
-                if(commonFragment!=null)commonFragment.ar();
+                if(commonFragment!=null)commonFragment.toggleCharLayout();
             }
         } else if (value == MODE_HISTORY_SEARCH) {
             if(AppUtils.shouldReorderTabs()){
                 onTabReorderClick(null);
             }else{
-                if(categoryFragment!=null)categoryFragment.ar();
+                if(categoryFragment!=null)categoryFragment.toggleCharLayout();
             }
         } else if (value == MODE_FAVORITE || value == MODE_HISTORY || value == MODE_LOG || value == MODE_TEXT) {
             try {
@@ -5138,7 +5138,7 @@ private final class SearchCountTask extends AsyncTask {
 				activity.suggestionAdapter.notifyDataSetChanged();
 				SearchSuggestionFragment commonFragment = activity.commonFragment;
 				if (commonFragment != null) {
-					commonFragment.refreshList();
+					commonFragment.refreshSuggestions();
 				}
 				try {
 					activity.resetSearchBar();
@@ -5243,7 +5243,7 @@ private final class SearchCountTask extends AsyncTask {
 		if (activity.mainView != null) {
 			HomeFragment homeFragment = activity.homeFragment;
 			if (homeFragment != null) {
-				homeFragment.refreshList();
+				homeFragment.refreshFavoriteState();
 			}
 		}
 	}
@@ -5477,7 +5477,7 @@ private final class SearchCountTask extends AsyncTask {
 				if (activity.allWordsFragment != null) {
 					PagedAdAdapter adapter = activity.onDataChanged();
 					if (adapter != null) {
-						new Thread(() -> adapter.reloadItems()).start();
+						new Thread(() -> adapter.reload()).start();
 					}
 				}
 				return;
@@ -5494,7 +5494,7 @@ private final class SearchCountTask extends AsyncTask {
 					if (viewPager.getCurrentItem() == MODE_FAVORITE_SEARCH) {
 						SearchSuggestionFragment commonFragment = activity.commonFragment;
 						if (commonFragment != null) {
-							commonFragment.applyOption(activity.tabTitles[value].toString());
+							commonFragment.searchWord(activity.tabTitles[value].toString());
 							return;
 						}
 						break;
@@ -5502,12 +5502,12 @@ private final class SearchCountTask extends AsyncTask {
 					if (activity.viewPager.getCurrentItem() == MODE_HISTORY_SEARCH) {
 						SpecialityFragment categoryFragment = activity.categoryFragment;
 						if (categoryFragment != null) {
-							categoryFragment.applyOption(activity.tabTitles[value].toString());
+							categoryFragment.searchWord(activity.tabTitles[value].toString());
 							return;
 						}
 						break;
 					}
-					activity.homeFragment.applyOption(activity.tabTitles[value].toString());
+					activity.homeFragment.onWordSelected(activity.tabTitles[value].toString());
 					return;
 				}
 				break;
@@ -5521,10 +5521,10 @@ private final class SearchCountTask extends AsyncTask {
 				}
 				PagedAdAdapter adapter = activity.onDataChanged();
 				if (adapter != null) {
-					adapter.setFilter(value);
+					adapter.setViewMode(value);
 					BaseListFragment listFragment = activity.refreshAdsFreeUi();
 					if (listFragment != null) {
-						listFragment.reload();
+						listFragment.reloadData();
 						return;
 					}
 				}
@@ -5544,10 +5544,10 @@ private final class SearchCountTask extends AsyncTask {
 				}
 				PagedAdAdapter adapter = activity.onDataChanged();
 				if (adapter != null) {
-					adapter.setDateRange(from, to);
+					adapter.showDateRange(from, to);
 					BaseListFragment listFragment = activity.refreshAdsFreeUi();
 					if (listFragment != null) {
-						listFragment.reload();
+						listFragment.reloadData();
 						return;
 					}
 				}
@@ -5565,10 +5565,10 @@ private final class SearchCountTask extends AsyncTask {
 				PagedAdAdapter adapter = activity.onDataChanged();
 				if (adapter != null) {
 					// Sorting only reorders the loaded items via resort instead of reloading them
-					adapter.setSortOrder(value);
+					adapter.setSelectedIndex(value);
 					BaseListFragment listFragment = activity.refreshAdsFreeUi();
 					if (listFragment != null) {
-						listFragment.resort();
+						listFragment.updateFooterTitle();
 						return;
 					}
 				}
@@ -5669,11 +5669,11 @@ private final class SearchCountTask extends AsyncTask {
 				return categoryFragment;
 			}
 			if (position == MODE_FAVORITE) {
-				wordsFragment = GraphFragment.getSortLabel();
+				wordsFragment = GraphFragment.newInstance();
 				return wordsFragment;
 			}
 			if (position == MODE_HISTORY) {
-				favoriteFragment = HistoryFragment.getSortLabel();
+				favoriteFragment = HistoryFragment.newInstance();
 				return favoriteFragment;
 			}
 			if (position == MODE_LOG) {
@@ -5681,12 +5681,12 @@ private final class SearchCountTask extends AsyncTask {
 				return dictionaryPager;
 			}
 			if (position == MODE_TEXT) {
-				allWordsFragment = SearchTabFragment.getSortLabel();
+				allWordsFragment = SearchTabFragment.newInstance();
 				return allWordsFragment;
 			}
 			// A position matching no configured tab still gets a HistoryFragment, so a page is
 			// never null
-			return HistoryFragment.getSortLabel();
+			return HistoryFragment.newInstance();
 		}
 
 		@Override
