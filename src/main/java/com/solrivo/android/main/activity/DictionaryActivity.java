@@ -1217,12 +1217,12 @@ private final class SearchCountTask extends AsyncTask {
         String value = AppUtils.getClipboardText(this);
         // Whitespace-only clipboard text counts as no text.
         if (value != null && !value.trim().isEmpty()) {
-            extractAsset(value);
+            searchCopiedText(value);
         } else {
             AppUtils.showToastWithDuration(DictionaryActivity.this, "You did not copy any text", 1);
         }
     }
-    public final void extractAsset(String message) {
+    public final void searchCopiedText(String message) {
         currentWord = message;
         handleSharedText();
     }
@@ -1797,7 +1797,7 @@ private final class SearchCountTask extends AsyncTask {
 			return;
 		}
 		if (position == MODE_FAVORITE || position == MODE_HISTORY || position == MODE_LOG) {
-			showSettingsDialog(22);
+			showAppDialog(22);
 			return;
 		}
 		if (position == MODE_TEXT) {
@@ -1983,16 +1983,16 @@ private final class SearchCountTask extends AsyncTask {
         }
     }
     public void onBanglaFontClick(View v) {
-        showSettingsDialog(16);
+        showAppDialog(16);
     }
     public void onBanglaStyleClick(View v) {
-        showSettingsDialog(17);
+        showAppDialog(17);
     }
     public void onEnglishFontClick(View v) {
-        showSettingsDialog(18);
+        showAppDialog(18);
     }
     public void onEnglishStyleClick(View v) {
-        showSettingsDialog(19);
+        showAppDialog(19);
     }
     /**
      * List pages switch to BANGLA_TAB first, so the result loads into the home page that is
@@ -2420,7 +2420,7 @@ private final class SearchCountTask extends AsyncTask {
                 if (matches.size() != 1 && (!com.solrivo.android.main.utility.PreferenceUtil.getBoolean(this, "a17", false))) {
                     // The matches are stored in tabTitles for the chooser dialog to read.
                     this.tabTitles = (CharSequence[]) matches.toArray(new String[matches.size()]);
-                    showSettingsDialog(21);
+                    showAppDialog(21);
                 } else if (this.viewPager.getCurrentItem() == BANGLA_TAB) {
                     if (this.homeFragment == null) {
                         return;
@@ -2459,7 +2459,7 @@ private final class SearchCountTask extends AsyncTask {
             this.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    DictionaryActivity.this.showSettingsDialog(23);
+                    DictionaryActivity.this.showAppDialog(23);
                 }
             });
         } else if (key.equals("dead_end")) {
@@ -2661,7 +2661,7 @@ private final class SearchCountTask extends AsyncTask {
         }
     }
     @Override
-    public final void showSettingsDialog(int dialogId) {
+    public final void showAppDialog(int dialogId) {
         // The dialog style follows the light or dark theme.
         SimpleDialog.Builder builder = new SimpleDialog.Builder(AppUtils.isLightTheme() ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
             // The positive and negative callbacks pass the dialog id and the builder's a() value
@@ -2953,7 +2953,7 @@ private final class SearchCountTask extends AsyncTask {
         refreshAntonyms();
     }
     public void onWordsLimitClick(View v) {
-        showSettingsDialog(7);
+        showAppDialog(7);
     }
     public void onEnglishCheckClick(View hiddenInfo) {
         if (dialogView == null) return;
@@ -2993,44 +2993,44 @@ private final class SearchCountTask extends AsyncTask {
         refreshExamples();
     }
     public void onNounClick(View hiddenInfo) {
-        showSettingsDialog(0);
+        showAppDialog(0);
     }
     public void onMaxSynonymClick(View hiddenInfo) {
-        showSettingsDialog(5);
+        showAppDialog(5);
     }
     public void onMaxAntonymClick(View hiddenInfo) {
-        showSettingsDialog(6);
+        showAppDialog(6);
     }
     public void onVerbClick(View hiddenInfo) {
-        showSettingsDialog(1);
+        showAppDialog(1);
 
     }
     public void onAdjectiveClick(View hiddenInfo) {
-        showSettingsDialog(2);
+        showAppDialog(2);
 
     }
     public void onAdverbClick(View hiddenInfo) {
-        showSettingsDialog(3);
+        showAppDialog(3);
 
     }
     public void onBasicVerbClick(View v) {
-        showSettingsDialog(30);
+        showAppDialog(30);
 
     }
     public void onBasicNounClick(View v) {
-        showSettingsDialog(31);
+        showAppDialog(31);
 
     }
     public void onBasicAdjectiveClick(View v) {
-        showSettingsDialog(32);
+        showAppDialog(32);
 
 
     }
 	public void onBasicAdverbClick(View view) {
-		showSettingsDialog(33);
+		showAppDialog(33);
 	}
 	public void onBasicRelevantClick(View view) {
-		showSettingsDialog(34);
+		showAppDialog(34);
 	}
 	public void onClickSynonym(View view) {
 		if (sheetView == null)
@@ -3556,28 +3556,28 @@ private final class SearchCountTask extends AsyncTask {
 		// On BANGLA_TAB the entry text size dialog opens; on other pages the list text size dialog
 		// opens, the same one onTextSizeBanglaList uses.
 		if (viewPager.getCurrentItem() == BANGLA_TAB) {
-			showSettingsDialog(10);
+			showAppDialog(10);
 		} else {
-			showSettingsDialog(12);
+			showAppDialog(12);
 		}
 	}
 	public void onTextSizeEnglish(View view) {
 		// Chooses between the entry and list English size dialogs by the current page, as
 		// onTextSizeBangla does.
 		if (viewPager.getCurrentItem() == BANGLA_TAB) {
-			showSettingsDialog(11);
+			showAppDialog(11);
 		} else {
-			showSettingsDialog(13);
+			showAppDialog(13);
 		}
 	}
 	public void onTextSizeBanglaList(View view) {
-		showSettingsDialog(12);
+		showAppDialog(12);
 	}
 	public void onTextColorBanglaList(View view) {
 		onTextColorBangla(null);
 	}
 	public void onTextSizeEnglishList(View view) {
-		showSettingsDialog(13);
+		showAppDialog(13);
 	}
 	public void onTextColorEnglishList(View view) {
 		onTextColorEnglish(null);
@@ -4673,7 +4673,7 @@ private final class SearchCountTask extends AsyncTask {
 
     }
     public void onShareParagraphSettingsClick(View view){
-        showSettingsDialog(20);
+        showAppDialog(20);
         hideSheet();
 
     }
@@ -5032,7 +5032,7 @@ private final class SearchCountTask extends AsyncTask {
             }
         } else if (value == MODE_FAVORITE || value == MODE_HISTORY || value == MODE_LOG || value == MODE_TEXT) {
             try {
-                showSettingsDialog(29);
+                showAppDialog(29);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -5516,7 +5516,7 @@ private final class SearchCountTask extends AsyncTask {
 				// Choice 8 does not filter directly; it opens the date range dialog handled as
 				// option 23
 				if (value == 8) {
-					activity.showSettingsDialog(23);
+					activity.showAppDialog(23);
 					return;
 				}
 				PagedAdAdapter adapter = activity.onDataChanged();
