@@ -1577,7 +1577,7 @@ private final class SearchCountTask extends AsyncTask {
 								+ File.separator + "user_word.usr";
 						try {
 							AppUtils.copyFile(new File(AppConstants
-									.getUserDatabasePath(DictionaryActivity.this)), new File(backupFile));
+									.getDatabasePath(DictionaryActivity.this)), new File(backupFile));
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
@@ -1586,7 +1586,7 @@ private final class SearchCountTask extends AsyncTask {
 							@Override
 							public final void run() {
 								AppUtils
-										.sendEmail(
+										.sendFeedbackEmail(
 												DictionaryActivity.this,
 												AppConstants.DEVELOPER_EMAIL,
 												finalSubject,
@@ -2664,8 +2664,12 @@ private final class SearchCountTask extends AsyncTask {
     public final void showAppDialog(int dialogId) {
         // The dialog style follows the light or dark theme.
         SimpleDialog.Builder builder = new SimpleDialog.Builder(AppUtils.isLightTheme() ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
-            // The positive and negative callbacks pass the dialog id and the builder's a() value
-            // to the activity's handlers.
+            // The date-range dialog shows dialogView as its content; the positive and negative
+            // callbacks pass the dialog id and the selection to the activity's handlers.
+            @Override
+            protected void onBuildDone(com.rey.material.app.Dialog dialog) {
+                if (dialogId == 23) dialog.contentView(dialogView);
+            }
             @Override
             public final void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
                 super.onPositiveActionClicked(dialog);
@@ -2784,7 +2788,6 @@ private final class SearchCountTask extends AsyncTask {
                 case 23:
                     builder.title("Select date range-(From & To)").positiveAction("OK").negativeAction("CANCEL");
                     dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_date_reange, null);
-                    builder.a(dialogView);
                     break;
                 case 29:
                     try {
@@ -4782,7 +4785,7 @@ private final class SearchCountTask extends AsyncTask {
     private void setupSearchInput(AutoCompleteTextView searchInput) {
 
         if (searchInput == null) return;
-        ((MyAutoComplete) searchInput).setPreImeKeyListener(new MyAutoComplete.PreImeKeyListener() {
+        ((MyAutoComplete) searchInput).setKeyListener(new MyAutoComplete.PreImeKeyListener() {
             @Override
             public void onPreImeKey(KeyEvent event) {
                 try {
@@ -4816,10 +4819,10 @@ private final class SearchCountTask extends AsyncTask {
                         // closes any open bottom sheet; no word search is started.
                         if (viewPager.getCurrentItem() == MODE_FAVORITE_SEARCH || viewPager.getCurrentItem() == MODE_HISTORY_SEARCH) {
                             resetSearchBar();
-                            if(hideSheet()){
+                            if(dismissSheet()){
                                 onSheetDismissed();
                             }
-                        } else if (hideSheet()) {
+                        } else if (dismissSheet()) {
                            onSheetDismissed();
                         } else {
                             if (homeFragment == null) return false;
@@ -4871,7 +4874,7 @@ private final class SearchCountTask extends AsyncTask {
 
                 // A null or empty list clears the adapter and does not open the dropdown.
                 if (suggestions != null && suggestions.size() != 0) {
-                    suggestionAdapter.setSuggestions(suggestions);
+                    suggestionAdapter.setItems(suggestions);
                     suggestionAdapter.notifyDataSetChanged();
                     searchInput.showDropDown();
                 } else {

@@ -7515,7 +7515,7 @@ public final class AppUtils     {
         } else
             copyFile(source, destination);
     }
-    private static void copyFile(File src, File dest) throws IOException {
+    public static void copyFile(File src, File dest) throws IOException {
         // A missing source is reported on standard output and skipped without throwing.
         if (src == null || !src.exists()) {
             System.out.println(src.getAbsolutePath() + ": not exists to copy");
