@@ -338,7 +338,7 @@ public void onLogViewClick(View clickedView) {
 	viewPager.setCurrentItem(MODE_LOG);
 }
 private void resetView() {
-	isLauncherEntry();
+	hideKeyboard(searchInput);
 	setVoiceInputVisibility(View.GONE);
 	if(allWordsFragment!=null){
 		allWordsFragment.searchSharedText();
@@ -400,7 +400,7 @@ public boolean onMenuItemClick(MenuItem menuItem) {
 						try {
 							// The items are fetched again here rather than reusing entries, so the
 							// shared list is whatever the current page holds when the thread runs.
-							final String wordList = AppUtils.formatWordList(onDataChanged().getItems(), DictionaryActivity.this);
+							final String wordList = buildShareText(DictionaryActivity.this);
 							handler.post(new Runnable()
 							{
 
@@ -483,7 +483,7 @@ public boolean onMenuItemClick(MenuItem menuItem) {
 					List<Pair> items = (List<Pair>) params[0];
 					setupMenuList(items);
 
-					notifyFavoriteChange(items, "added to favorite");
+					showWordCountToast(DictionaryActivity.this, items, "added to favorite");
 				}
 			});
 		} catch (Exception e3) {
@@ -515,7 +515,7 @@ public boolean onMenuItemClick(MenuItem menuItem) {
 
 					refreshHistoryList();
 
-					notifyFavoriteChange(items, "removed from favorite");
+					showWordCountToast(DictionaryActivity.this, items, "removed from favorite");
 					return;
 				}
 			});
@@ -883,7 +883,7 @@ private final class SearchCountTask extends AsyncTask {
         }
 
         setVoiceInputVisibility(0);
-        getShareSpeechText();
+        refreshSearchMode();
 
         // Exceptions inside the delayed run are printed and swallowed, so a failure never reaches
         // the message loop.
@@ -1211,7 +1211,7 @@ private final class SearchCountTask extends AsyncTask {
     public void onCopyScannerClick(View view) {
         if (allWordsFragment == null) return;
         if (view != null) view.setVisibility(View.GONE);
-        allWordsFragment.startCopyScanner();
+        allWordsFragment.searchClipboardText();
     }
     public void onHomeCopyScannerClick(View view) {
         String value = AppUtils.getClipboardText(this);
@@ -1365,7 +1365,7 @@ private final class SearchCountTask extends AsyncTask {
 									.findViewById(R.id.tv_add);
 							if (updateButton != null && addButton != null) {
 								try {
-									showClearIfAvailable(
+									toggleViewForText(DictionaryActivity.this, 
 											s,
 											dialogView.findViewById(R.id.addUpdateclear_word));
 								} catch (Exception ex) {
@@ -1486,7 +1486,7 @@ private final class SearchCountTask extends AsyncTask {
 					public final void onTextChanged(CharSequence s, int start,
 							int before, int count) {
 						try {
-							showClearIfAvailable(
+							toggleViewForText(DictionaryActivity.this, 
 									s,
 									dialogView.findViewById(R.id.addUpdateclear_meaning));
 						} catch (Exception ex) {
@@ -1688,7 +1688,7 @@ private final class SearchCountTask extends AsyncTask {
 
 						@Override
 						public final void run() {
-							refreshFavoriteList();
+							refreshWordsList();
 						}
 					});
 				}
@@ -1802,7 +1802,7 @@ private final class SearchCountTask extends AsyncTask {
 		}
 		if (position == MODE_TEXT) {
 			try {
-				openTextTab();
+				onCopyScannerClick(null);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -1825,7 +1825,7 @@ private final class SearchCountTask extends AsyncTask {
 					public final void onTextChanged(CharSequence s, int start,
 							int before, int count) {
 						try {
-							showClearIfAvailable(
+							toggleViewForText(DictionaryActivity.this, 
 									s,
 									dialogView.findViewById(R.id.addUpdateclear_word));
 							// Typing in either field marks it as the active search field and
@@ -1854,7 +1854,7 @@ private final class SearchCountTask extends AsyncTask {
 							int before, int count) {
 						if (dialogView != null) {
 							try {
-								showClearIfAvailable(
+								toggleViewForText(DictionaryActivity.this, 
 										s,
 										dialogView.findViewById(R.id.addUpdateclear_meaning));
 							} catch (Exception ex) {
@@ -2509,7 +2509,7 @@ private final class SearchCountTask extends AsyncTask {
     @Override
     public void onPause() {
         try {
-            isLauncherEntry();
+            hideKeyboard(searchInput);
         } catch (Exception ex) {
         }
         try {
@@ -2593,13 +2593,13 @@ private final class SearchCountTask extends AsyncTask {
         homeFragment.loadResult(word, true);
     }
     public void onClearClick(View questionmarkImage) {
-        // While drawerLayout.d() is true, a click only calls drawerLayout.c(), and speech is not
-        // stopped.
+        // While the drawer is open, a click only closes it, and the search text is not
+        // cleared.
         if (drawerLayout != null && drawerLayout.isDrawerOpen(android.view.Gravity.START)) {
             drawerLayout.closeDrawers();
             return;
         }
-        stopSpeech();
+        resetSearchInput();
     }
     /**
      * Results are cleared first. Synonyms and antonyms are then refreshed only when their
@@ -3842,7 +3842,7 @@ private final class SearchCountTask extends AsyncTask {
         if (tabPosition == BANGLA_TAB || tabPosition == MODE_FAVORITE_SEARCH || tabPosition == MODE_HISTORY_SEARCH) {
             homeFragment.reloadCurrentResult();
         } else {
-            getListAdapter().resetAll();
+            onDataChanged().resetAll();
         }
 
     }
@@ -3993,7 +3993,7 @@ private final class SearchCountTask extends AsyncTask {
         if (searchInput == null)
             return;
 
-        isLauncherEntry();
+        hideKeyboard(searchInput);
     }
     private static CharSequence[] buildResultCountOptions() {
         // Index 0 is "All" and indexes 1..30 hold their own number, so a selected index equals the
@@ -4150,7 +4150,7 @@ private final class SearchCountTask extends AsyncTask {
         }).start();
     }
     public void onVoiceInputClick(View v) {
-        isLauncherEntry();
+        hideKeyboard(searchInput);
         if (viewPager != null) {
             int tabPosition = viewPager.getCurrentItem();
             // Any tab value differs from at least one of these three constants, so this condition
@@ -4197,7 +4197,7 @@ private final class SearchCountTask extends AsyncTask {
                 viewPager.setCurrentItem(BANGLA_TAB);
             }
         }
-        getShareSpeechText();
+        refreshSearchMode();
     }
     private void showSearchInput() {
         closeDrawerIfOpen();
@@ -4239,12 +4239,12 @@ private final class SearchCountTask extends AsyncTask {
         hideKeyboard(searchInput);
         getWindow().setSoftInputMode(34);
 
-        // Already collapsed; skipping avoids stopping speech and moving focus again.
+        // Already collapsed; skipping avoids clearing the text and moving focus again.
         if (findViewById(R.id.auto_text_view_down).getVisibility() == View.VISIBLE)
             return;
 
         findViewById(R.id.auto_text_view_down).setVisibility(View.VISIBLE);
-        stopSpeech();
+        resetSearchInput();
 
         // Moving focus to the main layout keeps the search field from grabbing focus and reopening
         // the keyboard.
@@ -4389,7 +4389,7 @@ private final class SearchCountTask extends AsyncTask {
         // Nothing below this check runs while the content view is already visible, but the soft
         // input mode is always reset and the keyboard always hidden first.
         if(contentView.getVisibility()==View.VISIBLE) return;
-        stopSpeech();
+        resetSearchInput();
         favoriteView.setVisibility(View.INVISIBLE);
         contentView.setVisibility(View.VISIBLE);
         clearView.setVisibility(View.VISIBLE);
@@ -4582,7 +4582,7 @@ private final class SearchCountTask extends AsyncTask {
         applyPendingWord();
         if (savedWord != null) {
             if(viewPager.getCurrentItem() == BANGLA_TAB){
-                refreshSearch();
+                onRefreshClick();
             }else{
                 viewPager.setCurrentItem(BANGLA_TAB);
             }
@@ -5243,7 +5243,7 @@ private final class SearchCountTask extends AsyncTask {
 	 * Does nothing until the main view exists, so it is harmless to call before layout
 	 */
 	static void refreshHomeTab(DictionaryActivity activity) {
-		if (activity.mainView != null) {
+		if (activity.contentView != null) {
 			HomeFragment homeFragment = activity.homeFragment;
 			if (homeFragment != null) {
 				homeFragment.refreshFavoriteState();
