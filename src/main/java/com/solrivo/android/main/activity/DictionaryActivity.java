@@ -175,7 +175,7 @@ private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPage
 
 	@Override
 	public void onPageSelected(int position) {
-		AppUtils.updateTabViews(position,listStyleLayout, isEditMode, DictionaryActivity.this);
+		AppUtils.styleChildren(position,listStyleLayout, isEditMode, DictionaryActivity.this);
 		updateTitle(position);
 		updateIconVisibility();
 		onTabChanged(DictionaryActivity.this, position);
@@ -1074,7 +1074,7 @@ private final class SearchCountTask extends AsyncTask {
             // The page change listener is assigned before the strip is bound to the pager.
             tabStrip.a = pageChangeListener;
             tabStrip.a(viewPager);
-            AppUtils.updateTabViews(0, listStyleLayout = (LinearLayout) tabStrip.getChildAt(0), isMessengerStyle, this);
+            AppUtils.styleChildren(0, listStyleLayout = (LinearLayout) tabStrip.getChildAt(0), isMessengerStyle, this);
             // The bottom sheet is offered only when currentPosition is -1 and the pager starts on
             // BANGLA_TAB. Its delayed runnable fires after 3000 ms.
             if (currentPosition == -1 && viewPager.getCurrentItem() == BANGLA_TAB) {
@@ -1631,7 +1631,7 @@ private final class SearchCountTask extends AsyncTask {
 
 			@Override
 			public final void run() {
-				AppUtils.prepareForEdit(DictionaryActivity.this, database);
+				AppUtils.upgradeAddEditedData(DictionaryActivity.this, database);
 				// Quotes in the meaning and the word are doubled so they stay inside the SQL string literals.
 				Cursor cursor = database.executeQuery("update EB set meaning='"
 						+ meaning.replace("'", "''") + "',add_update=1 where upper(word) ='"
@@ -1695,7 +1695,7 @@ private final class SearchCountTask extends AsyncTask {
 				// The home word is loaded off the UI thread. The fragment then either re-selects
 				// the edited word, when it is showing a result, or displays the loaded word.
 				if (homeFragment != null) {
-					final Pair result = AppUtils.loadHomeWord(DictionaryActivity.this, database);
+					final Pair result = AppUtils.loadUserOrInit(DictionaryActivity.this, database);
 					runOnUiThread(new Runnable() {
 
 						@Override
@@ -2358,7 +2358,7 @@ private final class SearchCountTask extends AsyncTask {
             // those refreshes read the new values.
             reloadSettings();
             refreshAfterReset();
-            com.solrivo.android.main.utility.AppUtils.applyPreferences(this);
+            com.solrivo.android.main.utility.AppUtils.applyOrientation2(this);
             updateSwitchLayout();
             if (this.homeFragment == null) {
                 return;
@@ -5061,7 +5061,7 @@ private final class SearchCountTask extends AsyncTask {
                 ContentValues values = new ContentValues(2);
                 values.put(Database.WORD, word);
                 values.put(Database.MEANING, meaning);
-                database.insert(Database.TABLE_NAME, null, values);
+                database.insert(Database.TABLE_NAME, values);
             }
         }).start();
         contentLayout.findViewById(R.id.et_word).clearFocus();

@@ -6132,6 +6132,17 @@ public final class AppUtils     {
     public static Drawable getDrawableForTheme(Context context, int theme_index) {
         return context.getResources().getDrawable(ThemeColors.headerDrawables[theme_index]);
     }
+    public static Drawable getSwitchBackground(Context context) {
+        int theme_index = PreferenceUtil.getInt(context, "k65", AppConstants.DEFAULT_THEME);
+        return getSwitchBackground(context, theme_index);
+    }
+    /** The search switch's rounded background in the theme's secondary colour. */
+    public static Drawable getSwitchBackground(Context context, int theme_index) {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setCornerRadius(dipToPixels(context.getResources(), 20));
+        shape.setColor(context.getResources().getColor(ThemeColors.secondaryColors[theme_index]));
+        return shape;
+    }
     private static int getTitleColor(Context context) {
         int theme_index = PreferenceUtil.getInt(context, "k65", AppConstants.DEFAULT_THEME);
         return context.getResources().getColor(ThemeColors.titleColors[theme_index]);
@@ -8621,6 +8632,21 @@ public final class AppUtils     {
 
     public static String getTabTitle(Context context, int tab) {
         return TAB_TITLES[tab];
+    }
+
+    /** The title of the tab at page, whose entry in the saved order names the tab. */
+    public static String findTitle(int page, String[] order) {
+        return TAB_TITLES[Integer.parseInt(order[page])];
+    }
+
+    /** Tab titles are shown as they are in this build, which has one interface language. */
+    public static String translateText(Context context, String title) {
+        return title;
+    }
+
+    /** Whether the search tabs' second button opens the tab order instead of the letter bar. */
+    public static boolean shouldReorderTabs() {
+        return false;
     }
 
     /** "0:1:...:n-1", the order of n items that were never reordered. */
