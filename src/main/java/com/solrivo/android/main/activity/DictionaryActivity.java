@@ -87,8 +87,6 @@ import android.content.Context;
 import android.widget.DatePicker;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
-import com.solrivo.android.main.adapter.ExtendedWordListAdapter;
-import com.solrivo.android.main.adapter.WordOfDayAdapter;
 import java.util.Collections;
 import java.util.Comparator;
 
@@ -5265,11 +5263,11 @@ private final class SearchCountTask extends AsyncTask {
 	 */
 	static void refreshWordOfDay(DictionaryActivity activity) {
 		WordOfDayFragment dictionaryPager = activity.dictionaryPager;
-		WordOfDayAdapter adapter;
+		PagedAdAdapter adapter;
 		if (dictionaryPager == null) {
 			adapter = null;
 		} else {
-			adapter = (WordOfDayAdapter) dictionaryPager.getListAdapter();
+			adapter = dictionaryPager.getAdapter();
 		}
 		if (adapter != null) {
 			adapter.refresh();
@@ -5559,7 +5557,7 @@ private final class SearchCountTask extends AsyncTask {
 			case 26: {
 				PagedAdAdapter adapter = activity.onDataChanged();
 				if (adapter != null) {
-					((ExtendedWordListAdapter) adapter).setDisplayOption(value);
+					adapter.setViewMode(value);
 					return;
 				}
 				break;
