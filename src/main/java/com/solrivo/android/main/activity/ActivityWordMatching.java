@@ -315,26 +315,26 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
                                     @Override
                                     public void onMaximized() {
                                         FloatingActionButton f = (FloatingActionButton) findViewById(R.id.fab);
-                                        f.b(true);
+                                        f.hide(true);
                                     }
 
                                     @Override
                                     public void onMinimized() {
                                         FloatingActionButton f = (FloatingActionButton) findViewById(R.id.fab);
-                                        f.b(true);
+                                        f.hide(true);
                                     }
 
                                     @Override
                                     public void onClosedToLeft() {
                                         // When the sheet is swiped away after the game has ended
-                                        // the fab gets a(true); during play it gets b(true), as in
+                                        // the fab is shown; during play it is hidden, as in
                                         // the maximize and minimize cases.
                                         if (gameOver) {
                                             FloatingActionButton f = (FloatingActionButton) findViewById(R.id.fab);
-                                            f.a(true);
+                                            f.show(true);
                                         } else {
                                             FloatingActionButton f = (FloatingActionButton) findViewById(R.id.fab);
-                                            f.b(true);
+                                            f.hide(true);
                                         }
                                     }
 
@@ -342,10 +342,10 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
                                     public void onClosedToRight() {
                                         if (gameOver) {
                                             FloatingActionButton f = (FloatingActionButton) findViewById(R.id.fab);
-                                            f.a(true);
+                                            f.show(true);
                                         } else {
                                             FloatingActionButton f = (FloatingActionButton) findViewById(R.id.fab);
-                                            f.b(true);
+                                            f.hide(true);
                                         }
                                     }
                                 });

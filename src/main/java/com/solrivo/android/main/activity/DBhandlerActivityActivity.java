@@ -723,9 +723,8 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
 
     // hides the floating button while scrolling down and shows it again when scrolling up
     protected final void setupFabScrollBehavior() {
-        libraryLayout = new QuickReturnDecoration.Builder(LibraryConfig.DEFAULT).header(null).headerOffset(0)
-                .footer(null).footerOffset(0).snappable().build();
-        libraryLayout.addScrollListener(new RecyclerView.OnScrollListener() {
+        libraryLayout = new QuickReturnDecoration.Builder(LibraryConfig.DEFAULT_TYPE).build();
+        libraryLayout.setScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

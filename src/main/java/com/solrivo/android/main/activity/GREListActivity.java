@@ -206,12 +206,11 @@ public class GREListActivity extends AppCompatActivity {
         // view when it hides.
         stickyOffset = stickyOffset = -titleAndTabStripHeight + titleBottomMargin;
         stickyHeaderDecoration = new QuickReturnDecoration.Builder(LibraryConfig.DEFAULT_TYPE)
-                .setView(this.tabStrip)
-                .setOffset(stickyOffset)
-                .enable()
+                .setHeader(this.tabStrip)
+                .setHeaderOffset(stickyOffset)
                 .build();
 
-        this.recyclerView.b(stickyHeaderDecoration);
+        this.recyclerView.addItemDecoration(stickyHeaderDecoration);
     }
 
     protected final void createAdapter() {

@@ -302,7 +302,7 @@ public class WordBookActivity extends DBhandlerActivityActivity implements Categ
                         dragHelper.init();
                         recyclerView.setOnDragListener(dragHelper);
                         setupScrollBehavior();
-                        recyclerView.b(libraryLayout);
+                        recyclerView.addItemDecoration(libraryLayout);
                         initLayout();
                         setupBackground();
                         // The ad manager exists only once loading finishes. Until then onPause and

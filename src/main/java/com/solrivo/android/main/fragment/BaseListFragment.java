@@ -19,7 +19,7 @@ import com.solrivo.android.main.adapter.PagedAdAdapter;
 import com.solrivo.android.main.callback.TabStripHost;
 import com.solrivo.android.main.itemdecorations.DividerItemDecoration;
 import com.solrivo.android.main.library.config.LibraryConfig;
-import com.solrivo.android.main.library.decoration.QuickReturnDecoration;
+import com.solrivo.android.main.library.quickreturn.QuickReturnDecoration;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 
@@ -132,12 +132,12 @@ public abstract class BaseListFragment extends Fragment {
         // The header is moved up by the bar height minus 4 dp; with a 56 px bar and 4 dp as 8 px,
         // the offset is -48.
         footerOffset = (-1 * bottomSpace) + AppUtils.dipToPixels(getResources(), 4);
-        decoration = new QuickReturnDecoration.Builder(LibraryConfig.HEADER_AND_FOOTER)
-                .header(quickReturnListener.getTabStrip())
-                .headerTranslation(footerOffset)
-                .footer(footerView)
-                .footerTranslation(footerHeight).snappable().build();
-        recyclerView.b(decoration);
+        decoration = new QuickReturnDecoration.Builder(LibraryConfig.DEFAULT_TYPE)
+                .setHeader(quickReturnListener.getTabStrip())
+                .setHeaderOffset(footerOffset)
+                .setFooter(footerView)
+                .setFooterOffset(footerHeight).build();
+        recyclerView.addItemDecoration(decoration);
 
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));

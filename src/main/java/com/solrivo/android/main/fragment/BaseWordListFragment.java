@@ -208,12 +208,11 @@ public abstract class BaseWordListFragment extends Fragment {
 		quickReturnOffset = -height + AppUtils.dipToPixels(getResources(), 4);
 		footerView.setVisibility(View.VISIBLE);
 
-		quickReturn = new QuickReturnDecoration.Builder(LibraryConfig.FOOTER)
-				.setTabStrip(quickReturnListener.getTabStrip())
-				.setOffset(quickReturnOffset)
+		quickReturn = new QuickReturnDecoration.Builder(LibraryConfig.DEFAULT_TYPE)
+				.setHeader(quickReturnListener.getTabStrip())
+				.setHeaderOffset(quickReturnOffset)
 				.setFooter(footerView)
 				.setFooterOffset(-(-fh))
-				.prepare()
 				.build();
 		recyclerView.addItemDecoration(quickReturn);
 		((DictionaryActivity) getActivity()).onViewPositionChanged(rootView, getMode());
