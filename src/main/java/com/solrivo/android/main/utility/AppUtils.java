@@ -12,6 +12,8 @@ package com.solrivo.android.main.utility;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import com.solrivo.android.main.activity.DBhandlerActivityActivity;
+import com.solrivo.android.main.utility.purchaseutil.BillingHelper;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.WallpaperInfo;
@@ -8706,5 +8708,95 @@ public final class AppUtils     {
     /** Text put back into the search box: trimmed, empty for null. */
     public static String cleanText(String text) {
         return text == null ? "" : text.trim();
+    }
+
+    /** Counts one more chance to show an interstitial and returns the running total. */
+    public static int getAdCount(Context context) {
+        int count = PreferenceUtil.getInt(context, "ad_count", 0) + 1;
+        PreferenceUtil.saveInt(context, "ad_count", count);
+        return count;
+    }
+
+    /** The drawer always offers its extended entries (change history, full version). */
+    public static boolean isExtendedMenu(Context context) {
+        return true;
+    }
+
+    /** Remembers that the storage permission was refused. */
+    public static void markPermissionDenied(Context context) {
+        PreferenceUtil.saveBoolean(context, "permission_denied", true);
+    }
+
+    /** Class name of the screen the app starts on. */
+    public static String getLastActivity(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return intent.getComponent().getClassName();
+    }
+
+    /** Restores an ad-free purchase the store already holds. */
+    public static void syncPurchases(final DBhandlerActivityActivity activity) {
+        if (activity.billingHelper == null) {
+            return;
+        }
+        try {
+            activity.billingHelper.queryInventoryAsync((result, inventory) -> {
+                if (result.isSuccess() && inventory.hasPurchase(activity.getPackageName() + ".ra")) {
+                    PreferenceUtil.saveBoolean(activity, "a40", true);
+                    saveAdsFreeState(activity);
+                }
+            });
+        } catch (BillingHelper.BillingException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Tells the running service that the ad-free state changed. */
+    public static void saveAdsFreeState(Context context) {
+        sendServiceUpdatedBroadcast(context);
+    }
+
+    public static void showMessage(Activity activity, String message) {
+        new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** Closes the open dictionary so that the data file can be replaced. */
+    public static void prepareUpdate(DBhandlerActivityActivity activity) {
+        if (activity.getDictionary() != null) {
+            activity.getDictionary().close();
+        }
+    }
+
+    /** The update asked for by the starting intent is done; a later check does not run it again. */
+    public static void clearLoadingState(Activity activity) {
+        activity.getIntent().removeExtra("updated");
+    }
+
+    /** Imports every backup file kept in the given folder. */
+    public static void copyBackup(Context context, WordDatabase database, File folder) {
+        File[] files = folder.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            importFromFile(file, database, context);
+        }
+    }
+
+    /** Makes sure a word of the day is stored. */
+    public static void seedWords(Context context, WordDatabase database) {
+        loadUserOrInit(context, database);
+    }
+
+    /** Fills the category list from the dictionary's categorised words when it is empty. */
+    public static void seedCategories(Context context, WordDatabase database) {
+        if (countRows(database, "category", "") == 0) {
+            database.execSql("INSERT INTO category(word, meaning, catgry) SELECT word, meaning, catgry FROM EB"
+                    + " WHERE catgry IS NOT NULL AND catgry != ''");
+        }
+    }
+
+    /** Records that the data now stands at the current version, so no upgrade is pending. */
+    public static void finishLoading(Context context, WordDatabase database) {
+        database.getDatabase().setVersion(WordDatabase.DATABASE_VERSION);
     }
 }
