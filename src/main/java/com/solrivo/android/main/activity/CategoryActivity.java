@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.prepbangla.R;
 import com.solrivo.android.main.adapter.EbWordAdapter;
+import com.solrivo.android.main.adapter.PagedWordAdapter;
 import com.solrivo.android.main.dictionary.Pair;
 import com.solrivo.android.main.utility.AppUtils;
 
@@ -19,7 +20,7 @@ import com.solrivo.android.main.utility.AppUtils;
 public class CategoryActivity extends DBhandlerActivityActivity {
     String category;
     RecyclerView recyclerView;
-    EbWordAdapter adapter;
+    PagedWordAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class CategoryActivity extends DBhandlerActivityActivity {
     }
 
     @Override
-    protected final void refreshAfterLoad() {
+    protected void refreshAfterLoad() {
         adapter = new EbWordAdapter(null, this, handler, category, recyclerView);
         recyclerView.setAdapter(adapter);
         adapter.loadFirstPage();

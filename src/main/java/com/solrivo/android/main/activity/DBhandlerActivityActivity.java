@@ -861,7 +861,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
                     @Override
                     public void run() {
                         menuAdapter.findLiveWallpaperItem().setTitle("Set Wallpaper");
-                        menuAdapter.refreshItems();
+                        menuAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -1712,7 +1712,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
             if (menuAdapter != null) {
                 BasicRecord record = menuAdapter.findLiveWallpaperItem();
                 updateWallpaperItem(record);
-                menuAdapter.refreshItems();
+                menuAdapter.notifyDataSetChanged();
 
             }
             shutdownSpeech(ttsPrimary);
