@@ -49,7 +49,7 @@ class AppManagerAdapter(
 			// fall back to R.drawable.icon.
 			if (uri != Uri.EMPTY) {
 				Glide.with(context1).load(uri)
-					.apply(RequestOptions().c())
+					.apply(RequestOptions().circleCrop())
 					.into(viewHolder.imageView)
 			} else {
 				viewHolder.imageView.setImageDrawable(
@@ -88,7 +88,7 @@ class AppManagerAdapter(
 
 	fun removeItem(position: Int) {
 		getItem(position).remove()
-		c(position)
+		notifyItemRemoved(position)
 	}
 
 	val selectedCount: Int
