@@ -50,7 +50,7 @@ public class EbWordAdapter extends PagedWordAdapter {
     }
 
     @Override
-    protected final void setExpandedByDefault(boolean expanded) {
+    protected final void setLoadingState(boolean expanded) {
         PreferenceUtil.saveBoolean(context, "k72", expanded);
     }
 

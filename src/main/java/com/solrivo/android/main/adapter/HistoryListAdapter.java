@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.view.View;
 
 import com.bddroid.android.prepbangla.R;
-import com.solrivo.android.main.adapter.viewholder.HistoryViewHolder;
-import com.solrivo.android.main.adapter.viewholder.WordViewHolder;
+import com.solrivo.android.main.adapter.holder.HistoryViewHolder;
+import com.solrivo.android.main.adapter.holder.WordViewHolder;
 import com.solrivo.android.main.callback.EventSink;
 import com.solrivo.android.main.callback.Updatable;
 import com.solrivo.android.main.dictionary.Pair;
@@ -248,24 +248,24 @@ public final class HistoryListAdapter extends PagedAdAdapter {
         final Pair word = getItem(position);
 
         if(expanded) {
-            viewHolder.optionView.setTag(position);
-            viewHolder.secondaryToggle.setTag(position);
-            viewHolder.primaryToggle.setTag(position);
+            viewHolder.deleteIcon.setTag(position);
+            viewHolder.removeIcon.setTag(position);
+            viewHolder.addIcon.setTag(position);
 
 
-            viewHolder.wordActionView.setTag(word);
+            viewHolder.micIcon.setTag(word);
             if(!(context instanceof Activity)) {
-                viewHolder.activityActionView.setVisibility(View.GONE);
+                viewHolder.shareIcon.setVisibility(View.GONE);
             }else {
-                viewHolder.activityActionView.setTag(word);
+                viewHolder.shareIcon.setTag(word);
             }
-            viewHolder.actionsContainer.setVisibility(View.VISIBLE);
-            toggleVisibility(position, word, viewHolder.primaryToggle, viewHolder.secondaryToggle);
+            viewHolder.editLayout.setVisibility(View.VISIBLE);
+            toggleVisibility(position, word, viewHolder.addIcon, viewHolder.removeIcon);
 
 
 
         }else {
-            viewHolder.actionsContainer.setVisibility(View.GONE);
+            viewHolder.editLayout.setVisibility(View.GONE);
         }
 
 

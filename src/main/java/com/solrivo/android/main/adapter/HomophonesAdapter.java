@@ -40,21 +40,21 @@ public final class HomophonesAdapter extends PagedWordAdapter {
     @Override protected final int getItemLayoutId() { return R.layout.homophones_item; }
 
     /** {@inheritDoc} */
-    @Override public final int getFetchLimit() { return 0; }
+    @Override public final int getTotalCount() { return 0; }
 
     /** {@inheritDoc} */
-    @Override protected final void saveFetchLimit(int limit) { }
+    protected final void saveFetchLimit(int limit) { }
 
     /** {@inheritDoc} */
-    @Override protected final boolean shouldLoadOnStart() {
+    @Override protected final boolean isExpandedByDefault() {
         return PreferenceUtil.getBoolean(context, "k72", true);
     }
 
     /** {@inheritDoc} */
-    @Override protected final void setShouldLoadOnStart(boolean shouldLoadOnStart) { }
+    @Override protected final void setLoadingState(boolean shouldLoadOnStart) { }
 
     /** {@inheritDoc} */
-    @Override protected final String getTableName() { return null; }
+    @Override protected final String getQueryText() { return null; }
 
     /** {@inheritDoc} */
     @Override protected final void prepareData() { }
@@ -112,7 +112,7 @@ public final class HomophonesAdapter extends PagedWordAdapter {
                         // adding to the shared list while the main thread may read it.
                         loadLines(reader, false);
 
-                        handler.post(new Runnable() {
+                        uiHandler.post(new Runnable() {
                             public final void run() {
                                 totalCount = homophones.size();
                                 // Records the full size so loadPage can offset past entries
@@ -171,7 +171,7 @@ public final class HomophonesAdapter extends PagedWordAdapter {
      * Adds the next {@literal pageSize} homophones to the list, looking up the meanings that are
      * not loaded yet.
      */
-    @Override public final  void loadPage() {
+    @Override public final  void loadPage(int page) {
         if (items == null || database == null || homophones == null) return;
 
         Pair p;
@@ -212,25 +212,25 @@ public final class HomophonesAdapter extends PagedWordAdapter {
 
     /** {@inheritDoc} */
     @Override
-    protected final void bindItem(final WordViewHolder rawHolder, final int position) {
+    protected final void bindWordItem(final WordViewHolder rawHolder, final int position) {
         HomophoneViewHolder holder = (HomophoneViewHolder)rawHolder;
-        if (showActions) {
+        if (expanded) {
             Pair pair = getItem(position);
             int score = ((CompletablePair)pair).getScore();
             // The badge marks the last word of each homophone group.
-            holder.badge.setVisibility(score == 1 ? View.VISIBLE : View.GONE);
+            holder.indicatorView.setVisibility(score == 1 ? View.VISIBLE : View.GONE);
 
-            holder.example.setTag(position);
-            holder.word.setTag(position);
-            holder.speakButton.setTag(pair);
-            holder.shareButton.setTag(pair);
-            holder.actions.setVisibility(View.VISIBLE);
-            bindTexts(position, pair, holder.word, holder.example);
+            holder.textView2.setTag(position);
+            holder.textView1.setTag(position);
+            holder.micIcon.setTag(pair);
+            holder.shareIcon.setTag(pair);
+            holder.editLayout.setVisibility(View.VISIBLE);
+            bindTexts(position, pair, holder.textView1, holder.textView2);
         }
-        else holder.actions.setVisibility(View.GONE);
+        else holder.editLayout.setVisibility(View.GONE);
     }
 
-    @Override public final void deleteItem(int position) { }
+    @Override final void addItemAt(int position) { }
 
     /** Does nothing. */
     @Override protected final void setDateRange(long start, long end) { }
@@ -239,7 +239,7 @@ public final class HomophonesAdapter extends PagedWordAdapter {
     @Override public final void reload() { }
 
     /** Does nothing. */
-    @Override final void removeItemAt(int position) { }
+    @Override protected final void removeItemAt(int position) { }
 
     /** Does nothing. */
     @Override public final void setSelectedIndex(int selectedIndex) { }

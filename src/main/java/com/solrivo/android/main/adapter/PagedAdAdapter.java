@@ -20,7 +20,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.solrivo.android.main.adapter.holder.WordViewHolder;
 import com.solrivo.android.main.ads.admob.AdStyle;
 import com.solrivo.android.main.ads.admob.TemplateView;
-import com.solrivo.android.main.callback.Callback;
+import com.solrivo.android.main.callback.EventSink;
 import com.solrivo.android.main.database.WordDatabase;
 import com.solrivo.android.main.dictionary.NotedPair;
 import com.solrivo.android.main.dictionary.Pair;
@@ -177,7 +177,7 @@ public abstract class PagedAdAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    public void loadItems(final Callback callback) {
+    public void loadItems(final EventSink callback) {
         (new Thread(new Runnable() {
             @Override
             public void run() {
@@ -228,7 +228,7 @@ public abstract class PagedAdAdapter extends RecyclerView.Adapter<RecyclerView.V
         })).start();
     }
 
-    public void loadItemsFromDatabase(final Callback callback) {
+    public void loadItemsFromDatabase(final EventSink callback) {
         (new Thread(new Runnable() {
             @Override
             public void run() {
@@ -268,37 +268,37 @@ public abstract class PagedAdAdapter extends RecyclerView.Adapter<RecyclerView.V
         final NotedPair w = (NotedPair) pr;
 
         if (themeConfig != null) {
-            vh.wordView.setTextColor(themeConfig.wordColor);
-            vh.meaningView.setTextColor(themeConfig.meaningColor);
-            vh.wordView.setTextSize(TypedValue.COMPLEX_UNIT_SP, themeConfig.wordTextSize);
-            vh.meaningView.setTextSize(TypedValue.COMPLEX_UNIT_SP, themeConfig.meaningTextSize);
+            vh.textView1.setTextColor(themeConfig.wordColor);
+            vh.textView2.setTextColor(themeConfig.meaningColor);
+            vh.textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, themeConfig.wordTextSize);
+            vh.textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, themeConfig.meaningTextSize);
         }
         if (w == null) {
-            vh.wordView.setText("Loading....");
-            vh.meaningView.setVisibility(View.VISIBLE);
+            vh.textView1.setText("Loading....");
+            vh.textView2.setVisibility(View.VISIBLE);
             return false;
         }
 
-        vh.wordView.setText(w.getEnglish());
+        vh.textView1.setText(w.getEnglish());
         if (w.getMeaning() == null || w.getMeaning().isEmpty()) {
-            vh.meaningView.setText("Tap to see english meaning...");
+            vh.textView2.setText("Tap to see english meaning...");
         } else {
-            vh.meaningView.setText(w.getMeaning());
+            vh.textView2.setText(w.getMeaning());
         }
-        vh.actionView.setTag(position);
+        vh.shareIcon.setTag(position);
 
         bindWordItem(vh, position);
 
         if (w.isStarred()) {
             if (w.getMeaning() == null || w.getMeaning().isEmpty()) {
-                vh.meaningView.setText("Tap to hide english meaning...");
+                vh.textView2.setText("Tap to hide english meaning...");
             }
-            AppUtils.showWordDetails(vh.detailsView, vh.detailsFooter, position, uiHandler, this, w, this.database, themeConfig, context, this._moreClickListener, this._adLongClickListener);
+            AppUtils.loadExplanationAsync(vh.meaningLayout, vh.circularProgress, position, uiHandler, this, w, this.database, themeConfig, context, this._moreClickListener, this._adLongClickListener);
         } else {
-            vh.detailsView.setVisibility(View.GONE);
-            vh.detailsFooter.setVisibility(View.GONE);
+            vh.meaningLayout.setVisibility(View.GONE);
+            vh.circularProgress.setVisibility(View.GONE);
             if (w.getMeaning() == null || w.getMeaning().isEmpty()) {
-                vh.meaningView.setText("Tap to see english meaning...");
+                vh.textView2.setText("Tap to see english meaning...");
             }
         }
         return true;
@@ -428,7 +428,7 @@ public abstract class PagedAdAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         String note;
         if (w.getNote() == null) {
-            String meaning = AppUtils.getMeaningText(getItem(position + 1).getEnglish(), database, themeConfig);
+            String meaning = AppUtils.buildFullDefinition(getItem(position + 1).getEnglish(), database, themeConfig);
             w.setNote(meaning);
             note = "  " + meaning;
         } else {
@@ -444,7 +444,7 @@ public abstract class PagedAdAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final void resetAll() {
         for (Pair item : items) {
             TimedPair pair = (TimedPair) item;
-            pair.reset();
+            pair.clearNote();
         }
         this.notifyDataSetChanged();
     }
@@ -479,6 +479,12 @@ public abstract class PagedAdAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     protected abstract void bindWordItem(WordViewHolder holder, int position);
+
+    /** Shows the row's word and its meaning in the given views. */
+    protected final void bindTexts(int position, Pair pair, TextView wordView, TextView meaningView) {
+        wordView.setText(pair.getEnglish());
+        meaningView.setText(pair.getMeaning());
+    }
 
     public final void showDateRange(long from, long to) {
         this.viewMode = 8;

@@ -292,7 +292,7 @@ public abstract class PagedWordAdapter extends PagedAdAdapter  {
 
     @Override
     public final int getItemCount() {
-        prepareCount();
+        updateEmptyView();
         // The extra 1 is the header row at adapter position 0.
         return totalCount + 1;
     }
