@@ -102,7 +102,7 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
             public void run() {
 
                 final String content =
-                        AppUtils.getWordDetails(pair.getEnglish(), getDictionary(), AppSettings.getInstance(BottomSheetActivity.this));
+                        AppUtils.buildFullDefinition(pair.getEnglish(), getDictionary(), AppSettings.getInstance(BottomSheetActivity.this));
 
                 runOnUiThread(new Runnable() {
 
@@ -218,7 +218,7 @@ public abstract class BottomSheetActivity extends AppCompatActivity {
                 }
             });
 
-            AppUtils.prepareSheetView(view);
+            AppUtils.clearMargins(view);
 
             bottomSheet.contentView(view).show();
 

@@ -1574,7 +1574,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
         return false;
     }
 
-    private void stopSpeech() {
+    protected void stopSpeech() {
         shutdownSpeech(ttsPrimary);
         shutdownSpeech(ttsSecondary);
     }

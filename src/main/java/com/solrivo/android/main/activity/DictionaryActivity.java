@@ -4867,7 +4867,7 @@ private final class SearchCountTask extends AsyncTask {
     public void openOrDownload(View view){
         AppUtils.openSiblingApp(this);
     }
-    private void showSuggestions(List<String> suggestions) {
+    void showSuggestions(List<String> suggestions) {
         try {
 
                 // A null or empty list clears the adapter and does not open the dropdown.

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
-import com.solrivo.android.main.adapter.task.SuggestTask;
+import com.solrivo.android.main.adapter.holder.SuggestTask;
 
 /**
  * Watches the search box and routes each edit to favorite search, history search, or a database
@@ -107,7 +107,7 @@ final class SearchInputWatcher implements TextWatcher {
 
                 // When user types, then regenerate the suggestions and set them
                 // to the Adapter
-                activity.commonFragment.search(query);
+                activity.commonFragment.searchWord(query);
 
                 return; // nothing else to do here
             }
@@ -119,7 +119,7 @@ final class SearchInputWatcher implements TextWatcher {
 
                 // When user types, then regenerate the suggestions and set them
                 // to the Adapter
-                activity.categoryFragment.search(query);
+                activity.categoryFragment.searchWord(query);
 
                 return; // nothing else to do here
             }

@@ -19,7 +19,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         try {
-            String word = this.activity.suggestionAdapter.getSuggestion(i);
+            String word = this.activity.suggestionAdapter.getItemAt(i);
             // Suggestions may read "word=meaning"; only the part before the first '=' is searched.
             int indexOf = word.indexOf("=");
             if (indexOf != -1) {
@@ -41,7 +41,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
                         return;
 
                     // Search the selected word in favorites
-                    activity.commonFragment.search(word);
+                    activity.commonFragment.searchWord(word);
 
                     return; // nothing else to do here
                 }
@@ -52,7 +52,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
                         return;
 
                     // Search the selected word in history
-                    activity.categoryFragment.search(word);
+                    activity.categoryFragment.searchWord(word);
 
                     return; // nothing else to do here
                 }
@@ -64,7 +64,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
             if (activity.homeFragment == null)
                 return;
 
-            activity.homeFragment.search(word);
+            activity.homeFragment.onWordSelected(word);
 
 
         } catch (final Exception ex) {

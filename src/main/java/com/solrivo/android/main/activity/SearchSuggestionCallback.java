@@ -1,6 +1,6 @@
 package com.solrivo.android.main.activity;
 
-import com.solrivo.android.main.adapter.task.SuggestTask;
+import com.solrivo.android.main.adapter.holder.SuggestTask;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ final class SearchSuggestionCallback implements SuggestTask.SuggestionCallback {
     }
 
     @Override
-    public final void onSuggestionsLoaded(final List<String> list) {
+    public final void onResult(final List<String> list) {
         this.outer.activity.showSuggestions(list);
     }
 }

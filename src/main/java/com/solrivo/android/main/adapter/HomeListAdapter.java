@@ -34,7 +34,7 @@ import com.solrivo.android.main.dictionary.ToggleItem;
 import com.solrivo.android.main.dictionary.WordItem;
 import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.AppUtils;
-import com.solrivo.android.main.utility.NavigationHistory;
+import com.solrivo.android.main.utility.WordHistory;
 import com.solrivo.android.main.utility.ObjectFileStore;
 import com.solrivo.android.main.utility.PreferenceUtil;
 
@@ -402,7 +402,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             setFavoriteIcon(wordItem.isSelected(), vh.meaningFavoriteButton);
             // The back and forward buttons are refreshed from the shared navigation history on
             // every bind.
-            NavigationHistory.getInstance().updateButtons(vh.backwardButton, vh.forwardButton);
+            WordHistory.getInstance().setButtons(vh.backwardButton, vh.forwardButton);
             return;
         }
 

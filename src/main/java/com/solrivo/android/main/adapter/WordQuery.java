@@ -7,11 +7,11 @@ import android.widget.AutoCompleteTextView;
 import com.solrivo.android.main.database.WordDatabase;
 import com.solrivo.android.main.callback.Updatable;
 import com.solrivo.android.main.utility.AppUtils;
-import com.solrivo.android.main.utility.ObjectStore;
+import com.solrivo.android.main.utility.ObjectFileStore;
 
 /**
  * Word adapter that limits every query to rows with speciality='1' and keeps its loaded result in
- * ObjectStore between runs.
+ * ObjectFileStore between runs.
  */
 public final class WordQuery extends BaseWordAdapter {
 
@@ -21,19 +21,19 @@ public final class WordQuery extends BaseWordAdapter {
 
     @Override
     protected Object loadResult() {
-        return ObjectStore.loadImportedObject(context);
+        return ObjectFileStore.loadImportedObject(context);
     }
 
     @Override
     protected void onLoadError() {
         // A failed load drops the stored object so the next load does not read the same data
         // again.
-        ObjectStore.deleteImportedObject(context);
+        ObjectFileStore.deleteImportedObject(context);
     }
 
     @Override
     protected void onLoadComplete() {
-        ObjectStore.saveImportedObject(this.result, context);
+        ObjectFileStore.saveImportedObject(this.result, context);
     }
 
     @Override

@@ -8799,4 +8799,25 @@ public final class AppUtils     {
     public static void finishLoading(Context context, WordDatabase database) {
         database.getDatabase().setVersion(WordDatabase.DATABASE_VERSION);
     }
+
+    /** The first usage example quoted in the word's WordNet glosses, or null when none has one. */
+    public static String getExample(String word, WordDatabase database) {
+        Cursor cursor = getGlosses(word, database);
+        if (cursor == null) {
+            return null;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                String gloss = cursor.getString(1);
+                int start = gloss == null ? -1 : gloss.indexOf('"');
+                int end = start < 0 ? -1 : gloss.indexOf('"', start + 1);
+                if (end > start + 1) {
+                    return gloss.substring(start + 1, end);
+                }
+            }
+            return null;
+        } finally {
+            cursor.close();
+        }
+    }
 }
