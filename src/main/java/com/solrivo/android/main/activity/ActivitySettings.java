@@ -42,13 +42,13 @@ import com.solrivo.android.main.ads.EmptyStrings;
 import com.solrivo.android.main.ads.admob.InterstitialAdManager;
 import com.solrivo.android.main.callback.TabStripHost;
 import com.solrivo.android.main.fragment.BackgroundFeaturesFragment;
+import com.solrivo.android.main.dictionary.IntPair;
 import com.solrivo.android.main.fragment.DisplaySettingFragment;
 import com.solrivo.android.main.fragment.GeneralSettingsFragment;
 import com.solrivo.android.main.fragment.TabReorderFragment;
 import com.solrivo.android.main.fragment.ThemeChangerFragment;
 import com.solrivo.android.main.fragment.ThemeSettingsFragment;
 import com.solrivo.android.main.fragment.WallpaperSettingsFragment;
-import com.solrivo.android.main.model.SettingLocation;
 import com.solrivo.android.main.service.DictionaryService;
 import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.AppSettings;
@@ -2267,7 +2267,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 						Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
 				return;
 			}
-			Bitmap bitmap = wallpaperFragment.getWallpaperProvider().loadBitmap(-1);
+			Bitmap bitmap = wallpaperFragment.getWallpaperProvider().getBitmap(-1);
 			if (bitmap != null)
 				((ImageView) colorDialog.findViewById(R.id.icon)).setImageBitmap(bitmap);
 		}
@@ -2783,9 +2783,9 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		SettingLocation location = SettingsRegistry.settingMap.get(key);
-		settings.pager.b(location.getTabIndex());
-		int position = location.getItemPosition();
+		IntPair location = SettingsRegistry.settings.get(key);
+		settings.pager.setCurrentItem(location.getSecond());
+		int position = location.getFirst();
 		if (settings.pager.getCurrentItem() == 2) {
 			settings.backgroundFeaturesFragment.scrollToSetting(position);
 			return;

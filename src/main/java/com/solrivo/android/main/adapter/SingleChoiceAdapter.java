@@ -28,7 +28,7 @@ public final class SingleChoiceAdapter extends SuggestionAdapter {
 
 	@Override
 	protected final String getItemText(int position) {
-		Option item = items.get(position);
+		Option item = (Option) items.get(position);
 		return item.getText();
 	}
 
@@ -36,7 +36,7 @@ public final class SingleChoiceAdapter extends SuggestionAdapter {
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder0, int position) {
 		super.onBindViewHolder(holder0, position);
 		RadioViewHolder holder = (RadioViewHolder) holder0;
-		Option item = items.get(position);
+		Option item = (Option) items.get(position);
 		holder.radioButton.setChecked(item.isSelected());
 		// AppConstants.typeNames must hold at least as many entries as there are items, or binding
 		// a later row goes out of bounds.
@@ -52,10 +52,10 @@ public final class SingleChoiceAdapter extends SuggestionAdapter {
 		++position;
 		int count = items.size();
 		for (int i = 0; i < count; i++) {
-			Option option = items.get(i);
+			Option option = (Option) items.get(i);
 			option.setSelected(false);
 		}
-		Option option = items.get(position);
+		Option option = (Option) items.get(position);
 		option.setSelected(true);
 		notifyDataSetChanged();
 	}

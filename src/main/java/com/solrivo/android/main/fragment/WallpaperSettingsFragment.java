@@ -19,8 +19,8 @@ import androidx.fragment.app.Fragment;
 
 import com.bddroid.android.prepbangla.R;
 import com.solrivo.android.main.activity.ActivitySettings;
-import com.solrivo.android.main.wallpaper.BackgroundImageSource;
-import com.solrivo.android.main.wallpaper.ImageSource;
+import com.solrivo.android.main.bitmap.BackgroundImageSource;
+import com.solrivo.android.main.bitmap.ImageSource;
 import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PreferenceUtil;
@@ -510,7 +510,7 @@ public final class WallpaperSettingsFragment extends Fragment
 							wallpaperProvider = new BackgroundImageSource(getActivity());
 						}
 						
-						if(  wallpaperProvider.getImage( -1 ) == null)
+						if(  wallpaperProvider.getBitmap( -1 ) == null)
 						{
 							 
 						}
@@ -518,7 +518,7 @@ public final class WallpaperSettingsFragment extends Fragment
 						{
 							BackgroundImageSource wpProvider = (BackgroundImageSource) wallpaperProvider;
 							
-							 final Bitmap backgroundBitmap = wpProvider.getBitmap( imageView.getMeasuredWidth(), imageView.getMeasuredHeight() );
+							 final Bitmap backgroundBitmap = wpProvider.getCenterCrop( imageView.getMeasuredWidth(), imageView.getMeasuredHeight() );
 							 final Drawable image = AppUtils.toBitmapDrawable(getResources(), backgroundBitmap);
 							 
 							 imageView.setBackground(image);
