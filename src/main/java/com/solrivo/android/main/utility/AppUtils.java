@@ -8820,4 +8820,44 @@ public final class AppUtils     {
             cursor.close();
         }
     }
+
+    private static AlertDialog progressDialog;
+
+    /** Shows the one progress dialog of the troubleshooting screen. */
+    public static void showProgressDialog(Context context, String message) {
+        progressDialog = createProgressDialog(context, context.getString(R.string.app_name), message);
+    }
+
+    public static void dismissProgressDialog(Context context) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    public static String getDatabaseFileName(Context context) {
+        return AppConstants.getDatabasePath(context);
+    }
+
+    /**
+     * Rebuilds the indexes of the data file at path; a file that fails SQLite's integrity check is
+     * deleted instead, so the bundled data is installed again on the next start.
+     */
+    public static void fixDatabase(Context context, String path) {
+        boolean healthy = false;
+        try (android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                path, null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE)) {
+            try (Cursor cursor = db.rawQuery("PRAGMA integrity_check", null)) {
+                healthy = cursor.moveToFirst() && "ok".equalsIgnoreCase(cursor.getString(0));
+            }
+            if (healthy) {
+                db.execSQL("REINDEX");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (!healthy) {
+            new File(path).delete();
+        }
+    }
 }
