@@ -311,7 +311,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
                                     }
                                 });
 
-                                dragView.a(new DraggableViewListener() {
+                                dragView.setDraggableViewListener(new DraggableViewListener() {
                                     @Override
                                     public void onMaximized() {
                                         FloatingActionButton f = (FloatingActionButton) findViewById(R.id.fab);
@@ -388,8 +388,8 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
                                             @Override
                                             public void run() {
                                                 // First showing: the result view scales up from the
-                                                // pivot given by AppUtils, then b() is called 500 ms
-                                                // later. Otherwise a() runs at 400 ms and b() at 900
+                                                // pivot given by AppUtils, then it is minimized 500 ms
+                                                // later. Otherwise it is maximized at 400 ms and minimized at 900
                                                 // ms.
                                                 if (dragView.getVisibility() == View.GONE) {
                                                     dragView.setVisibility(View.VISIBLE);
@@ -405,7 +405,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
                                                                 @Override
                                                                 public void run() {
                                                                     dragView.clearAnimation();
-                                                                    dragView.b();
+                                                                    dragView.minimize();
                                                                 }
                                                             }, 500);
                                                         }
@@ -421,14 +421,14 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
                                                     uiHandler.postDelayed(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            dragView.a();
+                                                            dragView.maximize();
                                                         }
                                                     }, 400);
 
                                                     uiHandler.postDelayed(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            dragView.b();
+                                                            dragView.minimize();
                                                         }
                                                     }, 900);
                                                 }
@@ -549,7 +549,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
         gameOver = false;
         if (dragView != null) {
             if (dragView.getVisibility() == View.VISIBLE) {
-                dragView.c();
+                dragView.closeToRight();
             }
         }
         try {
@@ -1076,9 +1076,9 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
         if (!gameOver) {
             return;
         }
-        // Only works after game over, and only calls a() when f() is true.
-        if (dragView.f()) {
-            dragView.a();
+        // Only works after game over, and only maximizes a minimized result.
+        if (dragView.isMinimized()) {
+            dragView.maximize();
         }
     }
 
