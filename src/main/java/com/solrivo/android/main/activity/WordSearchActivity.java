@@ -25,7 +25,7 @@ import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PreferenceUtil;
 import com.solrivo.android.main.wordsearch.GameView;
 import com.solrivo.android.main.wordsearch.PlayerNameInputActivity;
-import com.solrivo.android.main.wordsearch.format.TimeFormatter;
+import com.solrivo.android.main.wordsearch.time.TimeFormatter;
 import com.solrivo.android.main.wordsearch.text.StringFinder;
 import com.solrivo.android.main.wordsearch.text.StringUtils;
 

@@ -12,7 +12,6 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.base.app.ui.attrs.Styleable;
 import com.bddroid.android.prepbangla.R;
 
 public class CircleCountView extends View {
@@ -43,7 +42,7 @@ public class CircleCountView extends View {
 
     // The indices into this styleable are 0 text color, 1 text, 2 border color, 3 border width, 4
     // fill color.
-    final TypedArray array = context.obtainStyledAttributes(attrs, Styleable.CircleCountView);
+    final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleCountView);
     borderWidth = array.getDimensionPixelSize(3, (int) (1.0f * metrics.density));
     borderColor = array.getColor(2, ContextCompat.getColor(context,R.color.default_circle_border_color));
     fillColor = array.getColor(4, ContextCompat.getColor(context,R.color.white));

@@ -9,7 +9,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.base.app.ui.attrs.Styleable;
+import com.bddroid.android.prepbangla.R;
+
 
 public class FlowLayout extends ViewGroup {
     //    Children horizontal spacing.
@@ -310,7 +311,7 @@ public class FlowLayout extends ViewGroup {
     }
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray array = context.obtainStyledAttributes(attributeSet, Styleable.FlowLayout);
+        TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.FlowLayout);
 
         try {
             // The indices into this styleable are 0 debugDraw, 1 horizontalSpacing, 2 orientation,
@@ -362,7 +363,7 @@ public class FlowLayout extends ViewGroup {
         //        Creates a new instance of {@link LayoutParams}
         public LayoutParams(Context context, AttributeSet attributeSet) {
             super(context, attributeSet);
-            TypedArray array = context.obtainStyledAttributes(attributeSet, Styleable.FlowLayout_Layout);
+            TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.FlowLayout_Layout);
             try {
                 // The indices into this styleable are 0 horizontal spacing, 1 newLine, 2 vertical
                 // spacing.
