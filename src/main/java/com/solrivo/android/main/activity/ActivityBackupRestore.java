@@ -45,7 +45,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.api.services.drive.model.FileList;
 import com.rey.material.app.SimpleDialog;
 import com.rey.material.widget.CheckBox;
-import com.solrivo.android.main.ads.AdConfig;
+import com.solrivo.android.main.ads.EmptyStrings;
 import com.solrivo.android.main.ads.BannerAdManager;
 import com.solrivo.android.main.ads.admob.InterstitialAdManager;
 import com.solrivo.android.main.callback.TabStripHost;
@@ -210,7 +210,7 @@ public class ActivityBackupRestore extends GDriveTestActivity implements PopupMe
         tabContainer = (LinearLayout) tabStrip.getChildAt(0);
         AppUtils.styleChildren(0, tabContainer, false, this);
 
-        adBanner = new BannerAdManager(this, AdConfig.get(), new Handler(),
+        adBanner = new BannerAdManager(this, EmptyStrings.emptyText(), new Handler(),
                 (ViewGroup) findViewById(R.id.templateContainer));
 
         // Before API 23, storage permission is granted at install, so the runtime check applies

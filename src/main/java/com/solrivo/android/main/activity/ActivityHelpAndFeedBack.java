@@ -166,7 +166,7 @@ AppUtils.keepScreenOn(this);
 	}
 	
 	public void onSearchClick(View v){
-		AppUtils.openSearch(this);
+		AppUtils.openDeveloperPage(this);
 	}
 	
 	public void onRateClick(View v){

@@ -79,7 +79,7 @@ public class SuggestionTypeActivity extends AppCompatActivity {
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.addItemDecoration(new DividerItemDecoration(this, null));
         suggestionAdapter = new SingleChoiceAdapter(this);
-        suggestionAdapter.setItemClickListener(new View.OnClickListener() {
+        suggestionAdapter.setOnItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (loading.get()) {

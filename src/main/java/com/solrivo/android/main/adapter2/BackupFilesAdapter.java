@@ -81,7 +81,7 @@ public final class BackupFilesAdapter extends RecyclerView.Adapter {
         // A timestamp of 0 means it is absent. A ProgressItem that is not a FileItem then leaves
         // dateView unchanged, so a recycled view can still show the date from an earlier row.
         if (progressItem.getTimestamp() != 0) {
-            String dateString = AppUtils.formatDate(context,progressItem.getTimestamp());
+            String dateString = AppUtils.formatDateTime(context,progressItem.getTimestamp());
             fileViewHolder.dateView.setText(dateString);
         } else if (progressItem instanceof FileItem) {
             // Without a timestamp the (shortened) file name is shown instead

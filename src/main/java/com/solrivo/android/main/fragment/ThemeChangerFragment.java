@@ -190,9 +190,9 @@ public final class ThemeChangerFragment extends Fragment implements View.OnClick
 
         colorRecycler = (RecyclerView)rootView.findViewById(R.id.color_recycleview);
 
-        final LinearLayoutManager manager = new LinearLayoutManager(0);
+        final LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         final androidx.recyclerview.widget.DividerItemDecoration itemDecoration  = new androidx.recyclerview.widget.DividerItemDecoration(colorRecycler.getContext(), manager.getOrientation());
-        colorRecycler.b(itemDecoration);
+        colorRecycler.addItemDecoration(itemDecoration);
 
         colorRecycler.setLayoutManager(manager);
         ThemeColorAdapter adapter = new ThemeColorAdapter(getActivity(), ThemeColors.primaryColors);

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.bddroid.android.prepbangla.R;
-import com.solrivo.android.main.ads.AdUnitIds;
+import com.solrivo.android.main.ads.EmptyStrings;
 import com.solrivo.android.main.ads.BannerAdManager;
 import com.solrivo.android.main.ads.admob.InterstitialAdManager;
 import com.solrivo.android.main.utility.AppUtils;
@@ -86,7 +86,7 @@ public class GrammarActivity extends AppCompatActivity {
         adapter = new GrammarAdapter(this, items);
         recyclerView.setAdapter(adapter);
 
-        adHelper = new BannerAdManager(this, AdUnitIds.getBannerId(), new Handler(), (ViewGroup) findViewById(R.id.templateContainer));
+        adHelper = new BannerAdManager(this, EmptyStrings.emptyText(), new Handler(), (ViewGroup) findViewById(R.id.templateContainer));
     }
 
     @Override

@@ -28,7 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.bddroid.android.prepbangla.R;
-import com.solrivo.android.main.ads.AdUnitIds;
+import com.solrivo.android.main.ads.EmptyStrings;
 import com.solrivo.android.main.ads.BannerAdManager;
 import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.AppUtils;
@@ -113,7 +113,7 @@ public class GrammarElementActivity extends AppCompatActivity implements
         int selectedItem = 0;
         AppUtils.styleChildren(selectedItem, tabContainer, false, this);
 
-        adHelper = new BannerAdManager(this, AdUnitIds.getBannerId(), new Handler(), (ViewGroup) findViewById(R.id.templateContainer));
+        adHelper = new BannerAdManager(this, EmptyStrings.emptyText(), new Handler(), (ViewGroup) findViewById(R.id.templateContainer));
     }
 
     @Override

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bddroid.android.prepbangla.R;
-import com.solrivo.android.main.ads.AdUnitIds;
+import com.solrivo.android.main.ads.EmptyStrings;
 import com.solrivo.android.main.ads.BannerAdManager;
 import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.AppUtils;
@@ -131,7 +131,7 @@ public class MobtopGrammarElementActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        adHelper = new BannerAdManager(this, AdUnitIds.getBannerId(), new Handler(), (ViewGroup) findViewById(R.id.templateContainer));
+        adHelper = new BannerAdManager(this, EmptyStrings.emptyText(), new Handler(), (ViewGroup) findViewById(R.id.templateContainer));
     }
 
     @Override
