@@ -27,19 +27,19 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /** Told of the pager's page changes after the strip has followed them. */
     public ViewPager.OnPageChangeListener a;
 
-    private final LinearLayout tabsContainer;
+    protected final LinearLayout tabsContainer;
     private final Paint paint = new Paint();
     private ViewPager pager;
     private int[] icons;
     private boolean iconTabs;
     private boolean expand;
-    private int selected;
+    protected int selected;
     private int indicatorColor = 0xFF666666;
     private int underlineColor = 0x1A000000;
     private int dividerColor = 0x1A000000;
     private int indicatorHeight = 8;
     private int underlineHeight = 2;
-    private int textSize = 14;
+    protected int textSize = 14;
     private int textColor = 0xFF666666;
     private int selectedTextColor = 0xFF000000;
 
@@ -174,7 +174,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         a();
     }
 
-    private void updateTabStyles() {
+    protected void updateTabStyles() {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             View tab = tabsContainer.getChildAt(i);
             tab.setSelected(i == selected);

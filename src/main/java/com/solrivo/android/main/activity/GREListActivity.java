@@ -66,8 +66,8 @@ public class GREListActivity extends AppCompatActivity {
         setContentView(R.layout.gre_list_activity);
 
         try {
-            v_().setDisplayShowHomeEnabled(true); // show or hide the default home button
-            v_().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true); // show or hide the default home button
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class GREListActivity extends AppCompatActivity {
             public void a(int index) {
                 // The adapter is detached before a new page loads, then rebound when the adapter
                 // reports it is ready.
-                recyclerView.a((RecyclerView.a_2) null);
+                recyclerView.setAdapter(null);
                 wordAdapter.loadPage(index);
             }
         });
@@ -264,8 +264,8 @@ public class GREListActivity extends AppCompatActivity {
                     public void run() {
 
                         // Adding the word in the background
-                        AppUtils.addWord(word.getEnglish(),
-                                word.getMeaning(), dataManager, GREListActivity.this);
+                        AppUtils.saveFavoriteWord(word.getEnglish(),
+                                word.getMeaning(), dataManager);
 
                         runOnUiThread(new Runnable() {
 
