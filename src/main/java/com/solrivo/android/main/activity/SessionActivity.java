@@ -66,9 +66,9 @@ public class SessionActivity extends DBhandlerActivityActivity implements PopupM
     }
 
     public void onCreateNewClick(View view) {
-        // Id 0 is the only value for which showInputDialog sets a title, an input field and button
+        // Id 0 is the only value for which showAppDialog sets a title, an input field and button
         // labels.
-        showInputDialog(0);
+        showAppDialog(0);
     }
 
     /**
@@ -159,7 +159,7 @@ public class SessionActivity extends DBhandlerActivityActivity implements PopupM
     }
 
     @Override
-    protected final void onDataChanged2() {
+    protected final void onSheetDismissed() {
     }
 
     @Override
@@ -190,7 +190,7 @@ public class SessionActivity extends DBhandlerActivityActivity implements PopupM
         // included, closes with an ad.
         switch (item.getItemId()) {
             case R.id.question:
-                View sView = showLayout(R.layout.flash_card_help);
+                View sView = inflateSheet(R.layout.flash_card_help);
                 TextView titleView = (TextView) sView.findViewById(R.id.title);
                 titleView.setText("What is Session?");
                 TextView textView = (TextView) sView.findViewById(R.id.text_details);
@@ -246,7 +246,7 @@ public class SessionActivity extends DBhandlerActivityActivity implements PopupM
     }
 
     @Override
-    public final void showInputDialog(int id) {
+    public final void showAppDialog(final int id) {
         // A new EditText is made on each call, and the field keeps the latest one so the dialog
         // callbacks read the text from the current dialog.
         inputField = new EditText(this);
@@ -285,11 +285,15 @@ public class SessionActivity extends DBhandlerActivityActivity implements PopupM
                 AppUtils.hideKeyboard(SessionActivity.this, inputField);
             }
 
+            @Override
+            protected void onBuildDone(com.rey.material.app.Dialog dialog) {
+                if (id == 0) dialog.contentView(inputField);
+            }
         };
         // Only id 0 sets the title, the input view and the OK/Cancel labels; any other id shows
         // the builder as it is.
         if (id == 0)
-            builder.title("Type Session Title").a(inputField).b("OK").c("Cancel");
+            builder.title("Type Session Title").positiveAction("OK").negativeAction("Cancel");
         com.rey.material.app.DialogFragment dialog = com.rey.material.app.DialogFragment.newInstance(builder);
         try {
             // A failing show, for example during a state change, is logged instead of crashing.
@@ -303,7 +307,7 @@ public class SessionActivity extends DBhandlerActivityActivity implements PopupM
         // Each row's tag holds its adapter position as an Integer. The session's date value serves
         // as its id.
         int position = (int) view.getTag();
-        long currentSessionId = sessionAdapter.getSession(position).getDate();
+        long currentSessionId = sessionAdapter.getSession(position).getId();
         PreferenceUtil.saveLong(this, "a7", currentSessionId);
         sessionAdapter.selectSession(currentSessionId);
         showActiveSession(position);
@@ -331,7 +335,7 @@ public class SessionActivity extends DBhandlerActivityActivity implements PopupM
         // active session is cleared only when the deleted id matches the adapter's current session
         // id.
         int position = (int) view.getTag();
-        long tmpSessionId = sessionAdapter.getSession(position).getDate();
+        long tmpSessionId = sessionAdapter.getSession(position).getId();
         AppUtils.detachSession(tmpSessionId,database);
         sessionAdapter.removeSession(position);
         if (tmpSessionId == sessionAdapter.getCurrentSessionId()) {
@@ -357,6 +361,6 @@ public class SessionActivity extends DBhandlerActivityActivity implements PopupM
         if (position == -1)
             currrentLabel.setText("No Active Session");
         else
-            currrentLabel.setText(sessionAdapter.getSession((int) position).getName());
+            currrentLabel.setText(sessionAdapter.getSession((int) position).getText());
     }
 }
