@@ -33,7 +33,7 @@ public class ActivityBackupListSD extends ActivityBackupListBase {
 	private View.OnClickListener pathSelectListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			// Same result contract as returnSelectedPath: the "path" extra, RESULT_OK, then
+			// Same result contract as onItemClick: the "path" extra, RESULT_OK, then
 			// finish.
 			Intent returnIntent = new Intent();
 			returnIntent.putExtra("path", ((FileItem) adapter.getItem((int) v.getTag())).getFile().getAbsolutePath());
@@ -82,7 +82,7 @@ public class ActivityBackupListSD extends ActivityBackupListBase {
 	}
 
 	@Override
-	protected void loadBackupFiles() {
+	protected void loadFiles() {
 		Bundle b = getIntent().getExtras();
 		// With no extras or no "path_list" key the adapter is left untouched, so the list shows
 		// whatever the base class put there.
@@ -107,7 +107,7 @@ public class ActivityBackupListSD extends ActivityBackupListBase {
 	}
 
 	@Override
-	protected void returnSelectedPath(View clickedItem) {
+	protected void onItemClick(View clickedItem) {
 		Intent returnIntent = new Intent();
 		// The clicked row's tag must be its adapter position boxed as an Integer; any other tag
 		// type makes the cast throw.
