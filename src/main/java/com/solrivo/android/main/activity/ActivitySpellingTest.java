@@ -65,7 +65,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
         super.onCreate(savedInstanceState);
         AppUtils.keepScreenOn(this);
         try {
-            updateIcon().hide();
+            getSupportActionBar().hide();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -304,7 +304,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
         switch (menuItem.getItemId()) {
 
             case R.id.number_of_question:
-                settingView = inflateLayout(R.layout.mcq_question_number_setting);
+                settingView = inflateSheet(R.layout.mcq_question_number_setting);
                 final int temp = PreferenceUtil.getInt(ActivitySpellingTest.this, "a25", 20);
                 ((TextView) settingView.findViewById(R.id.text_number_of_words)).setText("Select Number of Words");
                 int numbers[] = {10, 15, 20, 25, 30, 50};
@@ -334,7 +334,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
                 }
                 return true;
             case R.id.question_type:
-                settingView = inflateLayout(R.layout.mcq_type_setting);
+                settingView = inflateSheet(R.layout.mcq_type_setting);
                 ((TextView) settingView.findViewById(R.id.numb_questions)).setText(PreferenceUtil.getInt(this, "a25", 20) + " words");
                 ((TextView) settingView.findViewById(R.id.text_type)).setText("Word Type");
                 ((CompoundButton) settingView.findViewById(R.id.cb_option1)).setChecked(PreferenceUtil.getBoolean(this, "a21", true));
@@ -345,7 +345,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
                 getShareSpeechText();
                 return true;
             case R.id.question_source:
-                settingView = inflateLayout(R.layout.mcq_question_source);
+                settingView = inflateSheet(R.layout.mcq_question_source);
                 ((TextView) settingView.findViewById(R.id.text_source)).setText(" Word Source");
                 int questionSourcePref = PreferenceUtil.getInt(ActivitySpellingTest.this, "a20", 0);
                 switch (questionSourcePref) {
@@ -370,7 +370,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
     }
 
     @Override
-    protected final void resumeTimer() {
+    protected final void onSheetDismissed() {
         startTimer();
     }
 
@@ -384,7 +384,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
     }
 
     public void onCloseMCQResultBootmSheet(View view) {
-        refreshAdsFreeUi2();
+        dismissSheet();
     }
 
 
@@ -440,7 +440,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
         stopSpeech();
         answerView.setVisibility(View.VISIBLE);
         nextQuestionView.setTextColor(getResources().getColor(R.color.right_ans));
-        AppUtils.tintImage(this, rightArrowView, R.color.right_ans);
+        AppUtils.setColorFromResource(this, rightArrowView, R.color.right_ans);
         bottomBar.setEnabled(true);
         bottomBar.setClickable(true);
         answerView.setText(exitScreen());
@@ -514,7 +514,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
     private void checkStartupTasks() {
         answerView.setVisibility(View.GONE);
         nextQuestionView.setTextColor(getResources().getColor(R.color.black50PercentColor));
-        AppUtils.tintImage(this, rightArrowView, R.color.black50PercentColor);
+        AppUtils.setColorFromResource(this, rightArrowView, R.color.black50PercentColor);
         bottomBar.setEnabled(false);
         bottomBar.setClickable(false);
     }
@@ -597,7 +597,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
     }
 
     @Override
-    protected final void onDialogRequest(int dialogId) {
+    protected final void showAppDialog(int dialogId) {
 
     }
 

@@ -1574,7 +1574,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
         return false;
     }
 
-    protected void stopSpeech() {
+    private void stopSpeech() {
         shutdownSpeech(ttsPrimary);
         shutdownSpeech(ttsSecondary);
     }

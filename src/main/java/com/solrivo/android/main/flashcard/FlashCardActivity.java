@@ -514,14 +514,14 @@ public class FlashCardActivity extends DBhandlerActivityActivity implements Popu
                     if(leftIndex % 4 == 0) {
                         holder.wordLayout.setBackgroundColor(FlashCardActivity.this.getResources()
                                 .getColor(R.color.white));
-                        AppUtils.tintImage(getApplicationContext(), holder.firstImage, R.color.gray18);
-                        AppUtils.tintImage(getApplicationContext(), holder.secondImage, R.color.gray18);
+                        AppUtils.setColorFromResource(getApplicationContext(), holder.firstImage, R.color.gray18);
+                        AppUtils.setColorFromResource(getApplicationContext(), holder.secondImage, R.color.gray18);
                     }
                     else{
                         holder.wordLayout.setBackgroundColor(FlashCardActivity.this.getResources()
                                 .getColor(R.color.ice_white));
-                        AppUtils.tintImage(getApplicationContext(), holder.firstImage, R.color.gray19);
-                        AppUtils.tintImage(getApplicationContext(), holder.secondImage, R.color.gray19);
+                        AppUtils.setColorFromResource(getApplicationContext(), holder.firstImage, R.color.gray19);
+                        AppUtils.setColorFromResource(getApplicationContext(), holder.secondImage, R.color.gray19);
                     }
                     // when moving forward, load the next batch once a page past the loaded words is close
                     boolean backward = rightIndex < lastPosition ? true : false;
