@@ -122,7 +122,7 @@ public class ActivityProntest extends DBhandlerActivityActivity implements Popup
         colors[3]=ContextCompat.getColor(this,R.color.color4);
         colors[4]=ContextCompat.getColor(this,R.color.color5);
 
-        // The recognizer reports to progressView, and the listener passed to progressView.a below
+        // The recognizer reports to progressView, and the listener passed to progressView.setRecognitionListener below
         // supplies the onError, onReadyForSpeech and onResults handling; this must be wired before
         // onStartCheckClick calls startListening.
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
@@ -130,7 +130,7 @@ public class ActivityProntest extends DBhandlerActivityActivity implements Popup
 
         speechRecognizer.setRecognitionListener(progressView);
 
-        progressView.a(new com.github.zagum.speechrecognitionview.a.a_2(){
+        progressView.setRecognitionListener(new com.github.zagum.speechrecognitionview.adapters.RecognitionListenerAdapter(){
 
             @Override
             public void onError(int errorCode) {
@@ -449,7 +449,7 @@ public class ActivityProntest extends DBhandlerActivityActivity implements Popup
 
 
     @Override
-    protected final void onSpeechStart() {
+    protected final void onSheetDismissed() {
 
     }
 
@@ -669,7 +669,7 @@ public class ActivityProntest extends DBhandlerActivityActivity implements Popup
     }
 
     @Override
-    protected final void handleDialog(int id) {
+    protected final void showAppDialog(int id) {
 
     }
 
@@ -809,7 +809,7 @@ public class ActivityProntest extends DBhandlerActivityActivity implements Popup
                 // The sheet's labels are rewritten and the box matching the stored count is
                 // checked; a stored value other than 10, 15, 20, 25, 30 or 50 leaves all boxes
                 // unchecked.
-                dialogView = showBottomSheet(R.layout.mcq_question_number_setting);
+                dialogView = inflateSheet(R.layout.mcq_question_number_setting);
                 int n = PreferenceUtil.getInt(this, "a26", 20);
 
                 ((TextView)dialogView.findViewById(R.id.text_number_of_words)).setText("Select Number of Words");
@@ -881,13 +881,13 @@ public class ActivityProntest extends DBhandlerActivityActivity implements Popup
      */
     private void refreshAdsFreeUi()
     {
-        dialogView = showBottomSheet(R.layout.mcq_question_source);
+        dialogView = inflateSheet(R.layout.mcq_question_source);
         checkStartupTasks();
     }
 
     public void onCloseMCQResultBootmSheet(View v)
     {
-        closeBottomSheet();
+        dismissSheet();
     }
 
     /**
