@@ -251,7 +251,7 @@ public final class OcrCaptureActivity extends BottomSheetActivity {
 		int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext());
 		// Only shows the resolution dialog; the camera still starts below.
 		if (code != ConnectionResult.SUCCESS) {
-			Dialog dlg = GoogleApiAvailability.getInstance().a(this, code);
+			Dialog dlg = GoogleApiAvailability.getInstance().getErrorDialog(this, code, 0);
 			dlg.show();
 		}
 		if (cameraSource != null) {
