@@ -499,8 +499,7 @@ public class GraphActivity extends AppCompatActivity {
         // Failures in hiding the title and bar are ignored so the screen still opens.
         try {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            this.v_
-            ().hide();
+            getSupportActionBar().hide();
         } catch (Exception ex) {
 
         }
@@ -541,7 +540,7 @@ public class GraphActivity extends AppCompatActivity {
 
         c adapter = new c(pages);
 
-        pager.a(adapter);
+        pager.setAdapter(adapter);
         // focusedPage still holds its initial 49 here; the restored value below only changes the
         // field.
         pager.setCurrentItem(focusedPage);
@@ -902,7 +901,7 @@ public class GraphActivity extends AppCompatActivity {
      */
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset,
+        public void onPageScrolled(int position, float positionOffset,
                 int positionOffsetPixels) {
 
             dismissPopup();
