@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.l;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,7 +82,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
     List<Language> languages;
     OnCompleteListener<String> translateCallback;
     LanguageAdapter languageAdapter;
-    l<List<String>> downloadedModels = new l<>();
+    MutableLiveData<List<String>> downloadedModels = new MutableLiveData<>();
     private Intent secondIntent;
     private Intent firstIntent;
 
@@ -421,12 +421,12 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                             public void onSuccess(Set<FirebaseTranslateRemoteModel> remoteModels) {
                                 List<String> models = new ArrayList<>(remoteModels.size());
                                 for (FirebaseTranslateRemoteModel model : remoteModels) {
-                                    models.add(model.f());
+                                    models.add(model.getLanguageCode());
                                 }
                                 // Sorted so the list order does not depend on the iteration order
                                 // of the returned set.
                                 Collections.sort(models);
-                                downloadedModels.b(models);
+                                downloadedModels.setValue(models);
                                 updateDownloadButton(AppUtils.getDefaultLanguage(TranslationActivity.this, languages), findViewById(R.id.btn_download_first_language));
                                 updateDownloadButton(AppUtils.getSelectedLanguage(TranslationActivity.this, languages), findViewById(R.id.btn_download_second_language));
 
@@ -455,7 +455,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
      * translation is not retried later.
      */
     private void showDownloadDialog(final String languageName, final String languageCode) {
-        AppUtils.showConfirmDialog(this, "Offline Data Not Available",
+        AppUtils.showDialog(this, "Offline Data Not Available",
                 "Offline language data not available." + "\n" +
                         "You need to download offline " + languageName + " data to translate", "Download", "CANCEL",
                 new VisibilityListener() {
@@ -476,7 +476,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
      * after it is deleted.
      */
     private void updateDownloadButton(String language, View v) {
-        List<String> downloadedModels = this.downloadedModels.b();
+        List<String> downloadedModels = this.downloadedModels.getValue();
         if (downloadedModels.contains(language))
             v.setVisibility(View.GONE);
         else
@@ -572,7 +572,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
     protected void onResume() {
         super.onResume();
         try {
-            adManager.resume();
+            adManager.scheduleTimeout();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -581,7 +581,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
     @Override
     protected void onPause() {
         try {
-            adManager.pause();
+            adManager.cancelTimeout();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -614,7 +614,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
         try {
             // The interstitial is shown before the normal back handling, so leaving the screen is
             // never blocked by an ad error.
-            InterstitialAdManager.getInstance().showAd();
+            InterstitialAdManager.peekInstance().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -654,14 +654,14 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
         // every check below reads it, so a translation attempted before then returns here.
         if (downloadedModels == null || fromLanguage == null || toLanguage == null)
             return;
-        if (downloadedModels.b() == null)
+        if (downloadedModels.getValue() == null)
             return;
         // The source model is checked before the target, so when both are missing only the source
         // download is offered; the target prompt comes on the next attempt.
-        if (!downloadedModels.b().contains(fromLanguage.getCode())) {
+        if (!downloadedModels.getValue().contains(fromLanguage.getCode())) {
             showDownloadDialog(fromLanguage.getDisplayName2(), fromLanguage.getCode());
             return;
-        } else if (!downloadedModels.b().contains(toLanguage.getCode())) {
+        } else if (!downloadedModels.getValue().contains(toLanguage.getCode())) {
             showDownloadDialog(toLanguage.getDisplayName2(), toLanguage.getCode());
             return;
         }
@@ -734,7 +734,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                     languageArray[i] = languages.get(i).getDisplayName2();
                 }
                 ((SimpleDialog.Builder) builder).items(languageArray, AppUtils.getDefaultLanguageIndex((Context) this, languages))
-                        .a("Set Language").b("OK").c("CANCEL");
+                        .title("Set Language").positiveAction("OK").negativeAction("CANCEL");
                 break;
             }
             case 0: {
@@ -743,7 +743,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
                     languageArray[i] = languages.get(i).getDisplayName2();
                 }
                 ((SimpleDialog.Builder) builder).items(languageArray, AppUtils.getSelectedLanguageIndex(this, languages))
-                        .a("Set Language").b("OK").c("CANCEL");
+                        .title("Set Language").positiveAction("OK").negativeAction("CANCEL");
                 break;
             }
         }
@@ -950,7 +950,7 @@ public class TranslationActivity extends AppCompatActivity implements PopupMenu.
     private List<Language> getDownloadedLanguages() {
         List<Language> list = new ArrayList<>();
         for (int i = 0; i < languages.size(); i++)
-            if (downloadedModels.b().contains(languages.get(i).getCode()))
+            if (downloadedModels.getValue().contains(languages.get(i).getCode()))
                 list.add(languages.get(i));
         return list;
     }

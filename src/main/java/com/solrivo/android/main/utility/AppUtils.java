@@ -7237,16 +7237,16 @@ public final class AppUtils     {
             public final void onPositiveActionClicked(com.rey.material.app.DialogFragment dialog) {
                 super.onPositiveActionClicked(dialog);
                 if (listener != null)
-                    listener.onPositive();
+                    listener.onShow();
             }
 
             @Override
             public final void onNegativeActionClicked(com.rey.material.app.DialogFragment dialog) {
-                // Runs the base b first, then forwards to listener.onNegative when a listener was
+                // Runs the base b first, then forwards to listener.onHide when a listener was
                 // given.
                 super.onNegativeActionClicked(dialog);
                 if (listener != null)
-                    listener.onNegative();
+                    listener.onHide();
             }
         };
         ((SimpleDialog.Builder) builder).message(message).title(title).positiveAction(positiveText);

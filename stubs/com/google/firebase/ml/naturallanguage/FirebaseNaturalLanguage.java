@@ -1,0 +1,19 @@
+// Stand-in for on-device translation (ML Kit natural language), which no registry serves: there
+// is no translation engine or model server here, so no model can be downloaded and translation
+// always fails; the app reports that to the user.
+package com.google.firebase.ml.naturallanguage;
+
+import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslator;
+import com.google.firebase.ml.naturallanguage.translate.FirebaseTranslatorOptions;
+
+public class FirebaseNaturalLanguage {
+    private static final FirebaseNaturalLanguage INSTANCE = new FirebaseNaturalLanguage();
+
+    public static FirebaseNaturalLanguage getInstance() {
+        return INSTANCE;
+    }
+
+    public FirebaseTranslator getTranslator(FirebaseTranslatorOptions options) {
+        return new FirebaseTranslator(options);
+    }
+}

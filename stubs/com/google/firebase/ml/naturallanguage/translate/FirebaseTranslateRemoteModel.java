@@ -1,0 +1,28 @@
+// Stand-in for on-device translation (ML Kit natural language), which no registry serves: there
+// is no translation engine or model server here, so no model can be downloaded and translation
+// always fails; the app reports that to the user.
+package com.google.firebase.ml.naturallanguage.translate;
+
+public class FirebaseTranslateRemoteModel {
+    final Integer language;
+
+    FirebaseTranslateRemoteModel(Integer language) {
+        this.language = language;
+    }
+
+    public String getLanguageCode() {
+        return language == null ? null : FirebaseTranslateLanguage.languageCodeForLanguage(language);
+    }
+
+    public static class Builder {
+        final Integer language;
+
+        public Builder(Integer language) {
+            this.language = language;
+        }
+
+        public FirebaseTranslateRemoteModel build() {
+            return new FirebaseTranslateRemoteModel(language);
+        }
+    }
+}
