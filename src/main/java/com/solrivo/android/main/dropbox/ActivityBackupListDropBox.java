@@ -11,9 +11,9 @@ import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import com.bddroid.android.prepbangla.R;
-import com.dropbox.core.f.g.m;
-import com.dropbox.core.f.g.v;
-import com.dropbox.core.f.g.z;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.ListFolderResult;
+import com.dropbox.core.v2.files.Metadata;
 import com.solrivo.android.main.activity.ActivityBackupListBase;
 import com.solrivo.android.main.ads.BannerAdManager;
 import com.solrivo.android.main.ads.EmptyStrings;
@@ -32,7 +32,7 @@ public class ActivityBackupListDropBox extends ActivityBackupListBase
 	private BannerAdManager adController;
 
 	/**
-	 * The path extra names the Dropbox folder that loadBackups lists.
+	 * The path extra names the Dropbox folder that loadFiles lists.
 	 */
 	public static Intent createIntent(Context ctx, String path) {
 		Intent i = new Intent(ctx, ActivityBackupListDropBox.class);
@@ -84,13 +84,13 @@ public class ActivityBackupListDropBox extends ActivityBackupListBase
 	}
 
 	@Override
-	protected final void onDownloadClick(View view) {
+	protected final void onItemClick(View view) {
 		try {
 			// The row position comes from the view tag. Any cast or lookup failure is logged and
 			// no download starts.
 			final int position = (Integer) view.getTag();
 			final CloudItem item = (CloudItem) adapter.getItem(position);
-			final m metadata = (m) item.getMetadata();
+			final FileMetadata metadata = (FileMetadata) item.getMetadata();
 
 			final ProgressDialog progressDialog = new ProgressDialog(this);
 			progressDialog
@@ -150,7 +150,7 @@ public class ActivityBackupListDropBox extends ActivityBackupListBase
 	}
 
 	@Override
-	protected final void loadBackups() {
+	protected final void loadFiles() {
 		// Lists the folder in path and replaces the adapter contents; a null result still clears
 		// the list.
 		final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -162,7 +162,7 @@ public class ActivityBackupListDropBox extends ActivityBackupListBase
 		new ListTask(DropboxClientHolder.getClient(), new ListTask.ListCallback() {
 
 			@Override
-			public void onSuccess(final v result) {
+			public void onSuccess(final ListFolderResult result) {
 				try {
 					progressDialog.dismiss();
 				} catch (Exception e2) {
@@ -171,14 +171,14 @@ public class ActivityBackupListDropBox extends ActivityBackupListBase
 				final List<ProgressItem> list = new ArrayList<ProgressItem>();
 
 				if (result != null) {
-					 for(z metadata: result.a()){
+					 for(Metadata metadata: result.getEntries()){
 						CloudItem item = new CloudItem(metadata);
 						long size=0; 
-						// Only entries of type m carry a size; all others are shown with size 0.
-						if(metadata instanceof m){
-							size = ((m)metadata).e();
+						// Only file entries carry a size; all others are shown with size 0.
+						if(metadata instanceof FileMetadata){
+							size = ((FileMetadata)metadata).getSize();
 						}
-						AppUtils.setItemDetails(item, metadata.a(), size);
+						AppUtils.fillProgressItem(item, metadata.getName(), size);
 						
 						list.add(item);
 					}
@@ -209,7 +209,7 @@ public class ActivityBackupListDropBox extends ActivityBackupListBase
 
 		ProgressItem item = adapter.getItem(position);
 		if (item instanceof CloudItem) {
-			m metadata = (m) ((CloudItem) item).getMetadata();
+			FileMetadata metadata = (FileMetadata) ((CloudItem) item).getMetadata();
 			final ProgressDialog progressDialog = new ProgressDialog(this);
 			progressDialog
 					.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -1,19 +1,20 @@
 package com.solrivo.android.main.dropbox;
 
+import com.dropbox.core.v2.DbxClientV2;
 import android.os.AsyncTask;
 
-import com.dropbox.core.f.g.m;
-import com.dropbox.core.j;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.DbxException;
 
 import java.io.File;
 
-final class DeleteTask extends AsyncTask<m, Void, File> {
+final class DeleteTask extends AsyncTask<FileMetadata, Void, File> {
 
-	private final com.dropbox.core.f.a_2 client;
+	private final DbxClientV2 client;
 	private final FileCallback callback;
 	private Exception error;
 
-	DeleteTask(com.dropbox.core.f.a_2 dbxClient, FileCallback callback) {
+	DeleteTask(DbxClientV2 dbxClient, FileCallback callback) {
 		client = dbxClient;
 		this.callback = callback;
 	}
@@ -30,13 +31,13 @@ final class DeleteTask extends AsyncTask<m, Void, File> {
 	}
 
 	@Override
-	protected File doInBackground(m... params) {
+	protected File doInBackground(FileMetadata... params) {
 		// Only params[0] is used. The task always returns null, so success means no j was caught.
-		m fileMetadata = params[0];
+		FileMetadata fileMetadata = params[0];
 		try {
-			client.a().a(fileMetadata.b());
+			client.files().deleteV2(fileMetadata.getPathLower());
 
-		} catch (j e) {
+		} catch (DbxException e) {
 			error = e;
 		}
 		return null;

@@ -1,12 +1,13 @@
 package com.solrivo.android.main.dropbox;
 
+import com.dropbox.core.v2.DbxClientV2;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.dropbox.core.f.g.m;
-import com.dropbox.core.j;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.DbxException;
 import com.solrivo.android.main.utility.AppConstants;
 
 import java.io.File;
@@ -14,14 +15,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-final class DownloadTask extends AsyncTask<m, Void, File> {
+final class DownloadTask extends AsyncTask<FileMetadata, Void, File> {
 
 	private final Context context;
-	private final com.dropbox.core.f.a_2 client;
+	private final DbxClientV2 client;
 	private final FileCallback callback;
 	private Exception error;
 
-	DownloadTask(Context context, com.dropbox.core.f.a_2 dbxClient, FileCallback callback) {
+	DownloadTask(Context context, DbxClientV2 dbxClient, FileCallback callback) {
 		this.context = context;
 		this.client = dbxClient;
 		this.callback = callback;
@@ -38,16 +39,16 @@ final class DownloadTask extends AsyncTask<m, Void, File> {
 	}
 
 	@Override
-	protected File doInBackground(m... params) {
+	protected File doInBackground(FileMetadata... params) {
 		// Only params[0] is used.
-		m fileMetadata = params[0];
+		FileMetadata fileMetadata = params[0];
 		try {
 			// Make sure the download path exists.
 			File path = new File(
 					AppConstants.getBackupDirectory(this.context));
 			// Named after the metadata entry. FileOutputStream overwrites an existing file with
 			// the same name.
-			File downloadFile = new File(path, fileMetadata.a());
+			File downloadFile = new File(path, fileMetadata.getName());
 
 			if (!path.exists()) {
 				if (!path.mkdirs()) {
@@ -63,9 +64,9 @@ final class DownloadTask extends AsyncTask<m, Void, File> {
 			// Download the file.
 			try (OutputStream outputStream = new FileOutputStream(downloadFile)) {
 				// try-with-resources closes the stream even if the download throws.
-				client.a()
-						.a(fileMetadata.b(), fileMetadata.d())
-						.a(outputStream);
+				client.files()
+						.download(fileMetadata.getPathLower(), fileMetadata.getRev())
+						.download(outputStream);
 			}
 
 			// Let the media scanner pick up the downloaded file.
@@ -75,7 +76,7 @@ final class DownloadTask extends AsyncTask<m, Void, File> {
 			this.context.sendBroadcast(intent);
 
 			return downloadFile;
-		} catch (j e) {
+		} catch (DbxException e) {
 			error = e;
 		} catch (IOException e) {
 			error = e;

@@ -1,10 +1,11 @@
 package com.solrivo.android.main.dropbox;
 
+import com.dropbox.core.v2.DbxClientV2;
 import android.os.AsyncTask;
 
-import com.dropbox.core.f.g.am;
-import com.dropbox.core.f.g.m;
-import com.dropbox.core.j;
+import com.dropbox.core.v2.files.WriteMode;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.DbxException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,24 +14,24 @@ import java.io.InputStream;
 
 public final class DropboxUploadTask extends
 
-AsyncTask<String, Void, m> {
+AsyncTask<String, Void, FileMetadata> {
 
-	private final com.dropbox.core.f.a_2 client;
+	private final DbxClientV2 client;
 	private final UploadCallback callback;
 	private Exception error;
 
-	public DropboxUploadTask(com.dropbox.core.f.a_2 dropboxClient, UploadCallback callback) {
+	public DropboxUploadTask(DbxClientV2 dropboxClient, UploadCallback callback) {
 		client = dropboxClient;
 		this.callback = callback;
 	}
 
 	@Override
-	protected m doInBackground(String... params) {
+	protected FileMetadata doInBackground(String... params) {
 		return uploadFile(params);
 	}
 
 	@Override
-	protected void onPostExecute(m result) {
+	protected void onPostExecute(FileMetadata result) {
 		super.onPostExecute(result);
 		if (error != null) {
 			callback.onError(error);
@@ -44,7 +45,7 @@ AsyncTask<String, Void, m> {
 		}
 	}
 
-	private m uploadFile(String... params) {
+	private FileMetadata uploadFile(String... params) {
 		// params[0] is the local file and params[1] the remote folder, so "/backups" and "a.db"
 		// upload to "/backups/a.db".
 		File localUri = new File(params[0]);
@@ -53,14 +54,14 @@ AsyncTask<String, Void, m> {
 		// name
 		String name = localUri.getName();
 
-		m metadata = null;
+		FileMetadata metadata = null;
 		// The input stream is closed even when the upload throws.
 		try (InputStream inputStream = new FileInputStream(localUri)) {
-			metadata = client.a()
-					.c(folder + "/" + name)
-					.a(am.b_3).a()
-					.a(inputStream);
-		} catch (j | IOException e) {
+			metadata = client.files()
+					.uploadBuilder(folder + "/" + name)
+					.withMode(WriteMode.OVERWRITE).start()
+					.uploadAndFinish(inputStream);
+		} catch (DbxException | IOException e) {
 			error = e;
 		}
 

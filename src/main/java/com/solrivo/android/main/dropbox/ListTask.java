@@ -1,18 +1,19 @@
 package com.solrivo.android.main.dropbox;
 
+import com.dropbox.core.v2.DbxClientV2;
 import android.os.AsyncTask;
 
-import com.dropbox.core.f.g.v;
-import com.dropbox.core.j;
+import com.dropbox.core.v2.files.ListFolderResult;
+import com.dropbox.core.DbxException;
 
-final class ListTask extends AsyncTask<String, Void, v> {
+final class ListTask extends AsyncTask<String, Void, ListFolderResult> {
 
-	private final com.dropbox.core.f.a_2 client;
+	private final DbxClientV2 client;
 	private final ListCallback callback;
 	private Exception error;
 
 	@Override
-	protected void onPostExecute(v result) {
+	protected void onPostExecute(ListFolderResult result) {
 		super.onPostExecute(result);
 		if (error != null) {
 
@@ -26,32 +27,32 @@ final class ListTask extends AsyncTask<String, Void, v> {
 	}
 
 	@Override
-	protected v doInBackground(String... params) {
+	protected ListFolderResult doInBackground(String... params) {
 		return listFolder(params);
 	}
 
-	public ListTask(com.dropbox.core.f.a_2 dbxClient, ListCallback callback) {
+	public ListTask(DbxClientV2 dbxClient, ListCallback callback) {
 		client = dbxClient;
 		this.callback = callback;
 	}
 
-	private v listFolder(String... params) {
+	private ListFolderResult listFolder(String... params) {
 
 		try {
 			// With no client the task returns null without an error, so onSuccess receives null.
 			if (client == null)
 				return null;
-			v result =client.a()
-					.b(params[0]);
+			ListFolderResult result =client.files()
+					.listFolder(params[0]);
 			return result;
-		} catch (j e) {
+		} catch (DbxException e) {
 			error = e;
 		}
 		return null;
 	}
 
 	public interface ListCallback {
-		void onSuccess(v v);
+		void onSuccess(ListFolderResult result);
 
 		void onError();
 	}
