@@ -68,7 +68,7 @@ public class ActivityBackupListGoogleDrive extends GDriveTestActivity {
         }
         // showError ignores the exception's details and shows the same not-found message used for
         // an empty result.
-        driveService.queryFiles().addOnSuccessListener((OnSuccessListener<FileList>) files -> showBackupFiles(files))
+        driveService.getDriveInfoAsync().addOnSuccessListener((OnSuccessListener<FileList>) files -> showBackupFiles(files))
                 .addOnFailureListener(e -> showError(e));
     }
 
@@ -93,10 +93,10 @@ public class ActivityBackupListGoogleDrive extends GDriveTestActivity {
             if(file.getName().equals(getString(R.string.app_name)) && file.getMimeType().equals("application/vnd.google-apps.folder")) continue;
             DriveItem backItem = new DriveItem(file);
             Long fileSize = file.getSize();
-            // Drive may report no size; -1L is passed in that case, so setFileDetails always
+            // Drive may report no size; -1L is passed in that case, so fillProgressItem always
             // receives a number.
-            if(fileSize == null) AppUtils.setFileDetails(backItem, file.getName(), -1L);
-            else AppUtils.setFileDetails(backItem, file.getName(), fileSize);
+            if(fileSize == null) AppUtils.fillProgressItem(backItem, file.getName(), -1L);
+            else AppUtils.fillProgressItem(backItem, file.getName(), fileSize);
             items.add(backItem);
         }
         // setItems runs even for an empty list, replacing the earlier rows before the toast
@@ -144,7 +144,7 @@ public class ActivityBackupListGoogleDrive extends GDriveTestActivity {
 
                 // Reading and importing run off the UI thread; the boolean from importFromFile
                 // picks which toast is shown.
-                boolean result = AppUtils.importFromFile(driveService.readFile(driveFile.getId()), AppUtils.openDictionary(ActivityBackupListGoogleDrive.this), ActivityBackupListGoogleDrive.this);
+                boolean result = AppUtils.importFromReader(driveService.openReader(driveFile.getId()), AppUtils.openDictionary(ActivityBackupListGoogleDrive.this), ActivityBackupListGoogleDrive.this);
                 if(result) {
                     ActivityBackupListGoogleDrive.this.showToast("Restoration done successfully");
                     // Dismissal is posted to the UI thread because dialogs must be touched there;
@@ -188,7 +188,7 @@ public class ActivityBackupListGoogleDrive extends GDriveTestActivity {
         // the delete succeeds.
         final int intValue = (Integer)view.getTag();
         final ProgressItem item = adapter.getItem(intValue);
-        driveService.deleteFile(((DriveItem)item).getDriveFile())
+        driveService.deleteFileAsync(((DriveItem)item).getDriveFile())
                 .addOnSuccessListener(new OnSuccessListener() {
                     @Override
                     public final void onSuccess(Object aVoid) {

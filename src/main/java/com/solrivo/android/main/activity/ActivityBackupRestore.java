@@ -493,12 +493,12 @@ public class ActivityBackupRestore extends GDriveTestActivity implements PopupMe
     }
 
     @Override
-    protected final void onViewReady(View view) {
+    protected final void onItemClick(View view) {
 
     }
 
     @Override
-    protected final void onSetupViews() {
+    protected final void loadFiles() {
 
     }
 

@@ -2516,7 +2516,7 @@ private final class SearchCountTask extends AsyncTask {
         }
         super.onPause();
     }
-    private final int MAX_ADJECTIVE_DEFAULT;
+    private int MAX_ADJECTIVE_DEFAULT;
     com.solrivo.android.main.adapter.SuggestionAdapter2 adapter;
     @Override
     protected final void onSheetDismissed() {

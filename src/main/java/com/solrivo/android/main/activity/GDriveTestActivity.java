@@ -7,15 +7,19 @@ import android.widget.Toast;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.d;
-import com.google.android.gms.auth.api.signin.internal.g;
-import com.google.android.gms.b.h;
-import com.google.android.gms.b.l;
-import com.google.android.gms.b.o;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.internal.ApiExceptionUtil;
-import com.google.api.client.a.a.e;
-import com.google.api.client.util.n;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.client.util.Joiner;
+import com.google.api.services.drive.Drive;
 import com.google.common.base.Preconditions;
 
 import java.util.Collection;
@@ -51,17 +55,17 @@ public abstract class GDriveTestActivity extends ActivityBackupListBase {
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
-                    d result = g.a(data);
-                    GoogleSignInAccount signInAccount = result.a();
+                    GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+                    GoogleSignInAccount signInAccount = result.getSignInAccount();
                     // A task is built that either holds the signed-in account or fails with an
                     // exception from the result status.
-                    l<GoogleSignInAccount> task = result.getStatus().isSuccess() && signInAccount != null
-                            ? o.a(signInAccount)
-                            : o.a(ApiExceptionUtil.fromStatus(result.getStatus()));
+                    Task<GoogleSignInAccount> task = result.getStatus().isSuccess() && signInAccount != null
+                            ? Tasks.forResult(signInAccount)
+                            : Tasks.forException(new ApiException(result.getStatus()));
 
                     // The Drive service is set up only on success; on failure nothing is reported
                     // here.
-                    task.a((h<GoogleSignInAccount>) account -> GDriveTestActivity.this.initDriveService(account));
+                    task.addOnSuccessListener((OnSuccessListener<GoogleSignInAccount>) account -> GDriveTestActivity.this.initDriveService(account));
                 }
             }
         }
@@ -76,13 +80,13 @@ public abstract class GDriveTestActivity extends ActivityBackupListBase {
         // Only the drive.file scope is requested, which limits access to files this app creates or
         // opens.
         GoogleSignInOptions signInOptions =
-                new GoogleSignInOptions.a_2(GoogleSignInOptions.f)
-                        .b()
-                        .a(new Scope("https://www.googleapis.com/auth/drive.file"))
-                        .d();
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail()
+                        .requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"))
+                        .build();
 
         // The result of the sign-in Intent is handled in onActivityResult.
-        startActivityForResult(com.google.android.gms.auth.api.signin.a_2.a(this, signInOptions).a(), 1);
+        startActivityForResult(GoogleSignIn.getClient(this, signInOptions).getSignInIntent(), 1);
 
 
     }
@@ -95,15 +99,15 @@ public abstract class GDriveTestActivity extends ActivityBackupListBase {
         Preconditions.checkArgument(SCOPES != null && SCOPES.iterator().hasNext());
 
         // The scope string is "oauth2: " followed by the joined scopes.
-        String scopeString = "oauth2: " + n.a().a(SCOPES);
+        String scopeString = "oauth2: " + Joiner.on(' ').join(SCOPES);
 
-        com.google.api.client.googleapis.a.a.b.a.a_2 credential = new com.google.api.client.googleapis.a.a.b.a.a_2(this, scopeString);
-        credential.a(account.a());
+        GoogleAccountCredential credential = new GoogleAccountCredential(this, scopeString);
+        credential.setSelectedAccount(account.getAccount());
 
 
-        final com.google.api.a.a.a_2 service = new com.google.api.a.a.a_2.a_3(
-                new e(), new com.google.api.client.json.a.a_2(),
-                credential).h("Drive API Migration").a();
+        final Drive service = new Drive.Builder(
+                new NetHttpTransport(), new GsonFactory(),
+                credential).setApplicationName("Drive API Migration").build();
 
 
         // The client is assigned before onDriveReady so subclasses can use it at once.

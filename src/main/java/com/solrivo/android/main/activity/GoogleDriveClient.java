@@ -1,9 +1,11 @@
 package com.solrivo.android.main.activity;
 
-import com.google.android.gms.b.l;
-import com.google.android.gms.b.o;
-import com.google.api.a.a.a.b;
-import com.google.api.client.a.d;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.api.client.http.ByteArrayContent;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.File;
+import com.google.api.services.drive.model.FileList;
 import com.solrivo.android.main.dictionary.SearchState;
 
 import java.io.BufferedReader;
@@ -21,64 +23,64 @@ public final class GoogleDriveClient {
      */
     private final Executor executor = Executors.newSingleThreadExecutor();
 
-    private final com.google.api.a.a.a_2 drive;
+    private final Drive drive;
 
-    public GoogleDriveClient(com.google.api.a.a.a_2 drive) {
+    public GoogleDriveClient(Drive drive) {
         this.drive = drive;
     }
 
-    public final l<String> saveTextFileAsync(
-            final com.google.api.a.a.a.a_2 parent,
+    public final Task<String> saveTextFileAsync(
+            final File parent,
             final SearchState searchState,
             final String dataString) {
 
         // The returned task completes with the new file's id, or null if creation returned
         // nothing.
-        return o.a(executor, () -> createTextFile(parent,searchState,dataString));
+        return Tasks.call(executor, () -> createTextFile(parent,searchState,dataString));
     }
 
     private String createTextFile(
-            com.google.api.a.a.a.a_2 parent,
+            File parent,
             SearchState searchState,
             String dataString) throws Exception {
         // Metadata gives the parent id, a text/plain type and the local file's name. The body is
         // sent later by updateFile.
-        com.google.api.a.a.a.a_2 metadata =
-                new com.google.api.a.a.a.a_2()
-                        .a(Collections.singletonList(parent.d()))
-                        .a("text/plain")
-                        .b(searchState.getFile().getName());
-        com.google.api.a.a.a.a_2 googleFile =
-                        drive.i().a(metadata).h();
+        File metadata =
+                new File()
+                        .setParents(Collections.singletonList(parent.getId()))
+                        .setMimeType("text/plain")
+                        .setName(searchState.getFile().getName());
+        File googleFile =
+                        drive.files().create(metadata).execute();
         if (googleFile == null) {
             return null;
         }
-        String fid = googleFile.d();
+        String fid = googleFile.getId();
 
         String fname = searchState.getFile().getName();
         // The content is uploaded separately, after the file has been created
-        o.a(executor, () -> updateFile(fname,dataString,fid));
-        return googleFile.d();
+        Tasks.call(executor, () -> updateFile(fname,dataString,fid));
+        return googleFile.getId();
     }
 
-    public final l<String> findFolderAsync(final String folder) {
-        return o.a(executor, () -> findFolderId(folder));
+    public final Task<String> findFolderAsync(final String folder) {
+        return Tasks.call(executor, () -> findFolderId(folder));
     }
 
     private String findFolderId(final String folder) throws Exception {
         // The same creation call as for files, under the fixed parent "root" with the folder MIME
         // type.
-        com.google.api.a.a.a.a_2 metadata =
-                new com.google.api.a.a.a.a_2()
-                        .a(Collections.singletonList("root"))
-                        .a("application/vnd.google-apps.folder")
-                        .b(folder);
-        com.google.api.a.a.a.a_2 googleFile =
-                drive.i().a(metadata).h();
+        File metadata =
+                new File()
+                        .setParents(Collections.singletonList("root"))
+                        .setMimeType("application/vnd.google-apps.folder")
+                        .setName(folder);
+        File googleFile =
+                drive.files().create(metadata).execute();
         if (googleFile == null) {
             return null;
         }
-        return googleFile.d();
+        return googleFile.getId();
     }
 
     /**
@@ -86,7 +88,7 @@ public final class GoogleDriveClient {
      */
     public final BufferedReader openReader(final String fileId) {
         try {
-            InputStream inputStream = drive.i().b(fileId).i();
+            InputStream inputStream = drive.files().get(fileId).executeMediaAsInputStream();
             // No charset is given, so the platform default is used, while updateFile writes UTF-8.
             return new BufferedReader(new InputStreamReader(inputStream));
         } catch (Exception ex) {
@@ -96,38 +98,38 @@ public final class GoogleDriveClient {
 
 
     private Void updateFile(final String fname, final String dataString, final String fid) throws Exception {
-        final com.google.api.a.a.a.a_2 metadata = new com.google.api.a.a.a.a_2().b(fname);
+        final File metadata = new File().setName(fname);
         // The content is sent as UTF-8 bytes, together with the name again.
-        drive.i().a(fid, metadata, new d("text/plain", dataString.getBytes("UTF-8"))).h();
+        drive.files().update(fid, metadata, new ByteArrayContent("text/plain", dataString.getBytes("UTF-8"))).execute();
         return null;
     }
 
-    public final l<Void> deleteFileAsync(final com.google.api.a.a.a.a_2 file) {
-        return o.a(executor, () -> deleteFile(file));
+    public final Task<Void> deleteFileAsync(final File file) {
+        return Tasks.call(executor, () -> deleteFile(file));
     }
 
-    private Void deleteFile(final com.google.api.a.a.a.a_2 file) throws Exception {
-        drive.i().a(file.d()).h();
+    private Void deleteFile(final File file) throws Exception {
+        drive.files().delete(file.getId()).execute();
         return null;
     }
 
 
-    public final l<b> getDriveInfoAsync() {
-        return o.a(executor, this::fetchDriveInfo);
+    public final Task<FileList> getDriveInfoAsync() {
+        return Tasks.call(executor, this::fetchDriveInfo);
     }
 
-    private b fetchDriveInfo() throws Exception {
-        return drive.i().a()
-                .a("drive")
-                .h();
+    private FileList fetchDriveInfo() throws Exception {
+        return drive.files().list()
+                .setSpaces("drive")
+                .execute();
     }
 
     /**
      * Only IOException is caught and turned into null. Other exceptions reach the caller.
      */
-    public final com.google.api.a.a.a.a_2 getFile(final String filename) {
+    public final File getFile(final String filename) {
         try {
-            return drive.i().b(filename).h();
+            return drive.files().get(filename).execute();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

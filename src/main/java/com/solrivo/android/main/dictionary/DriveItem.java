@@ -5,13 +5,13 @@ public final class DriveItem extends ProgressItem
     /**
      * Library file object kept as given, with no copy or check.
      */
-    com.google.api.a.a.a.a_2 driveFile;
+    com.google.api.services.drive.model.File driveFile;
 
-    public DriveItem(com.google.api.a.a.a.a_2 driveFile)
+    public DriveItem(com.google.api.services.drive.model.File driveFile)
     {
         this.driveFile = driveFile;
     }
-    public final com.google.api.a.a.a.a_2 getDriveFile()
+    public final com.google.api.services.drive.model.File getDriveFile()
     {
         return driveFile;
     }
