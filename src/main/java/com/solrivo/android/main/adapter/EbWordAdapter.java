@@ -40,10 +40,6 @@ public class EbWordAdapter extends PagedWordAdapter {
     }
 
     @Override
-    public final void refresh() {
-    }
-
-    @Override
     protected final boolean isExpandedByDefault() {
         // The expanded state is stored under "k72" and defaults to expanded.
         return PreferenceUtil.getBoolean(context, "k72", true);
@@ -132,25 +128,25 @@ public class EbWordAdapter extends PagedWordAdapter {
         HistoryViewHolder holder = (HistoryViewHolder) vh;
         if (expanded) {
             Pair pair = getItem(position);
-            holder.meaningView.setTag(Integer.valueOf(position));
-            holder.headerView.setTag(Integer.valueOf(position));
-            holder.speakerButton.setTag(pair);
-            holder.optionButton.setTag(pair);
-            holder.detailLayout.setVisibility(View.VISIBLE);
+            holder.removeIcon.setTag(Integer.valueOf(position));
+            holder.addIcon.setTag(Integer.valueOf(position));
+            holder.micIcon.setTag(pair);
+            holder.shareIcon.setTag(pair);
+            holder.editLayout.setVisibility(View.VISIBLE);
             if (AppUtils.getAppType() == "i") {
                 // The idiom layout is touched only for the idioms app type; any exception from the
                 // holder is ignored and the row binds without it.
                 try {
-                    holder.idiomLayout.setVisibility(View.VISIBLE);
+                    holder.editLayout1.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                 }
             }
-            toggleVisibility(position, pair, holder.headerView, holder.meaningView);
+            toggleVisibility(position, pair, holder.addIcon, holder.removeIcon);
         } else {
-            holder.detailLayout.setVisibility(View.GONE);
+            holder.editLayout.setVisibility(View.GONE);
             if (AppUtils.getAppType() == "i") {
                 try {
-                    holder.idiomLayout.setVisibility(View.GONE);
+                    holder.editLayout1.setVisibility(View.GONE);
                 } catch (Exception e) {
                 }
             }

@@ -27,28 +27,28 @@ public final class FavoriteAdapter extends PagedWordAdapter2 {
     }
 
     /** {@inheritDoc} */
-    @Override public final String getTableName() { return "wn_lwp_new"; }
+    @Override public final String getQueryText() { return "wn_lwp_new"; }
 
     /** {@inheritDoc} */
     @Override protected final int getItemLayoutId() { return R.layout.favorite_row; }
 
     /** {@inheritDoc} */
-    @Override public final int getFetchLimit() {
+    @Override public final int getTotalCount() {
         return PreferenceUtil.getInt(context, "b23", 3);
     }
 
     /** {@inheritDoc} */
-    @Override protected final void saveFetchLimit(int limit) {
+    @Override protected final void removeItemAt(int limit) {
         PreferenceUtil.saveInt(context, "b23", limit);
     }
 
     /** {@inheritDoc} */
-    @Override protected final boolean shouldLoadOnStart() {
+    @Override protected final boolean isExpandedByDefault() {
         return PreferenceUtil.getBoolean(context, "k73", true);
     }
 
     /** {@inheritDoc} */
-    @Override protected final void setShouldLoadOnStart(boolean shouldLoadOnStart) {
+    @Override protected final void setLoadingState(boolean shouldLoadOnStart) {
         PreferenceUtil.saveBoolean(context, "k73", shouldLoadOnStart);
     }
 
@@ -62,32 +62,32 @@ public final class FavoriteAdapter extends PagedWordAdapter2 {
 
     /** {@inheritDoc} */
     @Override
-    protected final void bindItem(final WordViewHolder rawHolder, final int position) {
+    protected final void bindWordItem(final WordViewHolder rawHolder, final int position) {
         FavoriteViewHolder holder = (FavoriteViewHolder) rawHolder;
         // Items in this list are expected to be TimedPair instances, since the timestamp is read
         // from them.
         TimedPair item = (TimedPair)getItem(position);
-        if (showDetails) {
-            holder.time.setVisibility(View.VISIBLE);
-            holder.time.setText(AppUtils.formatDateTime(context, item.getTimestamp()));
+        if (showHeader) {
+            holder.dateText.setVisibility(View.VISIBLE);
+            holder.dateText.setText(AppUtils.formatDateTime(context, item.getTimestamp()));
         }
-        else holder.time.setVisibility(View.GONE);
+        else holder.dateText.setVisibility(View.GONE);
 
-        if (showActions) {
+        if (expanded) {
             // The tag holds the adapter position, so it needs rebinding whenever rows shift.
-            holder.word.setTag(position);
-            holder.speakButton.setTag(getItem(position));
-            holder.shareButton.setTag(getItem(position));
-            holder.actions.setVisibility(View.VISIBLE);
+            holder.textView1.setTag(position);
+            holder.micIcon.setTag(getItem(position));
+            holder.shareIcon.setTag(getItem(position));
+            holder.editLayout.setVisibility(View.VISIBLE);
         }
-        else holder.actions.setVisibility(View.GONE);
+        else holder.editLayout.setVisibility(View.GONE);
     }
 
-    @Override public final void deleteItem(int position) {
+    @Override public final void loadPage(int position) {
+        removeItem(position);
     }
 
     /** Removes the word's details from the favorites as well as the list on the screen. */
-    @Override
     public final Pair removeItem(int adapterPosition) {
         // The favorite is toggled off in the database on a worker thread while the row is removed
         // from the screen right away.
@@ -98,20 +98,20 @@ public final class FavoriteAdapter extends PagedWordAdapter2 {
                 AppUtils.deleteFavoriteWord(p.getEnglish(),database);
             }
         }).start();
-        removeItemAt(adapterPosition);
+        addItemAt(adapterPosition);
         return p;
     }
 
     /** Removes the word's details from the list on the screen. */
     @Override
-    public final void removeItemAt(final int adapterPosition) {
+    final void addItemAt(final int adapterPosition) {
         // Adapter position 0 is taken by a header row, so list index is one less than the adapter
         // position.
         final int position = adapterPosition - 1;
 
         // The count drops at once, but the list only shrinks later on the handler thread.
         totalCount--;
-        handler.post(new Runnable() {
+        uiHandler.post(new Runnable() {
             @Override public final void run() {
                 try {
                     // A stale position, for example after a concurrent removal, makes this throw;
@@ -145,7 +145,7 @@ public final class FavoriteAdapter extends PagedWordAdapter2 {
                 if (pair.getEnglish().equals(items.get(i).getEnglish())) {
                     // List index i becomes adapter position i + 1 because of the header row.
                     final int position = i + 1;
-                    removeItemAt(position);
+                    addItemAt(position);
                     return;
                 }
             } catch (Exception e) {
@@ -163,7 +163,7 @@ public final class FavoriteAdapter extends PagedWordAdapter2 {
     }
 
     /** Always returns null. */
-    @Override public final Pair findItem(int adapterPosition) {
+    public final Pair findItem(int adapterPosition) {
         return null;
     }
 
@@ -175,7 +175,7 @@ public final class FavoriteAdapter extends PagedWordAdapter2 {
         new Thread(new Runnable() {
             @Override public final void run() {
                 AppUtils.clearFavoriteWords(database);
-                handler.post(new Runnable() {
+                uiHandler.post(new Runnable() {
                     @Override
                     public final void run() {
                         items.clear();

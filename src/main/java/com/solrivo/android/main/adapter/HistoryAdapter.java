@@ -107,7 +107,7 @@ public final class HistoryAdapter extends PagedWordAdapter2 {
                 }
                 HistoryAdapter.this.totalCount--;
                 HistoryAdapter.this.notifyItemRemoved(i);
-                HistoryAdapter.this.a(i, HistoryAdapter.this.items.size() + 1);
+                HistoryAdapter.this.notifyItemRangeChanged(i, HistoryAdapter.this.items.size() + 1);
             }
         });
     }
@@ -116,23 +116,23 @@ public final class HistoryAdapter extends PagedWordAdapter2 {
     protected final void bindWordItem(WordViewHolder holder, int i) {
         HistoryViewHolder historyHolder = (HistoryViewHolder) holder;
         TimedPair timedPair = (TimedPair) getItem(i);
-        if (this.showTimestamps) {
-            historyHolder.timeText.setVisibility(0);
-            historyHolder.timeText.setText(AppUtils.formatDateTime(this.context, timedPair.getTimestamp()));
+        if (this.showHeader) {
+            historyHolder.dateText.setVisibility(0);
+            historyHolder.dateText.setText(AppUtils.formatDateTime(this.context, timedPair.getTimestamp()));
         } else {
-            historyHolder.timeText.setVisibility(8);
+            historyHolder.dateText.setVisibility(8);
         }
-        if (this.showActions) {
-            historyHolder.wordView.setTag(Integer.valueOf(i));
-            historyHolder.starView.setTag(Integer.valueOf(i));
-            historyHolder.playView.setTag(Integer.valueOf(i));
-            historyHolder.speakButton.setTag(timedPair);
-            historyHolder.deleteButton.setTag(timedPair);
-            historyHolder.footerLayout.setVisibility(0);
-            bindItemViews(i, timedPair, historyHolder.playView, historyHolder.starView);
+        if (this.expanded) {
+            historyHolder.textView1.setTag(Integer.valueOf(i));
+            historyHolder.removeIcon.setTag(Integer.valueOf(i));
+            historyHolder.addIcon.setTag(Integer.valueOf(i));
+            historyHolder.micIcon.setTag(timedPair);
+            historyHolder.deleteIcon.setTag(timedPair);
+            historyHolder.editLayout.setVisibility(0);
+            toggleVisibility(i, timedPair, historyHolder.addIcon, historyHolder.removeIcon);
             return;
         }
-        historyHolder.footerLayout.setVisibility(8);
+        historyHolder.editLayout.setVisibility(8);
     }
 
     @Override

@@ -84,28 +84,28 @@ public final class HistoryAdapter2 extends PagedWordAdapter2 {
     }
 
     /** {@inheritDoc} */
-    @Override public final String getTableName() { return "wn_history_new"; }
+    @Override public final String getQueryText() { return "wn_history_new"; }
 
     /** {@inheritDoc} */
     @Override protected final int getItemLayoutId() { return R.layout.history_row; }
 
     /** {@inheritDoc} */
-    @Override public final int getFetchLimit() {
+    @Override public final int getTotalCount() {
         return PreferenceUtil.getInt(context, "b22", 3);
     }
 
     /** {@inheritDoc} */
-    @Override protected final void saveFetchLimit(int limit) {
+    @Override protected final void removeItemAt(int limit) {
         PreferenceUtil.saveInt(context, "b22", limit);
     }
 
     /** {@inheritDoc} */
-    @Override protected final boolean shouldLoadOnStart() {
+    @Override protected final boolean isExpandedByDefault() {
         return PreferenceUtil.getBoolean(context, "k72", true);
     }
 
     /** {@inheritDoc} */
-    @Override protected final void setShouldLoadOnStart(boolean shouldLoadOnStart) {
+    @Override protected final void setLoadingState(boolean shouldLoadOnStart) {
         PreferenceUtil.saveBoolean(context, "k72", shouldLoadOnStart);
     }
 
@@ -119,28 +119,28 @@ public final class HistoryAdapter2 extends PagedWordAdapter2 {
 
     /** {@inheritDoc} */
     @Override
-    protected final void bindItem(final WordViewHolder rawHolder, final int position) {
+    protected final void bindWordItem(final WordViewHolder rawHolder, final int position) {
         HistoryViewHolder holder = (HistoryViewHolder) rawHolder;
         TimedPair pair = (TimedPair)getItem(position);
-        if (showDetails) {
-            holder.time.setVisibility(View.VISIBLE);
-            holder.time.setText(AppUtils.formatDateTime(context, pair.getTimestamp()));
+        if (showHeader) {
+            holder.dateText.setVisibility(View.VISIBLE);
+            holder.dateText.setText(AppUtils.formatDateTime(context, pair.getTimestamp()));
         }
-        else holder.time.setVisibility(View.GONE);
+        else holder.dateText.setVisibility(View.GONE);
 
-        if (showActions) {
-            holder.meaning.setTag(position);
-            holder.example.setTag(position);
-            holder.word.setTag(position);
-            holder.speakButton.setTag(pair);
-            holder.shareButton.setTag(pair);
-            holder.actions.setVisibility(View.VISIBLE);
-            bindTexts(position, pair, holder.word, holder.example);
+        if (expanded) {
+            holder.meaningLayout.setTag(position);
+            holder.textView2.setTag(position);
+            holder.textView1.setTag(position);
+            holder.micIcon.setTag(pair);
+            holder.shareIcon.setTag(pair);
+            holder.editLayout.setVisibility(View.VISIBLE);
+            bindTexts(position, pair, holder.textView1, holder.textView2);
         }
-        else holder.actions.setVisibility(View.GONE);
+        else holder.editLayout.setVisibility(View.GONE);
     }
 
-    @Override public final void deleteItem(final int position) {
+    @Override public final void loadPage(final int position) {
         new Thread(new Runnable() {
             @Override public final void run() {
                 // Runs off the main thread and reads the item before its removal is posted to the
@@ -197,7 +197,7 @@ public final class HistoryAdapter2 extends PagedWordAdapter2 {
                             " using device back button and re-open");
                     return;
                 }
-                handler.post(new Runnable() {
+                uiHandler.post(new Runnable() {
                     @Override public final void run() {
                         items.clear();
                         notifyDataSetChanged();
@@ -212,8 +212,8 @@ public final class HistoryAdapter2 extends PagedWordAdapter2 {
 
     /** Removes the item at the given adapter position from the list on the screen. */
     @Override
-    final void removeItemAt(final int position) {
-        handler.post(new Runnable() {
+    final void addItemAt(final int position) {
+        uiHandler.post(new Runnable() {
             @Override public final void run() {
                 try {
                     // Converts adapter position to list index by skipping the header; a stale
@@ -238,7 +238,7 @@ public final class HistoryAdapter2 extends PagedWordAdapter2 {
         // Index 0 in the session names is "All Sessions", which gives -1; name index n maps to
         // sessionIds index n - 1.
         selectedIndex = index - 1;
-        applyQuery(queryText);
+        refresh();
     }
 
     public final int getSelectedSession() { return selectedIndex; }

@@ -8860,4 +8860,9 @@ public final class AppUtils     {
             new File(path).delete();
         }
     }
+
+    /** Deletes the words the user added or edited; the dictionary's own words stay. */
+    public static void clearWords(WordDatabase database) {
+        database.delete("EB", "add_update != ?", new String[]{"-1"});
+    }
 }
