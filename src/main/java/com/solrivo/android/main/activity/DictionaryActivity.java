@@ -5621,7 +5621,7 @@ private final class SearchCountTask extends AsyncTask {
 			}
 		}
 	}
-	public final void b(View view, int position) {
+	public final void onViewPositionChanged(View view, int position) {
 	}
 	@Override
 	protected final String getCategory() {

@@ -122,7 +122,7 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -239,7 +239,7 @@ public final class HomeFragment extends Fragment {
         });
 
         if (((DictionaryActivity) getActivity()).isSearchPending) {
-            ((DictionaryActivity) getActivity()).refreshSearch();
+            ((DictionaryActivity) getActivity()).refreshSearchMode();
         } else {
             loadHomeItems();
         }
@@ -297,9 +297,9 @@ public final class HomeFragment extends Fragment {
 
         });
 
-        basicVerbList.b(quickReturnDecoration);
+        basicVerbList.addItemDecoration(quickReturnDecoration);
 
-        ((DictionaryActivity) getActivity()).setupView(rootView, 0);
+        ((DictionaryActivity) getActivity()).onViewPositionChanged(rootView, 0);
 
         return rootView;
     }
@@ -326,7 +326,7 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override
-    public final void i(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
     }
 
@@ -363,8 +363,8 @@ public final class HomeFragment extends Fragment {
                         new Runnable() {
                             @Override
                             public final void run() {
-                                final Pair searchResult = AppUtils.findExactPair(database,
-                                        finalMeaning);
+                                final Pair searchResult = AppUtils.findEntry(finalMeaning,
+                                        database);
                                 if (searchResult != null) {
                                     try {
                                         getActivity()
@@ -398,7 +398,7 @@ public final class HomeFragment extends Fragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public final void run() {
-                                        ((DictionaryActivity) getActivity()).focusSearchInput();
+                                        ((DictionaryActivity) getActivity()).focusSearchInput(searchInput);
                                         searchInput.setText
                                                 (AppUtils.cleanText(finalMeaning));
                                         searchInput.setSelection(searchInput.getText().toString().length());
@@ -458,7 +458,7 @@ public final class HomeFragment extends Fragment {
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        final Pair topSearch = AppUtils.loadTopWord(getActivity(), database);
+                        final Pair topSearch = AppUtils.loadUserOrInit(getActivity(), database);
                         if (getActivity() == null) {
                             return;
                         }
@@ -499,7 +499,7 @@ public final class HomeFragment extends Fragment {
             BasicRecord record = AppUtils.findSession(getActivity());
             if (record != null) {
                 WordItem item = new WordItem(1003, record.getTitle(), record.getSubtitle());
-                item.setMarked(record.getLevel() == 1);
+                item.setSelected(record.getLevel() == 1);
                 resultAdapter.addItem((IndexedItem) item);
             } else {
                 new Thread(new Runnable() {
@@ -514,7 +514,7 @@ public final class HomeFragment extends Fragment {
                             public final void run() {
                                 if (word != null) {
                                     WordItem item2 = new WordItem(1003, word.getTitle(), word.getSubtitle());
-                                    item2.setMarked(word.getLevel() == 1);
+                                    item2.setSelected(word.getLevel() == 1);
                                     resultAdapter.addItem((IndexedItem) item2);
                                     resultAdapter.refreshType(item2.getIndex());
                                 }
@@ -601,7 +601,7 @@ public final class HomeFragment extends Fragment {
                                     text = text.trim();
                                     if (text.isEmpty()) continue;
 
-                                    AppUtils.appendMeaning(text, 1, database,
+                                    AppUtils.lookupWord(text, 1, database,
                                             meaningBuilder, null, false, null);
                                 }
                                 copiedText = meaningBuilder.toString();
@@ -833,7 +833,7 @@ public final class HomeFragment extends Fragment {
                 if (getActivity() != null) {
                     FlowLayout actionLayout = new FlowLayout(getActivity());
 
-                    AppUtils.addWordViews(searchText.split(" "), actionLayout, itemClickListener,
+                    AppUtils.addTextViews(searchText.split(" "), actionLayout, itemClickListener,
                             longClickListener, settings, getActivity(), false);
 
                     captionContainer.setVisibility(View.VISIBLE);
@@ -893,7 +893,7 @@ public final class HomeFragment extends Fragment {
                                     .toString();
                             searchInput.append(searchSentence);
                             ((DictionaryActivity) getActivity())
-                                    .focusSearchInput();
+                                    .focusSearchInput(searchInput);
                         }
                     });
 
@@ -1489,7 +1489,7 @@ public final class HomeFragment extends Fragment {
                 new Runnable() {
                     @Override
                     public final void run() {
-                        final List relatedWords = AppUtils.findRelatedWords(currentResult, database);
+                        final List relatedWords = AppUtils.parseSearchResults(currentResult, database);
                         if (relatedWords == null) {
                             runNextStep();
                             return;

@@ -23,11 +23,9 @@ public class QuickReturnDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (dy > 0) {
-                move(header, headerOffset);
-                move(footer, footerOffset);
+                collapse();
             } else if (dy < 0) {
-                move(header, 0);
-                move(footer, 0);
+                expand();
             }
             if (scrollListener != null) {
                 scrollListener.onScrolled(recyclerView, dx, dy);
@@ -45,6 +43,23 @@ public class QuickReturnDecoration extends RecyclerView.ItemDecoration {
             list = parent;
             parent.addOnScrollListener(quickReturn);
         }
+    }
+
+    /** Brings the header and footer back into sight. */
+    public void expand() {
+        move(header, 0);
+        move(footer, 0);
+    }
+
+    /** Moves the header and footer out of sight. */
+    public void collapse() {
+        move(header, headerOffset);
+        move(footer, footerOffset);
+    }
+
+    /** How far the header is moved up now, as a positive number of pixels. */
+    public int getOffset() {
+        return header == null ? 0 : (int) -header.getTranslationY();
     }
 
     void move(View view, int y) {
