@@ -5623,6 +5623,18 @@ private final class SearchCountTask extends AsyncTask {
 	}
 	public final void onViewPositionChanged(View view, int position) {
 	}
+	/** The search box has text: its clear button shows. */
+	public final void showClearButton() {
+		clearActionView.setVisibility(View.VISIBLE);
+	}
+	/** A search has shown its result: the keyboard goes away. */
+	public final void onSearchFinished() {
+		hideKeyboard(searchInput);
+	}
+	/** Called off the UI thread when a search found nothing. */
+	public final void onResultNotFound() {
+		AppUtils.showToastOnMainThread(this, "No result found");
+	}
 	@Override
 	protected final String getCategory() {
 		return null;

@@ -1478,6 +1478,12 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return null;
     }
 
+    /** List index of the first ad row, or RecyclerView.NO_POSITION when there is none. */
+    public final int getAdPosition() {
+        IndexedItem ad = findAdItem();
+        return ad == null ? RecyclerView.NO_POSITION : items.indexOf(ad);
+    }
+
     /**
      * The preview holds at most two items; the list must not be null.
      */

@@ -161,6 +161,12 @@ public final class DragHelper implements View.OnDragListener {
         return true;
     }
 
+    /** Starts with no drag and no touch point, before the helper is set as the drag listener. */
+    public final void init() {
+        dragging = false;
+        resetTouchPoint();
+    }
+
     final void resetTouchPoint() {
         touchPoint.set(Float.MIN_VALUE, Float.MIN_VALUE);
     }

@@ -911,7 +911,7 @@ public final class HomeFragment extends Fragment {
                             @Override
                             public final void onClick(View v) {
                                 ((DictionaryActivity) getActivity())
-                                        .translateSentence(v.getTag().toString());
+                                        .searchCopiedText(v.getTag().toString());
                             }
                         });
                     }
@@ -988,7 +988,7 @@ public final class HomeFragment extends Fragment {
                         new Runnable() {
                             @Override
                             public final void run() {
-                                AppUtils.syncDatabase(database);
+                                database.open();
 
                                 try {
                                     saveToHistory();
@@ -1018,7 +1018,7 @@ public final class HomeFragment extends Fragment {
             case 3:
                 loadSynonyms();
                 try {
-                    ((DBhandlerActivityActivity) getActivity()).onSearchCompleted(1, false);
+                    ((DBhandlerActivityActivity) getActivity()).maybeShowAd(1, false);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -1176,7 +1176,7 @@ public final class HomeFragment extends Fragment {
                         if (word == null) {
                             return;
                         }
-                        Cursor cursor = AppUtils.queryWordForms(word, database);
+                        Cursor cursor = AppUtils.getGlosses(word, database);
                         if (cursor == null) {
                             runNextStep();
                             return;
@@ -1279,13 +1279,13 @@ public final class HomeFragment extends Fragment {
                         String antonymInput = currentResult.getBottomText() != null && !currentResult.getBottomText().isEmpty() ?
                                 currentResult.getBottomText() : currentResult.getQuery();
 
-                        String antonymInput2 = AppUtils.resolveAntonymWord(database,
+                        String antonymInput2 = AppUtils.normalizeWord(
                                 antonymInput);
 
-                        final List<IndexedItem> finalAntonyms = AppUtils.findWordGroup(database,
-                                antonymInput2, 4, "Antonym",
+                        final List<IndexedItem> finalAntonyms = AppUtils.buildItems(database,
+                                AppUtils.getPrioritizedAntonyms(database, antonymInput2), 4, "Antonym",
                                 20,
-                                settings.antonymMode);
+                                settings.antonymMode != 0);
 
                         if (finalAntonyms == null || finalAntonyms.size() == 0) {
                             runNextStep();
@@ -1467,7 +1467,7 @@ public final class HomeFragment extends Fragment {
                     public final void run() {
                         if (getActivity() == null) return;
 
-                        ((DictionaryActivity) getActivity()).onWordSaved(wordExist, new TimedPair(inputWord, searchText2));
+                        ((DictionaryActivity) getActivity()).onFavoriteUpdated(wordExist, new TimedPair(inputWord, searchText2));
                         updateFavoriteItem(wordExist);
                     }
                 });
@@ -1550,11 +1550,11 @@ public final class HomeFragment extends Fragment {
                     }
                     try {
                         final List<IndexedItem> finalSynonyms =
-                                AppUtils.findWordGroup(
-                                        database, AppUtils.resolveSynonymWord(database, currentResult.getBottomText()),
+                                AppUtils.buildItems(
+                                        database, AppUtils.getSynonyms(database, currentResult.getBottomText()),
                                         3, "Synonym",
                                         19,
-                                        settings.synonymMode);
+                                        settings.synonymMode != 0);
 
                         if (finalSynonyms == null || finalSynonyms.size() == 0) {
                             runNextStep();
@@ -1634,7 +1634,7 @@ public final class HomeFragment extends Fragment {
     }
 
     public final void expandAll() {
-        resultAdapter.setShowAll(true);
+        resultAdapter.loadMcqData(true);
     }
 
     public final void reloadCurrentResult() {
@@ -1725,7 +1725,7 @@ public final class HomeFragment extends Fragment {
     }
 
     public final void clearSelection() {
-        resultAdapter.clearSelection();
+        resultAdapter.checkAnswer();
     }
 
     public final BasicRecord getWordInfo() {
@@ -1943,7 +1943,7 @@ public final class HomeFragment extends Fragment {
 
         if (item == null) return -1;
 
-        return item.getType();
+        return item.getIndex();
     }
 
     public final void setViewVisibleItems(List<Integer> headerList) {
@@ -1955,6 +1955,6 @@ public final class HomeFragment extends Fragment {
 
     public final void destroyAd() {
         if (adLoader == null) return;
-        adLoader.destroy();
+        adLoader.destroy2();
     }
 }
