@@ -5623,6 +5623,11 @@ private final class SearchCountTask extends AsyncTask {
 	}
 	public final void onViewPositionChanged(View view, int position) {
 	}
+	/** Stops the word being spoken; the engines stay ready for the next word. */
+	public final void stopSpeech() {
+		if (ttsPrimary != null) ttsPrimary.stop();
+		if (ttsSecondary != null) ttsSecondary.stop();
+	}
 	/** The search box has text: its clear button shows. */
 	public final void showClearButton() {
 		clearActionView.setVisibility(View.VISIBLE);

@@ -312,7 +312,7 @@ public class QuotesActivity extends AppCompatActivity implements TextToSpeech.On
 		});
 		popup.getMenu().add(1,0,0,"Share");
 		popup.getMenu().add(1,1,0,"Copy");
-		if(adapter.getQuote(selectedGroup, selectedChild).getBookmark() == 1)
+		if(adapter.getQuote(selectedGroup, selectedChild).getLevel() == 1)
 			popup.getMenu().add(1,3,0,"Remove from Favorites");
 		else
 		popup.getMenu().add(1,2,0,"Add to Favorites");

@@ -34,7 +34,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
                 activity.hideKeyboard(input);
                 // Speech is stopped as well as the keyboard hidden before filtering favorites or
                 // history.
-                if (activity.ttsPrimary != null) activity.ttsPrimary.stop();
+                activity.stopSpeech();
 
                 if (activity.viewPager.getCurrentItem() == DictionaryActivity.MODE_FAVORITE_SEARCH) {
                     if (activity.commonFragment == null)

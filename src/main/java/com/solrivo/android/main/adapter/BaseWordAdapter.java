@@ -110,7 +110,7 @@ public abstract class BaseWordAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
                 BaseWordAdapter.this.result = new MatchState();
                 try {
-                    if (!AppUtils.supportsMeanings()) {
+                    if (!AppUtils.isSingleLanguage()) {
                         MatchState meaningState = BaseWordAdapter.this.result;
                         int meaningTotal = 0;
                         Cursor meaningCursor = BaseWordAdapter.this.dbHelper.query(BaseWordAdapter.this.buildQueryForType("meaning"));

@@ -52,12 +52,12 @@ public abstract class ItemAdapter extends RecyclerView.Adapter implements Sortab
     }
 
     @Override
-    public final int getPosition(Object item) {
+    public final int positionOf(Object item) {
         return this.items.indexOf(item);
     }
 
     @Override
-    public final void onSelected(int to, int from) {
+    public final void setItemState(int to, int from) {
         // Stores from, and bindItem compares it with each item's own getPosition(), not with the
         // adapter index.
         this.selectedPosition = from;
@@ -65,7 +65,7 @@ public abstract class ItemAdapter extends RecyclerView.Adapter implements Sortab
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onDrop() {
         this.callbacks.onRefresh();
     }
 

@@ -102,7 +102,7 @@ public final class McqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (this.selectionMode) {
                 // In selection mode a question is saved every time it is bound, including when it
                 // is rebound while scrolling.
-                AppUtils.saveQuestion(question, this.store);
+                AppUtils.appendMeanings(question, this.store);
             }
             List<Option> options = question.getOptions();
             int[] indices = question.getDisabledIndexes();
@@ -150,7 +150,7 @@ public final class McqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Question question = this.questions.get(questionIndex);
         question.toggleOption(optionIndex);
         if (this.showAnswers && isAnswered(questionIndex)) {
-            AppUtils.saveQuestion(question, AppUtils.openDictionary(this.context));
+            AppUtils.appendMeanings(question, AppUtils.openDictionary(this.context));
         }
         // Adds 1 to move past the header row.
         notifyItemChanged(questionIndex + 1);

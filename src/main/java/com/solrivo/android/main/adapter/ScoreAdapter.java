@@ -110,7 +110,7 @@ public final class ScoreAdapter extends RecyclerView.Adapter {
         scoreViewHolder.levelView.setText(scores.get(i).getType()==1?"3 X 3":"4 X 4");
         scoreViewHolder.statusView.setText(scores.get(i).getExtra());
         scoreViewHolder.wordView.setText(scores.get(i).getFoundWord()+"/"+scores.get(i).getTotalWord());
-        scoreViewHolder.dateView.setText(AppUtils.formatDate(context,scores.get(i).getDate()));
+        scoreViewHolder.dateView.setText(AppUtils.formatDateTime(context,scores.get(i).getDate()));
         scoreViewHolder.nameView.setText(scores.get(i).getName());
 
         // This compares the score row's id, the first argument passed to DetailList, with userId.

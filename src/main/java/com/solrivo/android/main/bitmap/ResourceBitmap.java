@@ -13,7 +13,7 @@ public final class ResourceBitmap implements ImageSource {
 	 * Loaded once here; getBitmap ignores its argument and always returns this bitmap.
 	 */
 	public ResourceBitmap(final Context context, final int resId){
-		bitmap = AppUtils.loadBitmap(context, resId);
+		bitmap = AppUtils.getWallpaperBitmap(context, resId);
 	}
 	
 	@Override

@@ -129,7 +129,7 @@ public final class DragHelper implements View.OnDragListener {
                                     // Moves touching position 0 need extra handling by the
                                     // RecyclerView before onMove.
                                     if (currentPosition == 0 || nextPosition == 0)
-                                        recyclerView.f();
+                                        recyclerView.stopScroll();
                                     if (currentPosition != nextPosition) {
                                         sortable.onMove(currentPosition, nextPosition);
                                         currentPosition = nextPosition;

@@ -41,6 +41,12 @@ public abstract class BaseListFragment extends Fragment {
     SwipeRefreshLayout swipeRefresh;
     View footerView;
     private TabStripHost quickReturnListener;
+    /** A pinned list keeps its tab strip in place while it scrolls. */
+    boolean pinned;
+
+    public final void setPinned(boolean pinned) {
+        this.pinned = pinned;
+    }
 
     protected abstract int getTabType();
 
@@ -134,7 +140,7 @@ public abstract class BaseListFragment extends Fragment {
         footerOffset = (-1 * bottomSpace) + AppUtils.dipToPixels(getResources(), 4);
         decoration = new QuickReturnDecoration.Builder(LibraryConfig.DEFAULT_TYPE)
                 .setHeader(quickReturnListener.getTabStrip())
-                .setHeaderOffset(footerOffset)
+                .setHeaderOffset(pinned ? 0 : footerOffset)
                 .setFooter(footerView)
                 .setFooterOffset(footerHeight).build();
         recyclerView.addItemDecoration(decoration);
@@ -154,7 +160,7 @@ public abstract class BaseListFragment extends Fragment {
         // is.
         if (adapter == null) return;
         adapter.resetViewMode();
-        swipeRefresh.b();
+        swipeRefresh.setRefreshing(false);
 
         updateFooterTitle();
         updateFooterDetail();
@@ -198,7 +204,7 @@ public abstract class BaseListFragment extends Fragment {
         try {
             // Adds back the header offset and the current decoration shift so the target row lands
             // below the header; the +1 skips the first row.
-            int offset = (int) ((-1 * footerOffset) + decoration.getCurrentTranslation());
+            int offset = (int) ((-1 * footerOffset) + decoration.getOffset());
             ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(pageNumber + 1, offset);
         } catch (Exception e) {
             e.printStackTrace();
@@ -215,8 +221,8 @@ public abstract class BaseListFragment extends Fragment {
      */
     public final void notifyVisibleItemsChanged() {
         if (adapter != null && layoutManager != null) {
-            int first = ((LinearLayoutManager) layoutManager).n();
-            int last = ((LinearLayoutManager) layoutManager).p();
+            int first = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+            int last = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             adapter.notifyItemRangeChanged(first, last - first + 1);
         }
     }

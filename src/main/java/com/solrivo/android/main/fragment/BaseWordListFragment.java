@@ -360,7 +360,7 @@ public abstract class BaseWordListFragment extends Fragment {
 		if (rootView == null) return;
 
 		recyclerView.setAdapter(null);
-		wordList.reset();
+		wordList.clearCache();
 		englishCharLayout.setVisibility(visibility1);
 		banglaCharLayout.setVisibility(visibility2);
 		recyclerView.setAdapter(wordList);

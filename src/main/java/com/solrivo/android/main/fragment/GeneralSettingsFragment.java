@@ -43,7 +43,7 @@ public final class GeneralSettingsFragment extends Fragment {
     }
 
     @Override
-    public final View a(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         ((ActivitySettings) getActivity()).searchFragment = this;
         // The reference is updated before this return, so the activity points at this instance
         // even when the cached view is reused.

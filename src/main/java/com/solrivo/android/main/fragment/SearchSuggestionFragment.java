@@ -51,7 +51,7 @@ public final class SearchSuggestionFragment extends BaseWordListFragment {
         wordList.startLoad();
         wordList.setOnItemClickListener(clickListener);
         wordList.setOnItemLongClickListener(longClickListener);
-        wordList.setRecyclerView(((DictionaryActivity)getActivity()).refreshAdsConfig());
+        wordList.setTheme(((DictionaryActivity)getActivity()).refreshAdsConfig());
     }
 
 }

@@ -86,7 +86,7 @@ public final class SearchTabFragment extends BaseListFragment {
         ((DictionaryActivity)getActivity()).setAllWordsFragment(this);
         super.onViewCreated(view, savedInstanceState);
 
-        decoration.a(new RecyclerView.OnScrollListener() {
+        decoration.setScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

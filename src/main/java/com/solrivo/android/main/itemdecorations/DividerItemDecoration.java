@@ -42,7 +42,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
         // Views for which this value is 0 or less get no leading gap, so the first item sits
         // flush.
-        if (RecyclerView.e(view) <= 0) {
+        if (parent.getChildAdapterPosition(view) <= 0) {
             return;
         }
         if (getOrientation(parent) == LinearLayoutManager.VERTICAL) {

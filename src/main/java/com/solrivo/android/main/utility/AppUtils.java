@@ -8865,4 +8865,20 @@ public final class AppUtils     {
     public static void clearWords(WordDatabase database) {
         database.delete("EB", "add_update != ?", new String[]{"-1"});
     }
+
+    /** The smallest text that sorts after every text starting with prefix: "abc" gives "abd". */
+    public static String nextPrefix(String prefix) {
+        char last = prefix.charAt(prefix.length() - 1);
+        return prefix.substring(0, prefix.length() - 1) + (char) (last + 1);
+    }
+
+    /** The banner's place stays hidden until an ad has loaded into it. */
+    public static boolean hideBannerUntilLoaded(Context context) {
+        return true;
+    }
+
+    /** Hiding an empty banner place is on. */
+    public static boolean isBannerHideEnabled(Context context) {
+        return true;
+    }
 }

@@ -227,7 +227,7 @@ public class TemplateView extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
         // Load attributes
         final TypedArray attributes = context.getTheme().obtainStyledAttributes(
-                attrs, com.b.a.a.a_2.b.Y,
+                attrs, R.styleable.TemplateView,
                 0, 0
         );
 
