@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.bddroid.android.prepbangla.R;
+import com.solrivo.android.main.utility.AppSettings;
 import com.solrivo.android.main.utility.AppUtils;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public final class ModeMenuView extends CircularMenuLayout
         this.context = context;
         List<MenuItem2> list;
         if(n==0) {
-            AppUtils.init(getContext());
+            AppSettings.getInstance(getContext());
             list = new ArrayList<MenuItem2>();
             list.add(new MenuItem2("Display Setting", R.drawable.ic_settings_brightness_black_24dp,26));
             list.add(new MenuItem2("Verb", R.drawable.verb_drawer, 6));
@@ -47,7 +48,7 @@ public final class ModeMenuView extends CircularMenuLayout
         }
         else if(n==1){
             list = new ArrayList<MenuItem2>();
-            AppUtils.init(getContext());
+            AppSettings.getInstance(getContext());
             list.add(new MenuItem2("ZigZag", R.drawable.ic_gamepad_white_24dp, 13));
             list.add(new MenuItem2("Spelling", R.drawable.ic_spellcheck_black_24dp,14));
             list.add(new MenuItem2("2048", R.drawable.ic_gamepad_white_24dp, 15));
@@ -59,7 +60,7 @@ public final class ModeMenuView extends CircularMenuLayout
             list.add(new MenuItem2("Feedback", R.drawable.ic_help_outline_white_24dp, 12));
         }
         else{
-            AppUtils.init(getContext());
+            AppSettings.getInstance(getContext());
             list = new ArrayList<MenuItem2>();
             list.add(new MenuItem2("Add New", R.drawable.ic_mode_edit_white_24dp,22));
             list.add(new MenuItem2("Backup", R.drawable.ic_backup_white_24dp, 23));

@@ -65,7 +65,7 @@ public final class HistoryListAdapter extends PagedAdAdapter {
     @Override
     public final int getItemCount() {
 
-        prepareCount();
+        updateEmptyView();
 
         // Reports one extra row when there are more than 12 items, otherwise two.
         if(items.size() > 12) {
@@ -154,7 +154,7 @@ public final class HistoryListAdapter extends PagedAdAdapter {
     @Override
     public final void loadFirstPage() {
 
-        reloadIfNeeded();
+        prepareData();
 
         // A blank or whitespace-only query skips the search and only notifies the listener.
         if(query != null && !query.trim().isEmpty()) {
@@ -180,7 +180,7 @@ public final class HistoryListAdapter extends PagedAdAdapter {
         if(mispells == null || mispells.size() == 0) {
             return;
         }
-        reloadIfNeeded();
+        prepareData();
 
         new SearchTask(mispells).execute();
     }

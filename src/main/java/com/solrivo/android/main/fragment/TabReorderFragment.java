@@ -180,7 +180,7 @@ public final class TabReorderFragment extends Fragment implements ItemAdapter.Ca
         }
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_rv);
-        GridLayoutManager manager = new GridLayoutManager(1);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(manager);
 
         recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {

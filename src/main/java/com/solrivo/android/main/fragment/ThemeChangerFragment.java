@@ -260,7 +260,7 @@ public final class ThemeChangerFragment extends Fragment implements View.OnClick
             dividerText.setBackgroundColor(getResources().getColor(R.color.white));
 
             if(AppConstants.ICONIC_TAB_MODE == 1) {
-                messengerSwitchLayout.setBackground(AppUtils.getBackgroundDrawable(getActivity(), layoutMode));
+                messengerSwitchLayout.setBackground(AppUtils.getSwitchBackground(getActivity(), layoutMode));
             } else {
                 // A zero width collapses the switch layout when iconic tab mode is off. This
                 // mutates the existing params, which is why they are not replaced here.

@@ -75,8 +75,8 @@ public final class ThemeSettingsFragment extends Fragment
 	  
 		// Scales the column count and span to the screen; this runs only on the first inflation,
 		// so the scaled values are never scaled a second time.
-		columnCount = AppUtils.scaleForScreen(getResources(), columnCount);
-		spanSize = AppUtils.scaleForScreen(getResources(), spanSize);
+		columnCount = AppUtils.getScaledValue(getResources(), columnCount);
+		spanSize = AppUtils.getScaledValue(getResources(), spanSize);
 		
 		rootView = inflater.inflate(R.layout.theme_setting, container, false);
 	
@@ -106,7 +106,7 @@ public final class ThemeSettingsFragment extends Fragment
 		
 	    themeAdapter = new GridTabAdapter( getActivity(), themes, statusBarHeight);
 
-        GridLayoutManager mLayoutManager = new GridLayoutManager();
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), columnCount);
         mLayoutManager.scrollToPositionWithOffset(PreferenceUtil.getInt(getActivity(), "k65", 0), 0);
 	    
         recyclerView.setLayoutManager(mLayoutManager); 

@@ -8881,4 +8881,10 @@ public final class AppUtils     {
     public static boolean isBannerHideEnabled(Context context) {
         return true;
     }
+
+    /** A count or size for a 360 dp wide screen, scaled to this screen's width; at least 1. */
+    public static int getScaledValue(Resources resources, int value) {
+        float widthDp = resources.getDisplayMetrics().widthPixels / resources.getDisplayMetrics().density;
+        return Math.max(1, Math.round(value * widthDp / 360f));
+    }
 }
