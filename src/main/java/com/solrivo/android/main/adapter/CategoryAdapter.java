@@ -53,7 +53,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter implements Sorta
     }
 
     @Override
-    public final boolean onItemMove(int from, int to) {
+    public final boolean onMove(int from, int to) {
         // The list is reordered before notifying so the moved row binds to its new item; the
         // listener receives the indexes as (to, from).
         items.add(to, items.remove(from));
@@ -63,18 +63,18 @@ public final class CategoryAdapter extends RecyclerView.Adapter implements Sorta
     }
 
     @Override
-    public final void selectItem(int position, int selected) {
+    public final void setItemState(int position, int selected) {
         selectedPosition = selected;
         notifyItemChanged(position);
     }
 
     @Override
-    public final int indexOf(Object item) {
+    public final int positionOf(Object item) {
         return items.indexOf(item);
     }
 
     @Override
-    public final void notifyListener() {
+    public final void onDrop() {
         listener.onDataChanged();
     }
 

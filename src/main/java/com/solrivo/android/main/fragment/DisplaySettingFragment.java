@@ -94,8 +94,8 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 		
 		// Scaling comes after the cache check so that the grid sizes are multiplied only once and
 		// not again on each re-creation.
-		gridColumns = AppUtils.scaleForScreen(getResources(), gridColumns);
-		gridRows    = AppUtils.scaleForScreen(getResources(), gridRows);
+		gridColumns = AppUtils.getScaledValue(getResources(), gridColumns);
+		gridRows    = AppUtils.getScaledValue(getResources(), gridRows);
 		
 		try {
 			rootView = inflater.inflate(R.layout.display_setting_fragment, container, false);
@@ -209,7 +209,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
     	updateMaxBasicVerb();
     	bindBasicRelevantCheck();
 		// Runs after every value is bound, so the scroller is adjusted against the final content.
-		AppUtils.adjustScroller(rootView.findViewById(R.id.scroller));
+		AppUtils.prepareScroller(rootView.findViewById(R.id.scroller));
 	}
 	
 	public void updateEnglishFont() {
@@ -741,7 +741,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 			quotes.add(new Hint(getString(ids[Integer.parseInt(orderKeys.get(i))]), i));
 		}
 		recyclerView = rootView.findViewById(R.id.searching_result_order_rv);
-		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager();
+		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 				

@@ -16,13 +16,13 @@ public final class GraphFragment extends BaseListFragment {
     public static GraphFragment newInstance() {
         GraphFragment result = new GraphFragment();
         // Same flag the other list tabs set in their factories.
-        result.a(true);
+        result.setPinned(true);
         return result;
     }
 
     @Override
     public final PagedAdAdapter createAdapter() {
-        return new FavoriteAdapter(getActivity(), ((DictionaryActivity) getActivity()).j(), recyclerView);
+        return new FavoriteAdapter(getActivity(), ((DictionaryActivity) getActivity()).getHandler(), recyclerView);
     }
 
     @Override
@@ -31,14 +31,14 @@ public final class GraphFragment extends BaseListFragment {
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((DictionaryActivity) getActivity()).setWordsFragment(this);
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     protected final String getEmptyMessage() {
-        return a(R.string.no_favorite);
+        return getString(R.string.no_favorite);
     }
 
     @Override

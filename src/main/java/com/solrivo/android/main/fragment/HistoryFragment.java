@@ -15,13 +15,13 @@ public final class HistoryFragment extends BaseListFragment {
 
     public static HistoryFragment newInstance() {
         final HistoryFragment f = new HistoryFragment();
-        f.a(true);
+        f.setPinned(true);
         return f;
     }
 
     @Override
     public final PagedAdAdapter createAdapter() {
-        return new HistoryAdapter2(getActivity(), ((DictionaryActivity) getActivity()).j(), recyclerView);
+        return new HistoryAdapter2(getActivity(), ((DictionaryActivity) getActivity()).getHandler(), recyclerView);
     }
 
     @Override
@@ -31,14 +31,14 @@ public final class HistoryFragment extends BaseListFragment {
 
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((DictionaryActivity) getActivity()).favoriteFragment = (this);
         super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     protected final String getEmptyMessage() {
-        return a(R.string.no_history);
+        return getString(R.string.no_history);
     }
 
     @Override

@@ -89,8 +89,8 @@ public final class WallpaperSettingsFragment extends Fragment
 		if(rootView != null)
 	      return rootView;
 	  
-		columnCount = AppUtils.scaleForScreen(getResources(), columnCount);
-		spanSize = AppUtils.scaleForScreen(getResources(), spanSize);
+		columnCount = AppUtils.getScaledValue(getResources(), columnCount);
+		spanSize = AppUtils.getScaledValue(getResources(), spanSize);
 		
 		rootView = inflater.inflate(R.layout.wal_setting, container, false);
 	
@@ -260,8 +260,8 @@ public final class WallpaperSettingsFragment extends Fragment
 	 */
 	public void refreshTextSize()
 	{
-		((TextView)rootView.findViewById(R.id.text_status)).setTextSize(TypedValue.COMPLEX_UNIT_PX, PreferenceUtil.getInt(getActivity(), "K12", AppUtils.getDefaultTextSize(getActivity()) ) );
-    	((TextView)rootView.findViewById(R.id.text_title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, PreferenceUtil.getInt(getActivity(), "K12", AppUtils.getDefaultTextSize(getActivity()) ) );
+		((TextView)rootView.findViewById(R.id.text_status)).setTextSize(TypedValue.COMPLEX_UNIT_PX, PreferenceUtil.getInt(getActivity(), "K12", AppUtils.getSavedTextSize(getActivity()) ) );
+    	((TextView)rootView.findViewById(R.id.text_title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, PreferenceUtil.getInt(getActivity(), "K12", AppUtils.getSavedTextSize(getActivity()) ) );
 	}
 	
 	public void refreshEnglishToggle()

@@ -8887,4 +8887,11 @@ public final class AppUtils     {
         float widthDp = resources.getDisplayMetrics().widthPixels / resources.getDisplayMetrics().density;
         return Math.max(1, Math.round(value * widthDp / 360f));
     }
+
+    /** Shows a settings page's scroller from its top. */
+    public static void prepareScroller(View scroller) {
+        if (scroller != null) {
+            scroller.scrollTo(0, 0);
+        }
+    }
 }
