@@ -58,7 +58,7 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
     @SuppressWarnings("deprecation")
     public void onIgnoreClick(View view) {
 
-        showSettingDialog(20);
+        showAppDialog(20);
 
     }
 
@@ -82,7 +82,7 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
                 return true;
             }
             case R.id.min_lenth:
-                showSettingDialog(20);
+                showAppDialog(20);
                 return true;
         }
 
@@ -104,7 +104,7 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
 
     @SuppressWarnings("deprecation")
     @Override
-    public final void showSettingDialog(final int dialogId) {
+    public final void showAppDialog(final int dialogId) {
         SimpleDialog.Builder dialogBuilder = new SimpleDialog.Builder(ThemeManager.getInstance().getCurrentTheme() == 0 ? R.style.SimpleDialogLight : R.style.SimpleDialog) {
 
             @Override
@@ -194,7 +194,7 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
     }
 
     @Override
-    protected final void updateViews() {
+    protected final void hideSheet() {
 
     }
 
@@ -551,7 +551,7 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
     @Override
     public void onShareClick(View v) {
         try {
-            AppUtils.startFileIntent(this, (String) v.getTag(), Intent.ACTION_SEND);
+            AppUtils.shareFile(this, (String) v.getTag(), Intent.ACTION_SEND);
         } catch (ActivityNotFoundException ex) {
             // The tag is shown so the user can find the file manually when no app handles the
             // intent.
@@ -566,7 +566,7 @@ public class ActivitySubtitle extends DBhandlerActivityActivity implements Popup
     public void onOpenClick(View view) {
         try {
 
-            AppUtils.startFileIntent(this, (String) view.getTag(), Intent.ACTION_VIEW);
+            AppUtils.shareFile(this, (String) view.getTag(), Intent.ACTION_VIEW);
         } catch (ActivityNotFoundException ex) {
             AppUtils.showLongToast(this, "We encountered a problem while trying to open the file. Please open it manually from " + view.getTag());
         }

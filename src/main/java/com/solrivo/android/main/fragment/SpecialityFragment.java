@@ -51,10 +51,10 @@ public final class SpecialityFragment extends BaseWordListFragment {
                 ((DictionaryActivity) getActivity()).unzipAsset("select distinct " + field + " from EB where speciality=1 and (" + field + " like '%" + AppUtils.escapeQuotes(word) + "%,' or " + field + " like '%" + AppUtils.escapeQuotes(word) + "%')  limit " + ((DictionaryActivity) getActivity()).currentPosition2);
             }
         });
-        wordList.initialize();
-        wordList.setClickListener(clickListener);
-        wordList.setLongClickListener(longClickListener);
-        wordList.setAdsConfig(((DictionaryActivity) getActivity()).refreshAdsConfig());
+        wordList.startLoad();
+        wordList.setOnItemClickListener(clickListener);
+        wordList.setOnItemLongClickListener(longClickListener);
+        wordList.setTheme(((DictionaryActivity) getActivity()).refreshAdsConfig());
     }
 
 }
