@@ -56,7 +56,7 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
         setContentView(R.layout.activity_advance_grammar_element);
 
 
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).a();
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawers();
         try {
             getSupportActionBar().hide();
         } catch (Exception e) {
@@ -102,7 +102,7 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
      * at least one question; otherwise a toast is shown.
      */
     public void onQuizClick(View view) {
-        QuestionBank.load();
+        QuestionBank.init();
         if (QuestionBank.getQuestions(getIntent()
                 .getIntExtra("chapter", 2)).length == 0) {
             Toast.makeText(this, "Currently No Quiz is available for this chapter", Toast.LENGTH_LONG).show();
@@ -176,7 +176,7 @@ public class GrammarElementActivity extends AppCompatActivity implements ActionB
      * chapter's entry in GrammarData.sectionTitles, each page title comes from the same array, and
      * each page is a GrammarWebFragment for the chapter and page index.
      */
-    public final class SectionsPagerAdapter extends androidx.legacy.app.a_2 {
+    public final class SectionsPagerAdapter extends androidx.legacy.app.FragmentStatePagerAdapter {
 
         private int[] iconIds = new int[]{
                 R.drawable.ic_home_black_24dp,

@@ -283,12 +283,12 @@ public final class AppUtils     {
         // class either way.
         Intent i=new Intent(context, cls);
         // The service is wanted if any one of the six flags is true; k46 falls back to
-        // AppDefaults.notifyWordOfDayDefault, the others to false, and b5 and b46 are read through
+        // AppConstants.WORD_OF_DAY_ENABLED_DEFAULT, the others to false, and b5 and b46 are read through
         // the application context.
         boolean enabled=PreferenceUtil.getBoolean(context,"k38",false) ||
                 PreferenceUtil.getBoolean(context,"k67",false) ||
                 PreferenceUtil.getBoolean(context,"k108",false) ||
-                PreferenceUtil.getBoolean(context,"k46",AppDefaults.notifyWordOfDayDefault) ||
+                PreferenceUtil.getBoolean(context,"k46",AppConstants.WORD_OF_DAY_ENABLED_DEFAULT) ||
                 PreferenceUtil.getBoolean(context.getApplicationContext(),"b5",false) ||
                 PreferenceUtil.getBoolean(context.getApplicationContext(),"b46",false);
         // With every feature off, the service is stopped and nothing is started.
@@ -816,7 +816,7 @@ public final class AppUtils     {
     public static void showWordOfDayNotification(Context context){
         // Returns early when k46 is off, with the same default as startServiceIfEnabled uses for
         // it.
-        if(!PreferenceUtil.getBoolean(context,"k46",AppDefaults.notifyWordOfDayDefault)) return;
+        if(!PreferenceUtil.getBoolean(context,"k46",AppConstants.WORD_OF_DAY_ENABLED_DEFAULT)) return;
         final String title="Word of the "+getTimeOfDay(context);
         Intent i=new Intent(context,CategoryActivity.class);i.setAction("wordoftheday");
         // Request code 0 with FLAG_UPDATE_CURRENT means repeated calls reuse one PendingIntent and
@@ -8438,7 +8438,7 @@ public final class AppUtils     {
      * and passed to ensureDirectory.
      */
     public static String getBackupPath(Context context) {
-        String base_path = PreferenceUtil.getString(context, "k61", StorageUtils.getRootPath(context));
+        String base_path = PreferenceUtil.getString(context, "k61", AppConstants.getExternalDir(context));
         return ensureDirectory(base_path + File.separator + "Application Backup");
     }
     private static String getAppPrefix() {
