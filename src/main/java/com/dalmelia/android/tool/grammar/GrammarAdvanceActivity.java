@@ -110,7 +110,7 @@ public class GrammarAdvanceActivity extends AppCompatActivity {
                     // The cast requires auto_text to be a MyAutoComplete. A back key reported by
                     // this listener closes the search bar through onSearchBackClick.
                     if (searchText != null) {
-                        ((MyAutoComplete) searchText).setPreImeKeyListener(new MyAutoComplete.PreImeKeyListener() {
+                        ((MyAutoComplete) searchText).setKeyListener(new MyAutoComplete.PreImeKeyListener() {
                             @Override
                             public void onPreImeKey(KeyEvent event) {
                                 try {

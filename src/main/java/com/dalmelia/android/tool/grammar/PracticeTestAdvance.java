@@ -96,7 +96,7 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
 
         // Once a question holds a wrong answer it is locked, and this check comes before the
         // time-up check.
-        if(fragment.adapter.questions.get(Integer.parseInt(value[0])).isAnsweredWrong()) {
+        if(fragment.adapter.questions.get(Integer.parseInt(value[0])).hasWrongSelection()) {
             AppUtils.showLongToast(this, "Already a wrong answer selected");
             return;
         }
@@ -108,7 +108,7 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
 
         int questionIndex = Integer.parseInt(value[0]);
         int optionIndex = Integer.parseInt(value[1]);
-        fragment.adapter.questions.get(questionIndex).selectOption(optionIndex);
+        fragment.adapter.questions.get(questionIndex).toggleOption(optionIndex);
         // Adapter positions are shifted by one from question indexes, so question 3 refreshes row
         // 4.
         fragment.adapter.notifyItemChanged(questionIndex + 1);

@@ -105,7 +105,7 @@ public final class PracticeTestFragment extends Fragment implements Alertable {
         super.onActivityCreated(savedInstanceState);
         // The adapter is made here rather than in onViewCreated because it needs the activity for
         // colours and preferences.
-        HeaderScrollBuilder.attachTo(this.listView).setContainer((ViewGroup) getView()).useDefaults().setProvider(new HeaderImageHolder()).build();
+        HeaderScrollBuilder.attachTo(this.listView).setParent((ViewGroup) getView()).enableHeader().setHeaderProvider(new HeaderImageHolder()).build();
         this.adapter = new McqAdapter(getActivity());
         this.listView.setAdapter(this.adapter);
         loadQuestions();
@@ -249,8 +249,8 @@ public final class PracticeTestFragment extends Fragment implements Alertable {
     }
 
     @Override
-    public final void I() {
-        super.I();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
 
@@ -268,8 +268,8 @@ public final class PracticeTestFragment extends Fragment implements Alertable {
         }
 
         @Override
-        public final HeaderView createHeaderView() {
-            return new HeaderView().withView(getHeader().findViewById(R.id.header_image));
+        public final HeaderView createHeader() {
+            return new HeaderView().setView(getContainerView().findViewById(R.id.header_image));
         }
     }
 }

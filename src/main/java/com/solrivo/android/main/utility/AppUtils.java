@@ -8894,4 +8894,9 @@ public final class AppUtils     {
             scroller.scrollTo(0, 0);
         }
     }
+
+    /** The practice time limit, in minutes, given in a fragment's arguments; 0 when none is. */
+    public static int readTimeLimit(android.os.Bundle arguments) {
+        return arguments == null ? 0 : arguments.getInt("time_limit", 0);
+    }
 }
