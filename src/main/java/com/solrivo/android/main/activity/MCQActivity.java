@@ -196,7 +196,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 		timeTakenTextView.setText("You take "+AppUtils.formatMinutesLabel(minutes+"")+" and "+AppUtils.formatSecondsLabel(second+""));
 
 	}
-	private View showDialog(int layoutId){
+	private View inflateDialog(int layoutId){
 		dialog=new BottomSheetDialog(this);
 		dialog.heightParam(-2);
 		View view = LayoutInflater.from(this).inflate(layoutId, null);
@@ -272,7 +272,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 		// timers running. No ticks are counted while paused.
 		cancelTimer();
 		startTimer();
-			try{adController.resume();}catch(Exception ignore){ignore.printStackTrace();}
+			try{adController.scheduleTimeout();}catch(Exception ignore){ignore.printStackTrace();}
 	}
 	@Override
 	protected void onDestroy() {
@@ -287,7 +287,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 	protected void onPause() {
 		super.onPause();
 		cancelTimer();
-		try{adController.pause();}catch(Exception ignore){ignore.printStackTrace();}
+		try{adController.cancelTimeout();}catch(Exception ignore){ignore.printStackTrace();}
 	}
 	private void dismissDialog(){
 		try {
@@ -315,7 +315,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 	}
 	private void showResultDialog(){
 		dismissDialog();
-		resultView =showDialog(R.layout.mcq_result_layout);
+		resultView =inflateDialog(R.layout.mcq_result_layout);
 	}
 	
 	public final void			showStatus(String status){
@@ -404,10 +404,10 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 			setCompletionMode(false);
 			return true;
 		case R.id.create_shortcut:
-			AppUtils.toggleShortcut(this, "MCQ Test",R.drawable.ic_mcq_24, MCQActivity.class);
+			AppUtils.createShortcut(this, "MCQ Test",R.drawable.ic_mcq_24, MCQActivity.class);
 			return true;
 		case R.id.number_of_question:
-			settingView=showDialog(R.layout.mcq_question_number_setting);
+			settingView=inflateDialog(R.layout.mcq_question_number_setting);
 			cancelTimer();
 			int numberOfQuestions=PreferenceUtil.getInt(this, "k51", 20);
 			switch (numberOfQuestions) {
@@ -439,7 +439,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 			}
 			return true;
 		case R.id.question_source:
-			settingView=showDialog(R.layout.mcq_question_source);
+			settingView=inflateDialog(R.layout.mcq_question_source);
 			cancelTimer();
 			int questionSource=PreferenceUtil.getInt(this, "k107", 0);
 			switch (questionSource) {
@@ -467,7 +467,7 @@ public class MCQActivity extends FragmentActivity implements PopupMenu.OnMenuIte
 	}
 
 	private void showQuestionTypeSettings() {
-		settingView=showDialog(R.layout.mcq_type_setting);
+		settingView=inflateDialog(R.layout.mcq_type_setting);
 		cancelTimer();
 		bindTypeSettings();
 	}

@@ -275,7 +275,7 @@ public class WordBookActivity extends DBhandlerActivityActivity implements Categ
                             wordMatchList.add(wordMatch);
                         }
                         recyclerView = findViewById(R.id.rv);
-                        layoutManager = new GridLayoutManager(2);
+                        layoutManager = new GridLayoutManager(WordBookActivity.this, 2);
                         recyclerView.setLayoutManager(layoutManager);
                         // remembers the last touch point for the drag shadow
                         recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
@@ -301,7 +301,7 @@ public class WordBookActivity extends DBhandlerActivityActivity implements Categ
                         dragHelper = new DragHelper(recyclerView, adapter);
                         dragHelper.init();
                         recyclerView.setOnDragListener(dragHelper);
-                        setupScrollBehavior();
+                        setupFabScrollBehavior();
                         recyclerView.addItemDecoration(libraryLayout);
                         initLayout();
                         setupBackground();
@@ -318,13 +318,13 @@ public class WordBookActivity extends DBhandlerActivityActivity implements Categ
 
 
     private void initLayout() {
-        AppUtils.setupLayout(this);
+        setupDrawer();
     }
 
     public void onCategoryClick(View view) {
         // Maps the clicked view to its adapter position. The saved order then turns that position
         // into the category index to open.
-        int position = RecyclerView.e(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         // The order is re-read from preferences rather than taken from wordOrder. Both hold the
         // same value after any move, because onItemMoved saves on every change.
         String daysClicks = PreferenceUtil.getString(this, "k96", AppUtils.defaultOrder(words.length));
@@ -355,7 +355,7 @@ public class WordBookActivity extends DBhandlerActivityActivity implements Categ
     }
 
     @Override
-    public final void showDialog(final int id) {
+    public final void showAppDialog(final int id) {
         // Dialog id 29 shows nothing on this screen.
         if (id == 29) return;
         // The light dialog style is used when the value is 0; otherwise the default style is used.
@@ -383,7 +383,7 @@ public class WordBookActivity extends DBhandlerActivityActivity implements Categ
 
     @Override
     public void onSearchClick(View v) {
-        AppUtils.openSearch(this);
+        AppUtils.openDeveloperPage(this);
 
     }
 

@@ -73,7 +73,7 @@ public class FlashCardActivity extends DBhandlerActivityActivity implements Popu
     }
 
     @Override
-    protected final void onDatabaseReady() {
+    protected final void refreshAfterLoad() {
         // The adapter needs the database, so it is only built once the database is ready.
         adapter = new FlashCardActivity.WordAdapter(this, new FlipConfig.Builder().withDefaults().build(), new Handler());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -129,7 +129,7 @@ public class FlashCardActivity extends DBhandlerActivityActivity implements Popu
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.create_shortcut:
-                AppUtils.toggleShortcut(this, "Flash Card", R.drawable.ic_flashcard, FlashCardActivity.class);
+                AppUtils.createShortcut(this, "Flash Card", R.drawable.ic_flashcard, FlashCardActivity.class);
                 return true;
             case R.id.id_favorite:
             	// Each source choice updates the title, stores its "k66" code (1 favorite, 2
@@ -196,12 +196,12 @@ public class FlashCardActivity extends DBhandlerActivityActivity implements Popu
     }
 
     @Override
-    protected final void showWordDialog(int Id) {
+    protected final void showAppDialog(int Id) {
 
     }
 
     @Override
-    protected final void resetView() {
+    protected final void onSheetDismissed() {
 
     }
     @Override
@@ -226,7 +226,7 @@ public class FlashCardActivity extends DBhandlerActivityActivity implements Popu
     public boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case R.id.question:
-                showHelp(R.layout.flash_card_help);
+                inflateSheet(R.layout.flash_card_help);
                 break;
             case R.id.scan_copy:
                 showPopup(findViewById(R.id.scan_copy));

@@ -7254,7 +7254,7 @@ public final class AppUtils     {
             builder.negativeAction(negativeText);
         com.rey.material.app.DialogFragment dialogFragment = com.rey.material.app.DialogFragment.newInstance(builder);
         try {
-            dialogFragment.show(activity.getFragmentManager(), null);
+            dialogFragment.show(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
