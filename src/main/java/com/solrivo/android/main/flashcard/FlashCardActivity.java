@@ -67,7 +67,7 @@ public class FlashCardActivity extends DBhandlerActivityActivity implements Popu
             e.printStackTrace();
         }
         initSpeech();
-        // Creates the banner ad manager early so onResume and onPause find it set; onDatabaseReady
+        // Creates the banner ad manager early so onResume and onPause find it set; refreshAfterLoad
         // creates it again.
         onDataChanged();
     }

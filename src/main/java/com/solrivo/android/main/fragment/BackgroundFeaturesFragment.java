@@ -167,10 +167,10 @@ public final class BackgroundFeaturesFragment extends Fragment {
         int value = PreferenceUtil.getInt(getActivity(), "a1", 50);
         setIndicatorImage(value);
         Slider slider = (Slider)rootView.findViewById(R.id.slider);
-        slider.a(value);
-        slider.a(new Slider.a_2() {
+        slider.setValue(value, false);
+        slider.setOnPositionChangeListener(new Slider.OnPositionChangeListener() {
                 @Override
-                public void a(int values) {
+                public void onPositionChanged(Slider view, boolean fromUser, float oldPos, float newPos, int oldValue, int values) {
                     setIndicatorImage(values);
                     PreferenceUtil.saveInt(getActivity(), "a1", values);
                 }
@@ -179,7 +179,7 @@ public final class BackgroundFeaturesFragment extends Fragment {
 
     public void setIndicatorImage(int v) {
         ImageView indicatorImage = (ImageView)rootView.findViewById(R.id.image_indicator);
-        AppUtils.updateIndicatorImage(getActivity(), indicatorImage, v);
+        AppUtils.setFloatingIconAlpha(getActivity(), indicatorImage, v);
     }
     
     public void setupViews(){
@@ -343,7 +343,7 @@ public final class BackgroundFeaturesFragment extends Fragment {
         new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final List wordOfDayList = AppUtils.getWordOfDayTimes(getActivity());
+                    final List wordOfDayList = AppUtils.getAlarmTimes(getActivity());
                     getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
