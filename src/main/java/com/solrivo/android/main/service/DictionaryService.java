@@ -255,12 +255,12 @@ public class DictionaryService extends Service implements Updatable {
         utteranceParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "eng");
         tts = new TextToSpeech(DictionaryService.this, new TtsInitListener());
         historyAdapter = new HistoryListAdapter(DictionaryService.this, new Handler());
-        historyAdapter.initialize();
+        historyAdapter.loadThemeConfig();
         historyAdapter.setListener(this);
-        historyAdapter.loadData();
+        historyAdapter.loadFirstPage();
         historyAdapter.setItemClickListener(itemClickListener);
-        historyAdapter.setActionListener(actionListener);
-        historyAdapter.setWordClickListener(wordClickListener);
+        historyAdapter.setAdClickListener(actionListener);
+        historyAdapter.setExpandClickListener(wordClickListener);
         maxResults = (PreferenceUtil.getInt(this, "K28", 0) + 1) * 5;
         IntentFilter filter = new IntentFilter();
         // The action ForegroundReceiver listens for. It is registered only with
@@ -312,7 +312,7 @@ public class DictionaryService extends Service implements Updatable {
             input.setHint(AppConstants.SEARCH_HINT);
             input.setAdapter(suggestionAdapter);
         }
-        ((MyAutoComplete) searchInput).setPreImeKeyListener(new MyAutoComplete.PreImeKeyListener() {
+        ((MyAutoComplete) searchInput).setKeyListener(new MyAutoComplete.PreImeKeyListener() {
             @Override
             public void onPreImeKey(KeyEvent event) {
                 try {
@@ -460,7 +460,7 @@ public class DictionaryService extends Service implements Updatable {
                     } else {
                         historyList.setVisibility(View.VISIBLE);
                         AppUtils.setImageFromResource(getApplicationContext(), iv, R.drawable.double_up);
-                        if (historyAdapter.getSelectionMode() == 1) {
+                        if (historyAdapter.getViewMode() == 1) {
                             historyAdapter.selectItem(0);
                         }
                     }
@@ -766,7 +766,7 @@ public class DictionaryService extends Service implements Updatable {
                 e.printStackTrace();
             }
         }
-        historyAdapter.refreshAt(1);
+        historyAdapter.notifyItemChanged(1);
         tintFavoriteIcon(!isFavorite, (ImageView) v);
     }
 
@@ -818,7 +818,7 @@ public class DictionaryService extends Service implements Updatable {
         String[] words = text.split("\\s");
         if (words == null) {
             historyAdapter.clearItems();
-            historyAdapter.resetItems();
+            historyAdapter.notifyDataSetChanged();
             return;
         }
         if (overlayView != null) {
@@ -1013,7 +1013,7 @@ public class DictionaryService extends Service implements Updatable {
      */
     public void onHistoryAddToFavoriteClick(View v) {
         int ind = (Integer) v.getTag();
-        Pair word = historyAdapter.getItemAt(ind);
+        Pair word = historyAdapter.getItem(ind);
         ContextThemeWrapper themedContext
                 = new ContextThemeWrapper(this, AppUtils.getThemeResId(getApplicationContext()));
         AppUtils.showToastWithDuration(themedContext, "\"" + word.getEnglish() + "\" added to favorite", 1);
@@ -1021,11 +1021,11 @@ public class DictionaryService extends Service implements Updatable {
 
     /**
      * Shows a "removed from favorite" toast for the item at the tag's position. It returns quietly
-     * when findItemAt gives null.
+     * when getItem gives null.
      */
     public void onRemoveFromFavoriteClick(View v) {
         int ind = (Integer) v.getTag();
-        Pair word = historyAdapter.findItemAt(ind);
+        Pair word = historyAdapter.getItem(ind);
         if (word == null) return;
         ContextThemeWrapper themedContext
                 = new ContextThemeWrapper(this, AppUtils.getThemeResId(getApplicationContext()));
