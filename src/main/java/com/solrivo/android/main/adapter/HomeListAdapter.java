@@ -93,7 +93,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.settings = settings;
         this.viewMode = viewMode;
         this.padding = AppUtils.dipToPixels(context.getResources(), 4);
-        this.word = AppUtils.getPeriodLabel(this.context);
+        this.word = AppUtils.getTimeOfDay(this.context);
         // The period label must be at least one character long, or substring throws here; its
         // first letter, upper-cased, is used in the short circle titles such as "W/" + initial.
         this.initial = word.substring(0, 1).toUpperCase();
@@ -348,7 +348,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 loadMcqData(false);
                 return;
             }
-            AppUtils.setImageTint(vh.circleImage, AppUtils.getThemeColor(context));
+            AppUtils.tintImage(vh.circleImage, AppUtils.getPrimaryColor(context));
             setTitles("MCQ of the " + word, "M/" + initial, vh.titleView, vh.circleView);
             Question question = questionItem.getQuestion();
             bindMcq(vh, question);
@@ -421,7 +421,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             MasterHeaderViewHolder vh = (MasterHeaderViewHolder) holder;
             SearchPair pitem = (SearchPair) iitem;
             vh.labelView.setText(pitem.getBottomText());
-            if(((ToggleItem) pitem).isExpanded()) {
+            if(((ToggleItem) pitem).isEnabled()) {
                 AppUtils.setImageFromResource(context, vh.pointerView,
                         AppUtils.getResourceId(context.getApplicationContext(), "mobtop_thin_compress", "drawable"));
             } else {
@@ -541,7 +541,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             vh.banglaView.setVisibility(View.VISIBLE);
         }
 
-        AppUtils.setImageTint(vh.circleImage, AppUtils.getThemeColor(context));
+        AppUtils.tintImage(vh.circleImage, AppUtils.getPrimaryColor(context));
 
         // 1003 and 1001 rows must hold WordItem for the favourite cast; any other index, such as
         // 1007, gets the History title and hides its container.
@@ -559,10 +559,10 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void setFavoriteIcon(boolean selected, ImageView img) {
         if(selected) {
-            AppUtils.tintImage(context, img, R.color.gold);
+            AppUtils.setColorFromResource(context, img, R.color.gold);
         } else {
             // Unselected favourites use accent colour 9; selected ones are gold.
-            AppUtils.tintImage(context, img, AppUtils.getAccentColor(context, 9));
+            AppUtils.setColorFromResource(context, img, AppUtils.getThemeColor(context, 9));
         }
     }
 
@@ -968,7 +968,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AppUtils.fillOptions(question.getQuestion(), AppUtils.getQuestionSource(context));
+                AppUtils.appendMeanings(question.getQuestion(), AppUtils.openDictionary(context));
                 final int[] disabledItems = question.getQuestion().getDisabledIndexes();
                 int i = 0;
                 int j = 0;
@@ -1163,7 +1163,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void run() {
                 if(reset)
                     ObjectFileStore.deleteMcqModel(context);
-                findMcqItem().setQuestion(AppUtils.buildQuestion(AppUtils.getQuestionSource(context), context));
+                findMcqItem().setQuestion(AppUtils.nextQuestion(AppUtils.openDictionary(context), context));
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
