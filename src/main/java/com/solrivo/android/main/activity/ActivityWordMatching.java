@@ -79,7 +79,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
             try {
                 TextView text = (TextView) v;
                 String wordName = text.getText().toString();
-                wordName = wordName + " - " + AppUtils.getMeaning(wordName.substring(0, 1).toUpperCase() + wordName.substring(1).toLowerCase(), AppUtils.getDictionary(ActivityWordMatching.this));
+                wordName = wordName + " - " + AppUtils.getMeaning(wordName.substring(0, 1).toUpperCase() + wordName.substring(1).toLowerCase(), AppUtils.openDictionary(ActivityWordMatching.this));
                 AppUtils.showToastWithDuration(ActivityWordMatching.this, wordName, Toast.LENGTH_SHORT);
             } catch (Exception ignored) {
             }
@@ -183,9 +183,9 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
         rv.setLayoutManager(new WrapContentLinearLayoutManager());
         rv.addItemDecoration(new DividerItemDecoration(this, null));
         historyAdapter = new HistoryListAdapter(this, uiHandler);
-        historyAdapter.setListener(historyClickListener);
-        historyAdapter.prepareList();
-        historyAdapter.loadHistory();
+        historyAdapter.setItemClickListener(historyClickListener);
+        historyAdapter.loadThemeConfig();
+        historyAdapter.loadFirstPage();
         rv.setAdapter(historyAdapter);
 
         userNameInput = (EditText) findViewById(R.id.user_name);
@@ -193,7 +193,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
         userNameInput.setText(PreferenceUtil.getString(this, "k52", "NoName"));
         MyAutoComplete m = (MyAutoComplete) userNameInput;
 
-        m.setPreImeKeyListener(new MyAutoComplete.PreImeKeyListener() {
+        m.setKeyListener(new MyAutoComplete.PreImeKeyListener() {
             @Override
             public void onPreImeKey(KeyEvent event) {
                 // Back while the keyboard is up commits the typed name; a blank or whitespace-only
@@ -388,12 +388,12 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
                                             @Override
                                             public void run() {
                                                 // First showing: the result view scales up from the
-                                                // pivot given by AppUtils, then it is minimized 500 ms
+                                                // centre of the screen, then it is minimized 500 ms
                                                 // later. Otherwise it is maximized at 400 ms and minimized at 900
                                                 // ms.
                                                 if (dragView.getVisibility() == View.GONE) {
                                                     dragView.setVisibility(View.VISIBLE);
-                                                    ScaleAnimation s = new ScaleAnimation(0, 1, 0, 1, AppUtils.getPivotX(ActivityWordMatching.this), AppUtils.getPivotY(ActivityWordMatching.this));
+                                                    ScaleAnimation s = new ScaleAnimation(0, 1, 0, 1, AppUtils.getScreenWidth(ActivityWordMatching.this) / 2f, AppUtils.getScreenHeight(ActivityWordMatching.this) / 2f);
                                                     s.setAnimationListener(new Animation.AnimationListener() {
                                                         @Override
                                                         public void onAnimationStart(Animation animation) {
@@ -459,7 +459,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
     @Override
     public void onBackPressed() {
         stopTimer();
-        mcqResultView = showBottomSheet(R.layout.mcq_result_layout);
+        mcqResultView = inflateSheet(R.layout.mcq_result_layout);
         if (mcqResultView != null) {
             mcqResultView.findViewById(R.id.linear0).setVisibility(View.GONE);
             mcqResultView.findViewById(R.id.mcq_linear1).setVisibility(View.GONE);
@@ -482,7 +482,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
     }
 
     public void onCloseMCQResultBootmSheet(View view) {
-        closeBottomSheet();
+        dismissSheet();
         mcqResultView = null;
     }
 
@@ -567,7 +567,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
         } else {
             lg = new LetterGrid(GameConfig.mediumLevel, GameConfig.highLevel);
         }
-        lg.randomize();
+        lg.fillGrid();
         gridLayout.setGrid(lg);
         gridLayout.resetTiles();
         scratchText.setText("");
@@ -622,11 +622,11 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
     }
 
     public void onShowOptionClick(View view) {
-        showOptionsDialog(0);
+        showAppDialog(0);
     }
 
     @Override
-    public final void showOptionsDialog(final int id) {
+    public final void showAppDialog(final int id) {
         int themeId = ThemeManager.getInstance().getCurrentTheme();
         boolean lightTheme = false;
         if (themeId == 0) {
@@ -1044,7 +1044,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
             historyAdapter.clearItems();
             // Fills the list with every word the solver finds in the finished grid, not just the
             // ones found by the player.
-            historyAdapter.setItems(solver.findWords(gridLayout.getGrid()));
+            historyAdapter.searchWords(solver.findWords(gridLayout.getGrid()));
             historyAdapter.setItemClickListener(historyClickListener);
         }
         // capture the finished grid off the UI thread, then show it on the result screen
@@ -1170,7 +1170,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
             }
             try {
                 int position = (Integer) view.getTag();
-                historyAdapter.handleItemClick(position);
+                historyAdapter.toggleItem(position);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1184,14 +1184,14 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
 
     public void onHistoryAddToFavoriteClick(View view) {
         int position = (Integer) view.getTag();
-        Pair pair = historyAdapter.addToFavorite(position);
+        Pair pair = historyAdapter.onItemLongClick(position);
         String msg = "\"" + pair.getEnglish() + "\" added to favorite";
         AppUtils.showToastWithDuration(ActivityWordMatching.this, msg, Toast.LENGTH_LONG);
     }
 
     public void onRemoveFromFavoriteClick(View view) {
         int position = (Integer) view.getTag();
-        Pair pair = historyAdapter.removeFromFavorite(position);
+        Pair pair = historyAdapter.onItemClick(position);
         // Nothing is shown when the adapter returns no pair for that position.
         if (pair == null) {
             return;
