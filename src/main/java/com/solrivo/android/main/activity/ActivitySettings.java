@@ -309,7 +309,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 					searchText.setOnItemClickListener(new ActivitySettings$9(ActivitySettings.this));
 
 				if (searchText != null)
-					((MyAutoComplete) searchText).setPreImeKeyListener(new ActivitySettings$11(ActivitySettings.this));
+					((MyAutoComplete) searchText).setKeyListener(new ActivitySettings$11(ActivitySettings.this));
 
 				if (searchText != null)
 					searchText.setOnEditorActionListener(new ActivitySettings$8(ActivitySettings.this));
