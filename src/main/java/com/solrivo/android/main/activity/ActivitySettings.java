@@ -665,6 +665,11 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 				DarkTheme ? R.style.SimpleDialogLight
 						: R.style.SimpleDialog) {
 			@Override
+			protected void onBuildDone(com.rey.material.app.Dialog dialog) {
+				if (dialogType == 37) dialog.contentView(dateRangeView);
+			}
+
+			@Override
 			public void onPositiveActionClicked(com.rey.material.app.DialogFragment fragment) {
 				super.onPositiveActionClicked(fragment);
 
@@ -817,7 +822,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 					// the limit to 15.
 					case 17: {
 						PreferenceUtil.saveInt(getApplicationContext(), "b14", which);
-						wallpaperFragment.setSortOrder(which);
+						wallpaperFragment.showSortOrder(which);
 						PreferenceUtil.saveInt(getApplicationContext(),
 								"K28", which);
 						maxWordSuggestions = (which + 1) * 5;
@@ -1271,12 +1276,12 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 			case DIALOG_WALL_TEXT_SIZE: {
 				int minTextSize = AppUtils.getWallMinTextSize(this);
 				(((SimpleDialog.Builder) builder))
-						.a(createBottomMarginOptions(minTextSize),
+						.items(createBottomMarginOptions(minTextSize),
 								PreferenceUtil.getInt(this,
 										"K12",
 										AppUtils.getWallDefaultTextSize(this))
-										- minTextSize).a("setWall Favorite text size")
-						.b("OK").c("CANCEL");
+										- minTextSize).title("setWall Favorite text size")
+						.positiveAction("OK").negativeAction("CANCEL");
 			}
 			break;
 			case DIALOG_WALL_MAX_SYNONYM:
@@ -1374,7 +1379,6 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 				dateRangeView = LayoutInflater.from(this).inflate(
 						R.layout.dialog_date_reange, null);
 
-				(((SimpleDialog.Builder) builder)).a(dateRangeView);
 			}
 			break;
 			case 38:
@@ -1596,7 +1600,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 				"k111", true);
 		backgroundFeaturesFragment.setPrefCheckbox(isTouchMoveEnabled, R.id.cb_touch_move,
 				"k111");
-		AppUtils.refreshOverlay(this);
+		AppUtils.sendServiceUpdatedBroadcast(this);
 	}
 
 	public void onActionApplicationClick(View v) {
@@ -1608,7 +1612,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 				"k109", false);
 		backgroundFeaturesFragment.setPrefCheckbox(isQuickremovalIconEnabled, R.id.cb_removal_icon,
 				"k109");
-		AppUtils.refreshOverlay(this);
+		AppUtils.sendServiceUpdatedBroadcast(this);
 	}
 
 	public void onOpenWithCopiedText(View v) {
@@ -1673,7 +1677,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 		// When the OS version is above 28, instant scanning is refused with an explanation and
 		// nothing is saved.
 		if (AppUtils.getSdkVersion() > 28) {
-			AppUtils.showInfoDialog(this,
+			AppUtils.showDialog(this,
 					"Not available in Android 10 and above", AppUtils.getInstantScanningLabel() + " is disabled by GOOGLE on your device OS.\n\nFor alternate solution, please check 'show floating icon' and check 'Open with copied text'." +
 							" on internet browser, after copying a word click on floating icon", "OK", null, null);
 			isBlocked = true;
@@ -1917,7 +1921,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 		int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
 		int minute = mcurrentTime.get(Calendar.MINUTE);
 		dialog.hour(hour)
-				.d(minute).d();
+				.minute(minute);
 
 		dialog.positiveAction("OK");
 		dialog.positiveActionClickListener(new View.OnClickListener() {
@@ -1960,7 +1964,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 		final TimePickerDialog dialog = new TimePickerDialog(this);
 
 		dialog.hour(hour)
-				.d(minute).d();
+				.minute(minute);
 
 		dialog.positiveAction("OK");
 		dialog.positiveActionClickListener(new View.OnClickListener() {
@@ -2787,7 +2791,7 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 		settings.pager.setCurrentItem(location.getSecond());
 		int position = location.getFirst();
 		if (settings.pager.getCurrentItem() == 2) {
-			settings.backgroundFeaturesFragment.scrollToSetting(position);
+			settings.backgroundFeaturesFragment.scrollToSection(position);
 			return;
 		}
 		if (settings.pager.getCurrentItem() == 0) {
@@ -2795,11 +2799,11 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 			return;
 		}
 		if (settings.pager.getCurrentItem() == 1) {
-			settings.displayFragment.scrollToSetting(position);
+			settings.displayFragment.scrollToSection(position);
 			return;
 		}
 		if (settings.pager.getCurrentItem() == 3) {
-			settings.wallpaperFragment.scrollToSetting(position);
+			settings.wallpaperFragment.scrollToSection(position);
 		}
 	}
 

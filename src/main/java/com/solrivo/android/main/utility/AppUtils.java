@@ -8899,4 +8899,31 @@ public final class AppUtils     {
     public static int readTimeLimit(android.os.Bundle arguments) {
         return arguments == null ? 0 : arguments.getInt("time_limit", 0);
     }
+
+    /** Smallest wallpaper text size offered, in pixels (12 sp). */
+    public static int getWallMinTextSize(Context context) {
+        return spToPixels(context, 12);
+    }
+
+    /** Wallpaper text size before one is chosen, in pixels (18 sp). */
+    public static int getWallDefaultTextSize(Context context) {
+        return spToPixels(context, 18);
+    }
+
+    /** Largest wallpaper text size offered, in pixels (40 sp). */
+    public static int getWallMaxValue(Context context) {
+        return spToPixels(context, 40);
+    }
+
+    private static int spToPixels(Context context, int sp) {
+        return Math.round(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, sp,
+                context.getResources().getDisplayMetrics()));
+    }
+
+    /** Marks the selected tab of a tab row: it shows in full, the others dimmed. */
+    public static void updateTabTint(int selected, ViewGroup tabs, boolean iconic, Context context) {
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).setAlpha(i == selected ? 1f : 0.6f);
+        }
+    }
 }
