@@ -279,10 +279,10 @@ public class RoundMenu extends RelativeLayout {
 
                         ///whole line rotation
                         if (!ringMenu.isAnimating()) {
-                            ringMenu.dragAngle = ratio * 90;
-                            ringMenu.setRotation(ringMenu.currentIndex * ringMenu.getItemAngle() + ringMenu.dragAngle);
+                            ringMenu.rotation = ratio * 90;
+                            ringMenu.setRotation(ringMenu.position * ringMenu.rotationStep() + ringMenu.rotation);
                             if (switchTo != 0)
-                                ringMenu.targetIndex = ringMenu.currentIndex - switchTo;
+                                ringMenu.targetPosition = ringMenu.position - switchTo;
                         }
 
                         // A full 90-degree drag moves the indicator 30 degrees, one sector's
@@ -292,12 +292,12 @@ public class RoundMenu extends RelativeLayout {
                             indicatorView.currentAngle = indicatorAngle;
                             if (switchTo != 0) {
                                 /// wrap the target index around the three sectors
-                                int index = indicatorView.currentIndex + switchTo;
+                                int index = indicatorView.selectedIndex + switchTo;
                                 if (index >= 3)
                                     index -= 3;
                                 else if (index < 0)
                                     index += 3;
-                                indicatorView.targetAngle = indicatorView.getIndexAngle(index);
+                                indicatorView.targetAngle = indicatorView.angleOf(index);
                             }
                             indicatorView.invalidate();
                         }
@@ -375,14 +375,14 @@ public class RoundMenu extends RelativeLayout {
         touchRawY = event.getRawY() - getStatusBarHeight();
         if (dragging) {
             if (!indicatorView.isAnimating()) {
-                indicatorView.animateToTarget(true);
+                indicatorView.startAnimation(true);
             }
 
             if (!ringMenu.isAnimating()) {
                 // Commits the index chosen during the drag; it equals currentIndex if no switch
                 // was passed.
-                ringMenu.currentIndex = ringMenu.targetIndex;
-                ringMenu.rotateTo(ringMenu.currentIndex * ringMenu.getItemAngle());
+                ringMenu.position = ringMenu.targetPosition;
+                ringMenu.rotateTo(ringMenu.position * ringMenu.rotationStep());
             }
 
             dragging = false;
