@@ -12,12 +12,14 @@ DATA_VERSION = 11  # WordDatabase.DATABASE_VERSION
 
 SCHEMA = """
 CREATE TABLE EB(_id INTEGER PRIMARY KEY, word TEXT, meaning TEXT, equ TEXT, mping TEXT, catgry TEXT,
-    speciality TEXT DEFAULT '0', antonym TEXT, add_update INTEGER DEFAULT -1);
+    speciality TEXT DEFAULT '0', antonym TEXT, add_update INTEGER DEFAULT -1,
+    idioms TEXT DEFAULT '0', preps TEXT DEFAULT '0', verbs TEXT DEFAULT '0');
 CREATE TABLE second(_id INTEGER PRIMARY KEY, serial INTEGER, meaning TEXT, details TEXT);
 CREATE TABLE wn_synset(ID INTEGER PRIMARY KEY, synset_id INTEGER, word TEXT, equ TEXT, ss_type TEXT, sense_number INTEGER);
 CREATE TABLE wn_gloss(synset_id INTEGER PRIMARY KEY, gloss TEXT);
 CREATE TABLE wn_antonym(synset_id_1 INTEGER, synset_id_2 INTEGER);
 CREATE TABLE wn_lwp_new(_id INTEGER PRIMARY KEY, word TEXT, b_meaning TEXT, ins_time INTEGER, session_id INTEGER DEFAULT 0);
+CREATE TABLE wn_word_of_day(_id INTEGER PRIMARY KEY, word TEXT, b_meaning TEXT, ins_time INTEGER, session_id INTEGER DEFAULT 0);
 CREATE TABLE wn_history_new(_id INTEGER PRIMARY KEY, word TEXT, b_meaning TEXT, ins_time INTEGER, session_id INTEGER DEFAULT 0);
 CREATE TABLE b_only(word TEXT PRIMARY KEY);
 CREATE TABLE category(_id INTEGER PRIMARY KEY, word TEXT, meaning TEXT, catgry TEXT);
