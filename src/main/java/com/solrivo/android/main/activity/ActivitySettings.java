@@ -306,17 +306,17 @@ public class ActivitySettings extends AppCompatActivity implements TabStripHost 
 					searchText.setThreshold(1);
 				}
 				if (searchText != null)
-					searchText.setOnItemClickListener(new ActivitySettings$9(ActivitySettings.this));
+					searchText.setOnItemClickListener(new SuggestionItemClickListener(ActivitySettings.this));
 
 				if (searchText != null)
-					((MyAutoComplete) searchText).setKeyListener(new ActivitySettings$11(ActivitySettings.this));
+					((MyAutoComplete) searchText).setKeyListener(new SearchBackKeyListener(ActivitySettings.this));
 
 				if (searchText != null)
-					searchText.setOnEditorActionListener(new ActivitySettings$8(ActivitySettings.this));
+					searchText.setOnEditorActionListener(new SearchEditorActionListener(ActivitySettings.this));
 
 
 				if (searchText != null)
-					searchText.addTextChangedListener(new ActivitySettings$7(ActivitySettings.this));
+					searchText.addTextChangedListener(new SearchTextWatcher(ActivitySettings.this));
 			}
 		}, 1000);
 

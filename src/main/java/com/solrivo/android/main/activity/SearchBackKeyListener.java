@@ -15,7 +15,7 @@ final class SearchBackKeyListener implements MyAutoComplete.PreImeKeyListener {
     }
 
 	@Override
-	public final void onBackKeyEvent(KeyEvent paramKeyEvent) {
+	public final void onPreImeKey(KeyEvent paramKeyEvent) {
 		try {
             if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             	// Passes null as the view argument, so onSearchBackClick must not rely on it here.

@@ -16,7 +16,7 @@ final class SuggestionItemClickListener implements AdapterView.OnItemClickListen
 			// the cast and is only logged.
 			String selectedString = (String) activitySettings.suggestionAdapter.getItem(paramInt);
 			
-			activitySettings.onSuggestionSelected(selectedString);
+			ActivitySettings.openSearchedSetting(activitySettings, selectedString);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
