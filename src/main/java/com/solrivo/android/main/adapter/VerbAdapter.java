@@ -77,9 +77,9 @@ public final class VerbAdapter extends EbWordAdapter {
 	protected final void bindWordItem(WordViewHolder holder0, int position) {
 		super.bindWordItem(holder0, position);
 		VerbViewHolder holder = (VerbViewHolder) holder0;
-		holder.englishText.setText(getWordAt(position).getEnglish());
+		holder.verb1Text.setText(getItem(position).getEnglish());
 		// The casts assume readWord produced every item, so each is a PhoneticPair.
-		holder.phoneticText.setText(((PhoneticPair) getWordAt(position)).getPhonetic());
-		holder.sampleText.setText(((PhoneticPair) getWordAt(position)).getSample());
+		holder.verb2Text.setText(((PhoneticPair) getItem(position)).getPhonetic());
+		holder.verb3Text.setText(((PhoneticPair) getItem(position)).getSample());
 	}
 }
