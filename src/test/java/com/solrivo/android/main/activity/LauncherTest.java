@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bddroid.android.prepbangla.R;
 import com.solrivo.android.main.DictionaryApplication;
 import com.solrivo.android.main.utility.AppUtils;
 
@@ -19,7 +23,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
-    /** Starts the launcher the manifest names, as the system would, and lets its start-up work finish. */
+    /**
+     * Starts the launcher the manifest names, as the system would, and lets its first-start work
+     * (installing the dictionary, then building the tabs) finish.
+     */
     static DictionaryActivity startLauncher() throws InterruptedException {
         DictionaryApplication app = (DictionaryApplication) RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
@@ -27,7 +34,8 @@ public class LauncherTest {
         assertEquals(DictionaryActivity.class.getName(), launch.getComponent().getClassName());
         DictionaryActivity activity = Robolectric.buildActivity(DictionaryActivity.class, launch).setup().get();
         activity.onWindowFocusChanged(true);
-        for (int i = 0; i < 100 && activity.getDictionary() == null; i++) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        for (int i = 0; i < 200 && pager.getAdapter() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -35,10 +43,16 @@ public class LauncherTest {
     }
 
     @Test
-    public void launcherInstallsTheDictionaryAndShowsItsTitle() throws Exception {
+    public void launcherInstallsTheDictionaryAndShowsTheHomeTabs() throws Exception {
         DictionaryActivity activity = startLauncher();
         assertEquals("Prep Bangla", activity.getSupportActionBar().getTitle().toString());
         assertNotNull("the shipped dictionary is installed and opened", activity.getDictionary());
         assertEquals("যাওয়া", AppUtils.getMeaning("go", activity.getDictionary()));
+
+        PagerAdapter tabs = ((ViewPager) activity.findViewById(R.id.pager)).getAdapter();
+        assertNotNull("the home screen's tabs are built", tabs);
+        assertEquals(7, tabs.getCount());
+        assertEquals("Home", tabs.getPageTitle(0).toString());
+        assertEquals("Favorites", tabs.getPageTitle(4).toString());
     }
 }
