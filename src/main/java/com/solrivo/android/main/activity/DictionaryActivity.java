@@ -940,7 +940,6 @@ private final class SearchCountTask extends AsyncTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        updateSwitchLayout();
         topRightView = findViewById(R.id.top_right);
         barsView = findViewById(R.id.tv_bars);
         searchLayout = findViewById(R.id.search_layout);
@@ -981,6 +980,7 @@ private final class SearchCountTask extends AsyncTask {
         setupTouchSelection(searchInput);
         setupFocusListener(searchInput);
         initActionButtons();
+        updateSwitchLayout();
         adManager = new BannerAdManager(this, EmptyStrings.emptyText(),
                 "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", handler,
                 (ViewGroup) findViewById(R.id.templateContainer));
