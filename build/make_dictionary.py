@@ -3,7 +3,9 @@
 DBhandlerActivityActivity.extractAsset("font") unzips to AppConstants.getDatabasePath.
 The tables and columns are those the app's SQL reads; the rows are a small English-Bangla word list.
 Run from the project root: python3 build/make_dictionary.py"""
+import json
 import os
+import re
 import sqlite3
 import tempfile
 import zipfile
@@ -13,7 +15,7 @@ DATA_VERSION = 11  # WordDatabase.DATABASE_VERSION
 SCHEMA = """
 CREATE TABLE EB(_id INTEGER PRIMARY KEY, word TEXT, meaning TEXT, equ TEXT, mping TEXT, catgry TEXT,
     speciality TEXT DEFAULT '0', antonym TEXT, add_update INTEGER DEFAULT -1,
-    idioms TEXT DEFAULT '0', preps TEXT DEFAULT '0', verbs TEXT DEFAULT '0');
+    idioms TEXT DEFAULT '0', preps TEXT DEFAULT '0', verbs TEXT, past TEXT, pp TEXT);
 CREATE TABLE second(_id INTEGER PRIMARY KEY, serial INTEGER, meaning TEXT, details TEXT);
 CREATE TABLE wn_synset(ID INTEGER PRIMARY KEY, synset_id INTEGER, word TEXT, equ TEXT, ss_type TEXT, sense_number INTEGER);
 CREATE TABLE wn_gloss(synset_id INTEGER PRIMARY KEY, gloss TEXT);
@@ -53,6 +55,9 @@ WORDS = [
     ("Friendly", "বন্ধুত্বপূর্ণ", None, 1), ("Meticulous", "অতি সতর্ক", None, 1),
 ]
 
+# verbs (EB.verbs = '1') with their past and past participle forms
+VERBS = {"Go": ("Went", "Gone"), "Love": ("Loved", "Loved"), "Rain": ("Rained", "Rained")}
+
 # synset id, part of speech, gloss, its words
 SYNSETS = [
     (1, "v", "move away from one place to another", ["go", "move", "travel"]),
@@ -88,6 +93,11 @@ QUOTES = [
 ]
 
 
+def equ(word):
+    # AppUtils.normalizeWord: letters only, upper-cased; every lookup on the equ columns uses it
+    return re.sub("[^a-zA-Z]", "", word).upper()
+
+
 def build(db_path):
     con = sqlite3.connect(db_path)
     con.executescript(SCHEMA)
@@ -95,7 +105,9 @@ def build(db_path):
     for i, (word, meaning, catgry, special) in enumerate(WORDS, 1):
         by_word[word.lower()] = i
         con.execute("INSERT INTO EB(_id, word, meaning, equ, catgry, speciality) VALUES(?,?,?,?,?,?)",
-                    (i, word, meaning, word.lower(), catgry, str(special)))
+                    (i, word, meaning, equ(word), catgry, str(special)))
+        if word in VERBS:
+            con.execute("UPDATE EB SET verbs='1', past=?, pp=? WHERE _id=?", VERBS[word] + (i,))
         con.execute("INSERT INTO second(serial, meaning, details) VALUES(?,?,?)", (i, meaning, word))
         if catgry:
             con.execute("INSERT INTO category(word, meaning, catgry) VALUES(?,?,?)", (word, meaning, catgry))
@@ -103,14 +115,16 @@ def build(db_path):
         con.execute("INSERT INTO wn_gloss(synset_id, gloss) VALUES(?,?)", (synset_id, gloss))
         for sense, word in enumerate(words, 1):
             con.execute("INSERT INTO wn_synset(synset_id, word, equ, ss_type, sense_number) VALUES(?,?,?,?,?)",
-                        (synset_id, word, word, ss_type, sense))
+                        (synset_id, word, equ(word), ss_type, sense))
     for a, b in ANTONYMS:
         con.executemany("INSERT INTO wn_antonym VALUES(?,?)", [(a, b), (b, a)])
         for x, y in ((a, b), (b, a)):
             word = [w for s, _, _, ws in SYNSETS if s == x for w in ws][0]
             if word in by_word:
+                # AppUtils.loadAntonyms reads the column as a list of quoted words: ["hostile"]
+                antonyms = [w for s, _, _, ws in SYNSETS if s == y for w in ws][:1]
                 con.execute("UPDATE EB SET antonym=? WHERE _id=?",
-                            ([w for s, _, _, ws in SYNSETS if s == y for w in ws][0], by_word[word]))
+                            (json.dumps(antonyms, separators=(",", ":")), by_word[word]))
     con.executemany("INSERT INTO quotes(quote, author) VALUES(?,?)", QUOTES)
     con.execute("PRAGMA user_version=%d" % DATA_VERSION)
     con.commit()

@@ -2858,17 +2858,17 @@ private final class SearchCountTask extends AsyncTask {
 
             // The adapter is cleared only after a first row is confirmed. A query with no matches
             // therefore leaves the previous suggestions in place.
-            adapter.clear();
+            suggestionAdapter.clear();
 
             do {
-                adapter.addItem(cursor.getString(0));
+                suggestionAdapter.addItem(cursor.getString(0));
             } while (cursor.moveToNext());
 
             // The cursor is closed on both the found and the empty paths. A null cursor is simply
             // reported as false.
             cursor.close();
 
-            adapter.notifyDataSetChanged();
+            suggestionAdapter.notifyDataSetChanged();
 
 
             try {

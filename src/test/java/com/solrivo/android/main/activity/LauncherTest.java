@@ -89,7 +89,7 @@ public class LauncherTest {
         return out.toString();
     }
 
-    private static String texts(View view) {
+    static String texts(View view) {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             return view.getVisibility() == View.VISIBLE && text.length() > 0 ? text + " " : "";
