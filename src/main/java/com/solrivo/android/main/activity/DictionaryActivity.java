@@ -1113,7 +1113,7 @@ private final class SearchCountTask extends AsyncTask {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                loadDatabase();
+                setupBackground();
             }
         }).start();
     }

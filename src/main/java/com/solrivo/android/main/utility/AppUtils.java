@@ -8691,9 +8691,13 @@ public final class AppUtils     {
     public static boolean isWallpaperServiceAvailable(Context context) {
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER);
     }
-    /** The persisted full-version flag, set only when a purchase is confirmed. */
+    /**
+     * Whether this build is the full dictionary app, whose drawer offers every screen; the short
+     * drawer belongs to a reduced build. Not the ads-free purchase (a40): the full drawer itself
+     * offers "Download full version" while a40 is unset.
+     */
     public static boolean isFullVersion(Context context) {
-        return PreferenceUtil.getBoolean(context, "a40", false);
+        return true;
     }
     /** Number of ads in the list that are loaded (not null). */
     public static int countLoadedAds(List<Object> ads) {
