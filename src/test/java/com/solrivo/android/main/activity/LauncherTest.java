@@ -35,7 +35,7 @@ public class LauncherTest {
      * Starts the launcher the manifest names, as the system would, and lets its first-start work
      * (installing the dictionary, then building the tabs) finish.
      */
-    static DictionaryActivity startLauncher() throws InterruptedException {
+    public static DictionaryActivity startLauncher() throws InterruptedException {
         DictionaryApplication app = (DictionaryApplication) RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
@@ -73,7 +73,7 @@ public class LauncherTest {
     }
 
     /** What the home screen shows: its title, its tabs and the rows of the home list. */
-    static String describe(DictionaryActivity activity) {
+    public static String describe(DictionaryActivity activity) {
         StringBuilder out = new StringBuilder(activity.getSupportActionBar().getTitle() + "\n");
         PagerAdapter tabs = ((ViewPager) activity.findViewById(R.id.pager)).getAdapter();
         for (int i = 0; i < tabs.getCount(); i++) {
@@ -89,7 +89,7 @@ public class LauncherTest {
         return out.toString();
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             return view.getVisibility() == View.VISIBLE && text.length() > 0 ? text + " " : "";

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class SearchTest {
 
     /** Lets the app's worker threads finish and runs what they post to the main thread. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(30);
             ShadowLooper.idleMainLooper();

@@ -1,0 +1,62 @@
+package com.solrivo.android.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bddroid.android.prepbangla.R;
+import com.solrivo.android.main.receiver.WordOfTheDay;
+import com.solrivo.android.main.service.DictionaryService;
+import com.solrivo.android.main.utility.AppUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsAndServicesTest {
+
+    @Test
+    public void turningOffTheQuestionOfTheDayRemovesItFromTheHomeScreen() throws Exception {
+        DictionaryActivity home = LauncherTest.startLauncher();
+        assertTrue(LauncherTest.describe(home).contains("Row: MCQ of the"));
+
+        Intent intent = QuizTest.openFromMenu(home, "Settings");
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class, intent).setup().get();
+        SearchTest.settle();
+        settings.findViewById(R.id.cb_save_question_state).performClick();
+
+        DictionaryActivity again = LauncherTest.startLauncher();
+        assertFalse(LauncherTest.describe(again).contains("Row: MCQ of the"));
+    }
+
+    @Test
+    public void launcherStartsTheServiceAndTheWordOfTheDayIsNotified() throws Exception {
+        DictionaryActivity home = LauncherTest.startLauncher();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(DictionaryService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(DictionaryService.class, started).create().startCommand(0, 1);
+
+        // the word of the day alarm's receiver posts the day's word with its meaning
+        new WordOfTheDay().onReceive(app, new Intent(app, WordOfTheDay.class));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String shown = "";
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            shown += n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\n";
+        }
+        String[] wordAndMeaning = shown.replaceAll("(?s).*Word of the \\w+ / ([^\\n]*).*", "$1").split("-");
+        assertEquals(shown, AppUtils.getMeaning(wordAndMeaning[0], home.getDictionary()), wordAndMeaning[1]);
+    }
+}
