@@ -1,6 +1,6 @@
 // Stand-in for on-device translation (ML Kit natural language), which no registry serves: there
-// is no translation engine or model server here, so no model can be downloaded and translation
-// always fails; the app reports that to the user.
+// is no translation engine or model server here. English and Bangla come bundled and translate
+// word by word from a small word table; other languages cannot be downloaded.
 package com.google.firebase.ml.naturallanguage.translate;
 
 public class FirebaseTranslateRemoteModel {
