@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.prepbangla.R;
+import com.solrivo.android.main.utility.WordData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +75,41 @@ public class QuizTest {
         assertEquals("Total question was " + questions.size(),
                 ((TextView) result.findViewById(R.id.tv_number_of_question)).getText().toString());
         assertEquals("Your score is 1", ((TextView) result.findViewById(R.id.tv_score)).getText().toString());
+    }
+
+    @Test
+    public void quizCountsARightAnswerAndNotAWrongOne() throws Exception {
+        DictionaryActivity home = LauncherTest.startLauncher();
+        Intent intent = openFromMenu(home, "Quiz");
+        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, intent).setup().get();
+        quiz.findViewById(R.id.quiz_start).performClick();
+        SeekBar progress = quiz.findViewById(R.id.seekBar1);
+
+        answer(quiz, true);
+        assertEquals(View.VISIBLE, quiz.findViewById(R.id.game_level_ans_title).getVisibility());
+        assertEquals(1, progress.getProgress());
+
+        answer(quiz, false);
+        assertEquals(View.VISIBLE, quiz.findViewById(R.id.game_level_ans_wrong_title).getVisibility());
+        assertEquals(1, progress.getProgress());
+    }
+
+    /** Picks the right option, or one that is not, for the question on the screen. */
+    private static void answer(QuizActivity quiz, boolean right) throws Exception {
+        quiz.findViewById(R.id.quiz_next).performClick();
+        SearchTest.settle();
+        String question = ((TextView) quiz.findViewById(R.id.id_level_game_question)).getText().toString();
+        int correct = 0;
+        for (String[] row : WordData.questions) {
+            if (row[0].equals(question)) {
+                correct = Integer.parseInt(row[5]);
+                break;
+            }
+        }
+        int option = right ? correct : correct % 4 + 1;
+        quiz.findViewById(new int[] {R.id.id_level_game_option_1, R.id.id_level_game_option_2,
+                R.id.id_level_game_option_3, R.id.id_level_game_option_4}[option - 1]).performClick();
+        SearchTest.settle();
     }
 
     private static int optionRow(int option) {
