@@ -24,7 +24,7 @@ CREATE TABLE wn_lwp_new(_id INTEGER PRIMARY KEY, word TEXT, b_meaning TEXT, ins_
 CREATE TABLE wn_word_of_day(_id INTEGER PRIMARY KEY, word TEXT, b_meaning TEXT, ins_time INTEGER, session_id INTEGER DEFAULT 0);
 CREATE TABLE wn_history_new(_id INTEGER PRIMARY KEY, word TEXT, b_meaning TEXT, ins_time INTEGER, session_id INTEGER DEFAULT 0);
 CREATE TABLE b_only(word TEXT PRIMARY KEY);
-CREATE TABLE category(_id INTEGER PRIMARY KEY, word TEXT, meaning TEXT, catgry TEXT);
+CREATE TABLE category(_id INTEGER PRIMARY KEY, serial INTEGER, word TEXT, meaning TEXT, catgry TEXT);
 CREATE TABLE quotes(_id INTEGER PRIMARY KEY, quote TEXT, author TEXT, bookmark INTEGER DEFAULT 0);
 CREATE TABLE usertbl(_id INTEGER PRIMARY KEY, name TEXT);
 CREATE TABLE wrd_search(_id INTEGER PRIMARY KEY, user_id INTEGER, duration INTEGER, topic INTEGER DEFAULT 0,
@@ -34,6 +34,12 @@ CREATE TABLE bsession(_id INTEGER PRIMARY KEY, name TEXT, status INTEGER DEFAULT
 CREATE TABLE event_history(_id INTEGER PRIMARY KEY, history TEXT);
 CREATE TABLE tbl_translation(_id INTEGER PRIMARY KEY, sent1 TEXT, sent2 TEXT, lang1 TEXT, lang2 TEXT, ins_time INTEGER);
 """
+
+# word categories (topics), in order: EB.catgry holds a topic's place in this list, which the
+# category list, the word book and the word search game read from the category table
+CATEGORIES = [("Education", "শিক্ষা"), ("Food", "খাবার"), ("Nature", "প্রকৃতি"), ("Animals", "প্রাণী"),
+              ("Family", "পরিবার")]
+TOPIC = {name: i for i, (name, _) in enumerate(CATEGORIES)}
 
 # word, Bangla meaning, category, on the special (exam) list
 WORDS = [
@@ -105,12 +111,13 @@ def build(db_path):
     for i, (word, meaning, catgry, special) in enumerate(WORDS, 1):
         by_word[word.lower()] = i
         con.execute("INSERT INTO EB(_id, word, meaning, equ, catgry, speciality) VALUES(?,?,?,?,?,?)",
-                    (i, word, meaning, equ(word), catgry, str(special)))
+                    (i, word, meaning, equ(word), None if catgry is None else str(TOPIC[catgry]),
+                     str(special)))
         if word in VERBS:
             con.execute("UPDATE EB SET verbs='1', past=?, pp=? WHERE _id=?", VERBS[word] + (i,))
         con.execute("INSERT INTO second(serial, meaning, details) VALUES(?,?,?)", (i, meaning, word))
-        if catgry:
-            con.execute("INSERT INTO category(word, meaning, catgry) VALUES(?,?,?)", (word, meaning, catgry))
+    for serial, (name, meaning) in enumerate(CATEGORIES):
+        con.execute("INSERT INTO category(serial, word, meaning) VALUES(?,?,?)", (serial, name, meaning))
     for synset_id, ss_type, gloss, words in SYNSETS:
         con.execute("INSERT INTO wn_gloss(synset_id, gloss) VALUES(?,?)", (synset_id, gloss))
         for sense, word in enumerate(words, 1):

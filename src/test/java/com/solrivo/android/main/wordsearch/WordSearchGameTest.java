@@ -1,0 +1,71 @@
+package com.solrivo.android.main.wordsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bddroid.android.prepbangla.R;
+import com.solrivo.android.main.activity.LauncherTest;
+import com.solrivo.android.main.activity.SearchTest;
+import com.solrivo.android.main.activity.WordSearchActivity;
+import com.solrivo.android.main.wordsearch.grid.PlacedWord;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Native graphics: the board is laid out and drawn on a real canvas. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner.class)
+public class WordSearchGameTest {
+
+    @Test
+    public void aGridIsMadeFromTheWordsAndADraggedWordIsFound() throws Exception {
+        LauncherTest.startLauncher();
+        WordSearchActivity screen = Robolectric.buildActivity(WordSearchActivity.class).setup().get();
+        SearchTest.settle();
+        screen.onPlayClick(null);
+        SearchTest.settle();
+        GameView board = find((ViewGroup) screen.findViewById(R.id.surface));
+        board.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        board.layout(0, 0, 480, 800);
+        board.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        for (int i = 0; i < 50 && !board.game.complete; i++) {
+            SearchTest.settle();
+        }
+        assertTrue(board.game.complete);
+        int toFind = board.game.foundWords;
+        PlacedWord word = board.game.placedWords[0];
+        assertEquals(word.word.toUpperCase(), board.game.readWord(new com.solrivo.android.main.wordsearch.grid.Selection2(
+                word.startRow, word.startCol, word.endRow, word.endCol)).toUpperCase());
+
+        int cell = 480 / board.game.rows;
+        touch(board, MotionEvent.ACTION_DOWN, word.startRow, word.startCol, cell);
+        touch(board, MotionEvent.ACTION_MOVE, word.endRow, word.endCol, cell);
+        assertTrue(word.found);
+        assertEquals(toFind - 1, board.game.foundWords);
+    }
+
+    private static void touch(GameView board, int action, int row, int col, int cell) {
+        long now = SystemClock.uptimeMillis();
+        board.onTouchEvent(MotionEvent.obtain(now, now, action, row * cell + cell / 2f, col * cell + cell / 2f, 0));
+    }
+
+    private static GameView find(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof GameView) {
+                return (GameView) group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no game board");
+    }
+}
