@@ -59,6 +59,15 @@ WORDS = [
     ("Benevolent", "দয়ালু", None, 1), ("Candid", "অকপট", None, 1), ("Diligent", "পরিশ্রমী", None, 1),
     ("Frugal", "মিতব্যয়ী", None, 1), ("Hostile", "শত্রুভাবাপন্ন", None, 1),
     ("Friendly", "বন্ধুত্বপূর্ণ", None, 1), ("Meticulous", "অতি সতর্ক", None, 1),
+    # the rest of the built-in exam word list (WordData.WORDS), which the flash cards walk
+    ("Abate", "হ্রাস পাওয়া", None, 1), ("Aberrant", "বিপথগামী", None, 1), ("Abstain", "বিরত থাকা", None, 1),
+    ("Acumen", "তীক্ষ্ণবুদ্ধি", None, 1), ("Adamant", "অনমনীয়", None, 1), ("Alleviate", "লাঘব করা", None, 1),
+    ("Ambiguous", "দ্ব্যর্থক", None, 1), ("Ameliorate", "উন্নতি করা", None, 1), ("Anomaly", "অসংগতি", None, 1),
+    ("Apathy", "উদাসীনতা", None, 1), ("Arduous", "কষ্টসাধ্য", None, 1), ("Assuage", "প্রশমিত করা", None, 1),
+    ("Audacious", "দুঃসাহসী", None, 1), ("Capricious", "খামখেয়ালি", None, 1), ("Censure", "নিন্দা", None, 1),
+    ("Coherent", "সুসংগত", None, 1), ("Eloquent", "বাগ্মী", None, 1), ("Ephemeral", "ক্ষণস্থায়ী", None, 1),
+    ("Gregarious", "মিশুক", None, 1), ("Obstinate", "একগুঁয়ে", None, 1), ("Pragmatic", "বাস্তববাদী", None, 1),
+    ("Prudent", "বিচক্ষণ", None, 1), ("Tenacious", "নাছোড়বান্দা", None, 1), ("Verbose", "বাচাল", None, 1),
 ]
 
 # verbs (EB.verbs = '1') with their past and past participle forms

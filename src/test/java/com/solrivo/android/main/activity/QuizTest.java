@@ -33,7 +33,7 @@ public class QuizTest {
     }
 
     /** Clicks the drawer's menu entry with the given title and returns the screen it starts. */
-    static Intent openFromMenu(DictionaryActivity home, String title) {
+    public static Intent openFromMenu(DictionaryActivity home, String title) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         RecyclerView menu = home.findViewById(R.id.all_item);
         layOut(menu);
