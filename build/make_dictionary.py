@@ -30,6 +30,8 @@ CREATE TABLE usertbl(_id INTEGER PRIMARY KEY, name TEXT);
 CREATE TABLE wrd_search(_id INTEGER PRIMARY KEY, user_id INTEGER, duration INTEGER, topic INTEGER DEFAULT 0,
     level INTEGER, found INTEGER, total INTEGER, grid TEXT, difficult_level INTEGER, number_of_word INTEGER,
     help_enabled INTEGER, score INTEGER, status INTEGER, time INTEGER);
+CREATE TABLE wrd_matching(_id INTEGER PRIMARY KEY, user_id INTEGER, time INTEGER, score INTEGER, level INTEGER,
+    duration INTEGER, total INTEGER, found INTEGER, status TEXT);
 CREATE TABLE bsession(_id INTEGER PRIMARY KEY, name TEXT, status INTEGER DEFAULT 0, time INTEGER);
 CREATE TABLE event_history(_id INTEGER PRIMARY KEY, history TEXT);
 CREATE TABLE tbl_translation(_id INTEGER PRIMARY KEY, sent1 TEXT, sent2 TEXT, lang1 TEXT, lang2 TEXT, ins_time INTEGER);

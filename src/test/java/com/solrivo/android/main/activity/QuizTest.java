@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 public class QuizTest {
 
     /** Lays a list out on a tall screen so that all of its rows are bound. */
-    static void layOut(RecyclerView list) {
+    public static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 20000);
