@@ -32,7 +32,7 @@ CREATE TABLE wrd_search(_id INTEGER PRIMARY KEY, user_id INTEGER, duration INTEG
     help_enabled INTEGER, score INTEGER, status INTEGER, time INTEGER);
 CREATE TABLE wrd_matching(_id INTEGER PRIMARY KEY, user_id INTEGER, time INTEGER, score INTEGER, level INTEGER,
     duration INTEGER, total INTEGER, found INTEGER, status TEXT);
-CREATE TABLE bsession(_id INTEGER PRIMARY KEY, name TEXT, status INTEGER DEFAULT 0, time INTEGER);
+CREATE TABLE bsession(_id INTEGER PRIMARY KEY, word TEXT, ins_time INTEGER);
 CREATE TABLE event_history(_id INTEGER PRIMARY KEY, history TEXT);
 CREATE TABLE tbl_translation(_id INTEGER PRIMARY KEY, sent1 TEXT, sent2 TEXT, lang1 TEXT, lang2 TEXT, ins_time INTEGER);
 """
