@@ -3,12 +3,17 @@ package com.solrivo.android.main.wordsearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bddroid.android.prepbangla.R;
 import com.solrivo.android.main.activity.LauncherTest;
@@ -22,13 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+
 /** Native graphics: the board is laid out and drawn on a real canvas. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class WordSearchGameTest {
 
     @Test
-    public void aGridIsMadeFromTheWordsAndADraggedWordIsFound() throws Exception {
+    public void aGridIsMadeFromTheWordsADraggedWordIsFoundAndAFinishedGameIsARecord() throws Exception {
         LauncherTest.startLauncher();
         WordSearchActivity screen = Robolectric.buildActivity(WordSearchActivity.class).setup().get();
         SearchTest.settle();
@@ -53,6 +60,32 @@ public class WordSearchGameTest {
         touch(board, MotionEvent.ACTION_MOVE, word.endRow, word.endCol, cell);
         assertTrue(word.found);
         assertEquals(toFind - 1, board.game.foundWords);
+
+        // the last word found ends the game; its time is a record, saved under the name given
+        for (PlacedWord left : board.game.placedWords) {
+            if (!left.found) {
+                touch(board, MotionEvent.ACTION_DOWN, left.startRow, left.startCol, cell);
+                touch(board, MotionEvent.ACTION_MOVE, left.endRow, left.endCol, cell);
+            }
+        }
+        Intent ask = null;
+        for (int i = 0; i < 20 && ask == null; i++) {
+            SearchTest.settle();
+            ask = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals(PlayerNameInputActivity.class.getName(), ask.getComponent().getClassName());
+        PlayerNameInputActivity prompt = Robolectric.buildActivity(PlayerNameInputActivity.class, ask).setup().get();
+        ((EditText) prompt.findViewById(R.id.eNewName)).setText("Rina");
+        prompt.onAcceptClick(null);
+        shadowOf(screen).receiveResult(ask, shadowOf(prompt).getResultCode(), shadowOf(prompt).getResultIntent());
+        TextView name = null;
+        for (int i = 0; i < 20 && name == null; i++) {
+            SearchTest.settle();
+            ArrayList<View> found = new ArrayList<>();
+            screen.getWindow().getDecorView().findViewsWithText(found, "Rina", View.FIND_VIEWS_WITH_TEXT);
+            name = found.isEmpty() ? null : (TextView) found.get(0);
+        }
+        assertEquals("#1", ((TextView) ((ViewGroup) name.getParent()).getChildAt(0)).getText().toString());
     }
 
     private static void touch(GameView board, int action, int row, int col, int cell) {
