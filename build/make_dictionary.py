@@ -70,6 +70,13 @@ WORDS = [
     ("Coherent", "সুসংগত", None, 1), ("Eloquent", "বাগ্মী", None, 1), ("Ephemeral", "ক্ষণস্থায়ী", None, 1),
     ("Gregarious", "মিশুক", None, 1), ("Obstinate", "একগুঁয়ে", None, 1), ("Pragmatic", "বাস্তববাদী", None, 1),
     ("Prudent", "বিচক্ষণ", None, 1), ("Tenacious", "নাছোড়বান্দা", None, 1), ("Verbose", "বাচাল", None, 1),
+    # words of the homophone and homonym lists (assets/grammar/tense_other.html, speech_check.html)
+    ("Their", "তাদের", None, 0), ("There", "সেখানে", None, 0), ("Two", "দুই", None, 0),
+    ("Too", "খুব", None, 0), ("See", "দেখা", None, 0), ("Sea", "সমুদ্র", None, 0),
+    ("Right", "ঠিক", None, 0), ("Write", "লেখা", None, 0), ("Know", "জানা", None, 0),
+    ("No", "না", None, 0), ("Hear", "শোনা", None, 0), ("Here", "এখানে", None, 0),
+    ("Son", "ছেলে", None, 0), ("Bank", "ব্যাংক; নদীর তীর", None, 0), ("Bat", "বাদুড়; ব্যাট", None, 0),
+    ("Bark", "ঘেউ ঘেউ করা; গাছের ছাল", None, 0), ("Fair", "ন্যায্য; মেলা", None, 0),
 ]
 
 # verbs (EB.verbs = '1') with their past and past participle forms

@@ -19,6 +19,5 @@ public class HomophonesActivity extends CategoryActivity {
     protected void refreshAfterLoad() {
         adapter = new HomophonesAdapter(null, this, handler, category, "", recyclerView);
         recyclerView.setAdapter(adapter);
-        adapter.loadFirstPage();
     }
 }

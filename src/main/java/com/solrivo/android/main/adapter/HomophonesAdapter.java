@@ -171,6 +171,8 @@ public final class HomophonesAdapter extends PagedWordAdapter {
      * Adds the next {@literal pageSize} homophones to the list, looking up the meanings that are
      * not loaded yet.
      */
+    @Override public final void loadFirstPage() { loadPage(0); }
+
     @Override public final  void loadPage(int page) {
         if (items == null || database == null || homophones == null) return;
 
