@@ -321,11 +321,12 @@ private void openWord(String word) {
 	if(viewPager==null){
 		return;
 	}
-	// isSearchPending and savedWord are set before switching tabs, so the page reached through
-	// BANGLA_TAB can pick the word up once it is selected.
+	// isSearchPending and savedWord are set before switching tabs; onRefreshClick then shows the
+	// saved word on the home page of BANGLA_TAB.
 	isSearchPending = true;
 	savedWord = word;
 	viewPager.setCurrentItem(BANGLA_TAB);
+	onRefreshClick();
 }
 private void updateTitle(int pageNum) {
 	TextView title = (TextView) findViewById(R.id.title);
