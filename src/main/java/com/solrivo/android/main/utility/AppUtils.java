@@ -8530,8 +8530,9 @@ public final class AppUtils     {
         return getLanguageName();
     }
 
+    /** The on-screen keyboard's language, as its class is named: "bangla" is BanglaKeyboard. */
     public static String getKeyboardLanguage() {
-        return AppConstants.LANGUAGE_CODES[0];
+        return AppConstants.LANGUAGE_TWO_TEXT.toLowerCase();
     }
 
     public static String getDictionaryCode() {
