@@ -1,5 +1,6 @@
 // Stand-in for Google Sign-In (play-services-auth), which no registry serves: there is no sign-in
-// service here, so signing in is always cancelled and no account is ever given.
+// service here; the sign-in screen answers at once with this device's local account
+// (local@localhost), which the Drive stand-in in stubs/ serves.
 package com.google.android.gms.auth.api.signin;
 
 import android.app.Activity;
@@ -12,7 +13,7 @@ public class GoogleSignInClient {
         this.activity = activity;
     }
 
-    /** Opens the sign-in screen, which answers at once that signing in was cancelled. */
+    /** Opens the sign-in screen, which answers at once with the local account. */
     public Intent getSignInIntent() {
         return new Intent(activity, SignInHubActivity.class);
     }
