@@ -79,6 +79,11 @@ WORDS = [
     ("Bark", "ঘেউ ঘেউ করা; গাছের ছাল", None, 0), ("Fair", "ন্যায্য; মেলা", None, 0),
 ]
 
+# idioms (EB.idioms = '1') and prepositions (EB.preps = '1'), listed by the drawer's entries
+IDIOMS = [("A piece of cake", "খুব সহজ কাজ"), ("Break the ice", "জড়তা কাটানো"),
+          ("Once in a blue moon", "কালেভদ্রে")]
+PREPOSITIONS = [("At", "-এ, -তে"), ("In", "মধ্যে"), ("On", "উপরে"), ("Under", "নিচে")]
+
 # verbs (EB.verbs = '1') with their past and past participle forms
 VERBS = {"Go": ("Went", "Gone"), "Love": ("Loved", "Loved"), "Rain": ("Rained", "Rained")}
 
@@ -134,6 +139,10 @@ def build(db_path):
         if word in VERBS:
             con.execute("UPDATE EB SET verbs='1', past=?, pp=? WHERE _id=?", VERBS[word] + (i,))
         con.execute("INSERT INTO second(serial, meaning, details) VALUES(?,?,?)", (i, meaning, word))
+    for flag, rows in (("idioms", IDIOMS), ("preps", PREPOSITIONS)):
+        for word, meaning in rows:
+            con.execute("INSERT INTO EB(word, meaning, equ, %s) VALUES(?,?,?,'1')" % flag,
+                        (word, meaning, equ(word)))
     for serial, (name, meaning) in enumerate(CATEGORIES):
         con.execute("INSERT INTO category(serial, word, meaning) VALUES(?,?,?)", (serial, name, meaning))
     for synset_id, ss_type, gloss, words in SYNSETS:
