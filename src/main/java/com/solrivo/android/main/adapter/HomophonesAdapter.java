@@ -103,8 +103,15 @@ public final class HomophonesAdapter extends PagedWordAdapter {
                 // before the rest of the file is loaded.
                 loadLines(reader, true);
 
-                totalCount = homophones.size();
-                notifyDataSetChanged();
+                // countRows runs on a loader thread; the count the list sees changes on the UI
+                // thread, together with its notification, as in the rest of this method.
+                final int firstCount = homophones.size();
+                uiHandler.post(new Runnable() {
+                    public final void run() {
+                        totalCount = firstCount;
+                        notifyDataSetChanged();
+                    }
+                });
 
                 new Thread(new Runnable() {
                     public final void run() {
