@@ -65,7 +65,7 @@ public class PracticeTestAdvance extends FragmentActivity implements PopupMenu.O
         if(savedInstanceState==null) {
             PracticeTestFragment fragment = this.fragment;
             getSupportFragmentManager().beginTransaction()
-                    .add(fragment, fragment.getClass().getName())
+                    .add(R.id.fragment_container, fragment, fragment.getClass().getName())
                     .commit();
         }
         loadQuestions();
