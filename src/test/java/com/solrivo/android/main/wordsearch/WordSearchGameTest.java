@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,12 +27,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.ArrayList;
 
-/** Native graphics: the board is laid out and drawn on a real canvas. */
+/** Native graphics: the board is laid out and drawn on a real canvas, from its surface. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = WordSearchGameTest.DrawnSurface.class)
 @RunWith(RobolectricTestRunner.class)
 public class WordSearchGameTest {
 
@@ -45,11 +53,21 @@ public class WordSearchGameTest {
         board.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         board.layout(0, 0, 480, 800);
-        board.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        SurfaceHolder surface = ((DrawnSurface) Shadow.extract(board)).holder;
+        long start = System.currentTimeMillis();
+        board.surfaceCreated(surface);
+        board.surfaceChanged(surface, 0, 480, 800);
         for (int i = 0; i < 50 && !board.game.complete; i++) {
             SearchTest.settle();
         }
         assertTrue(board.game.complete);
+        // the clock runs while words are left, and the status line shows the seconds gone by
+        Thread.sleep(1500);
+        SearchTest.settle();
+        String status = ((TextView) screen.findViewById(R.id.info_view)).getText().toString();
+        int shown = Integer.parseInt(status.substring(status.length() - 5, status.length() - 3)) * 60
+                + Integer.parseInt(status.substring(status.length() - 2));
+        assertTrue(status, shown >= 1 && shown * 1000 <= System.currentTimeMillis() - start);
         int toFind = board.game.foundWords;
         PlacedWord word = board.game.placedWords[0];
         assertEquals(word.word.toUpperCase(), board.game.readWord(new com.solrivo.android.main.wordsearch.grid.Selection2(
@@ -86,6 +104,23 @@ public class WordSearchGameTest {
             name = found.isEmpty() ? null : (TextView) found.get(0);
         }
         assertEquals("#1", ((TextView) ((ViewGroup) name.getParent()).getChildAt(0)).getText().toString());
+    }
+
+    /** A surface that gives its holder's user a canvas to draw on, as a device's screen does. */
+    @Implements(SurfaceView.class)
+    public static class DrawnSurface extends ShadowSurfaceView {
+        final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            @Override
+            public Canvas lockCanvas() {
+                return new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+            }
+        };
+
+        @Implementation
+        @Override
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
     }
 
     private static void touch(GameView board, int action, int row, int col, int cell) {

@@ -3,13 +3,15 @@ package com.solrivo.android.main.wordsearch.time;
 import com.solrivo.android.main.utility.AppUtils;
 
 /**
- * A game time in seconds, as "02:05" or, with labels, as "02 minutes 05 seconds".
+ * A game time counted in the board's 10 ms ticks, as "02:05" or, with labels, as "02 minutes 05
+ * seconds".
  */
 public final class TimeFormatter {
     private TimeFormatter() {
     }
 
-    public static String format(long seconds, boolean withLabels) {
+    public static String format(long ticks, boolean withLabels) {
+        long seconds = ticks / 100;
         if (!withLabels) {
             return AppUtils.formatMinutesSeconds(seconds);
         }
