@@ -41,7 +41,6 @@ public class CategoryActivity extends DBhandlerActivityActivity {
     protected void refreshAfterLoad() {
         adapter = new EbWordAdapter(null, this, handler, category, recyclerView);
         recyclerView.setAdapter(adapter);
-        adapter.loadFirstPage();
     }
 
     @Override

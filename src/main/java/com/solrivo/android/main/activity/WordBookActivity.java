@@ -433,6 +433,7 @@ public class WordBookActivity extends DBhandlerActivityActivity implements Categ
     public final void onItemClick(View v, WordMatch wordMatch) {
         // Hidden during the drag so it does not sit over drop targets. onDataChanged restores it.
         fab.setVisibility(View.GONE);
+        dragHelper.startDragging();
         DragData dragDataItem = new DragData(wordMatch, wordMatch.getScore());
         // The shadow is anchored where the finger touched inside the item. For example, a touch at
         // (250, 400) on an item at (200, 300) gives an offset of (50, 100).
