@@ -112,10 +112,15 @@ public class AppConstants {
     public static final int DEFAULT_SUGGESTION_POSITION = 0;
     public static final int defaultPosition = 0;
     public static final int defaultIndex = 0;
-    /** Indexed by suggestion type + 1, so "None" stands for -1. */
-    public static final String[] SUGGESTION_TYPES = {"None", "Starts with", "Contains", "Sounds like"};
+    /**
+     * Indexed by suggestion type + 1, so "None" stands for -1. Types 0 to 2 list words, 3 to 5 words
+     * with meanings; each three are unordered, alphabetical, then shortest first (the order
+     * AppUtils.buildSearchQuery gives them). The chooser's rows come in this order too.
+     */
+    public static final String[] SUGGESTION_TYPES = {"None", "Words", "Words, A to Z", "Words, shortest first",
+            "Words and meanings", "Words and meanings, A to Z", "Words and meanings, shortest first"};
     public static final String[] suggestionTypeNames = SUGGESTION_TYPES;
-    public static final String[] typeNames = {"Starts with", "Contains", "Sounds like"};
+    public static final String[] typeNames = SUGGESTION_TYPES;
 
     /** Icons of the seven home tabs, by tab number. */
     public static final int[] TAB_ICONS = {R.drawable.ic_home_black_24dp, R.drawable.ic_search_black_24dp,

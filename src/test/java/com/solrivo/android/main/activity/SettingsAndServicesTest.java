@@ -12,10 +12,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bddroid.android.prepbangla.R;
 import com.solrivo.android.main.receiver.WordOfTheDay;
 import com.solrivo.android.main.service.DictionaryService;
 import com.solrivo.android.main.utility.AppUtils;
+import com.solrivo.android.main.utility.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +43,28 @@ public class SettingsAndServicesTest {
 
         DictionaryActivity again = LauncherTest.startLauncher();
         assertFalse(LauncherTest.describe(again).contains("Row: MCQ of the"));
+    }
+
+    @Test
+    public void aSuggestionTypeChosenFromSettingsIsSavedAndNamed() throws Exception {
+        Intent intent = QuizTest.openFromMenu(LauncherTest.startLauncher(), "Settings");
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class, intent).setup().get();
+        SearchTest.settle();
+        settings.findViewById(R.id.suggestion_type).performClick();
+        Intent choose = shadowOf(settings).getNextStartedActivity();
+        SuggestionTypeActivity chooser = Robolectric.buildActivity(SuggestionTypeActivity.class, choose).setup().get();
+        for (int i = 0; i < 30 && chooser.loading.get(); i++) SearchTest.settle();
+        RecyclerView rows = chooser.findViewById(R.id.rv);
+        QuizTest.layOut(rows);
+        assertEquals(7, rows.getChildCount());
+        String sample = LauncherTest.texts(rows.getChildAt(4));
+        assertTrue(sample, sample.contains("Good - ") && sample.contains("Words and meanings"));
+        rows.getChildAt(4).performClick();
+
+        assertEquals(3, PreferenceUtil.getInt(settings, "b12", 0));
+        shadowOf(settings).receiveResult(choose, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals("Suggestion (app): Words and meanings",
+                ((TextView) settings.findViewById(R.id.suggestion_type)).getText().toString());
     }
 
     @Test
