@@ -1,8 +1,13 @@
 package com.solrivo.android.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.prepbangla.R;
 
@@ -15,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TranslationTest {
 
     @Test
-    public void typedBanglaIsTranslatedIntoEnglish() throws Exception {
+    public void typedBanglaIsTranslatedIntoEnglishAndKeptInTheHistory() throws Exception {
         LauncherTest.startLauncher();
         TranslationActivity screen = Robolectric.buildActivity(TranslationActivity.class).setup().get();
         SearchTest.settle();
@@ -24,5 +29,13 @@ public class TranslationTest {
         SearchTest.settle();
         // the first side is the app's language, Bangla; the second is English
         assertEquals("good water", ((TextView) screen.findViewById(R.id.second_language)).getText().toString());
+
+        screen.findViewById(R.id.btn_history).performClick();
+        ConversationActivity history = Robolectric.buildActivity(ConversationActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        RecyclerView list = (RecyclerView) ((ViewGroup) history.findViewById(android.R.id.content)).getChildAt(0);
+        QuizTest.layOut(list);
+        String shown = LauncherTest.texts(list);
+        assertTrue(shown, shown.contains("ভালো পানি") && shown.contains("good water"));
     }
 }
