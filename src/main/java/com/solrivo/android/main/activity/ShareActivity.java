@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.prepbangla.R;
-import com.solrivo.android.main.adapter.task.SuggestTask;
+import com.solrivo.android.main.adapter.holder.SuggestTask;
 import com.solrivo.android.main.adapter.HistoryListAdapter;
 import com.solrivo.android.main.adapter.SuggestionAdapter2;
 import com.solrivo.android.main.ads.BannerAdManager;
@@ -70,9 +70,10 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
 
         super.onCreate(savedInstanceState);
 
-        // Mode 1 hands the shared text to the browser and closes at once, so no window is shown.
+        // Mode 1 hands the shared text to the app's dictionary screen and closes at once, so no window
+        // is shown.
         if (PreferenceUtil.getInt(this, "b42", 0) == 1) {
-            AppUtils.openInBrowser(getSharedText(),this);
+            AppUtils.shareText(getSharedText(),this);
             finish();
             return;
         }else if(PreferenceUtil.getInt(this, "b42", 0) == 2){
@@ -116,13 +117,13 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
 
         tts = new TextToSpeech(this,new TtsInitListener());
         presenter =new HistoryListAdapter(getApplicationContext(),new Handler());
-        presenter.initialize();
+        presenter.loadFirstPage();
         presenter.setListener(this);
         presenter.loadThemeConfig();
 
-        presenter.setClickListener(itemClickListener);
-        presenter.setActionClickListener(actionClickListener);
-        presenter.setSuggestionClickListener(suggestionClickListener);
+        presenter.setItemClickListener(itemClickListener);
+        presenter.setAdClickListener(actionClickListener);
+        presenter.setExpandClickListener(suggestionClickListener);
 
         // The history page size grows in steps of five: a "K28" value of 0 gives 5 and a value of
         // 2 gives 15.
@@ -323,8 +324,8 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
     public void onRemoveFromFavoriteClick(View v) {
 
         int position=(Integer) v.getTag();
-        // removeItem may return null, and then no toast is shown.
-        Pair p=presenter.removeItem(position);
+        // getItem may return null, and then no toast is shown.
+        Pair p=presenter.getItem(position);
         if(p !=null) {
             AppUtils.showToastWithDuration(new ContextThemeWrapper(this,AppUtils.getThemeResId(getApplicationContext())),"\""+ p.getEnglish() +"\" removed from favorite",Toast.LENGTH_LONG);
         }
@@ -488,7 +489,7 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
         ((MyAutoComplete) searchInput).setKeyListener(new MyAutoComplete.PreImeKeyListener(){
 
             @Override
-            public void onBackKey(KeyEvent event) {
+            public void onPreImeKey(KeyEvent event) {
                 try{
                     if(event.getKeyCode()==KeyEvent.KEYCODE_BACK)
                         AppUtils.hideKeyboard(ShareActivity.this, searchInput);
@@ -578,7 +579,7 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
                     if(PreferenceUtil.getInt(getApplicationContext(),"b44",AppConstants.SUGGESTION_LIMIT_DEFAULT) ==-1)return;
                     suggestionTask=new SuggestTask(dictionary,searchInput,PreferenceUtil.getInt(getApplicationContext(),"b44",AppConstants.SUGGESTION_LIMIT_DEFAULT),pageSize,getApplicationContext(), new SuggestTask.SuggestionCallback() {
                         @Override
-                        public void onSuggestions(List<String> result) {
+                        public void onResult(List<String> result) {
                             showSuggestions(result);
                         }
                     });
@@ -635,12 +636,12 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
             public void onClick(View v) {onSpeakClick(null);}
         });
         // The icon's tag holds the last searched text, which search() sets, and that text is
-        // opened in the browser.
+        // opened in the app's dictionary screen.
         mainView.findViewById(R.id.icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
-                AppUtils.openInBrowser((String)v.getTag(),ShareActivity.this);
+                AppUtils.shareText((String)v.getTag(),ShareActivity.this);
                 mainView =null;
             }
         });
@@ -723,7 +724,7 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
         }
 
         // After the favorite changes, the adapter is told to refresh item 1.
-        presenter.updateItem(1);
+        presenter.notifyItemChanged(1);
 
 
 
@@ -745,7 +746,7 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
                 resultList.setVisibility(View.VISIBLE);
                 AppUtils.setImageFromResource(getApplicationContext(),view, R.drawable.double_up);
                 // A single result is opened automatically when the list is expanded.
-                if (presenter.getCount() == 1) presenter.toggleItem(0);
+                if (presenter.getDataCount() == 1) presenter.toggleItem(0);
 
             }
         }catch (Exception e){e.printStackTrace();}
@@ -824,7 +825,7 @@ public class ShareActivity extends AppCompatActivity implements Updatable {
         // setQuery.
         if (s == null) {
             presenter.clearItems();
-            presenter.reloadAll();
+            presenter.notifyDataSetChanged();
             return;
         }
         presenter.setQuery(text);

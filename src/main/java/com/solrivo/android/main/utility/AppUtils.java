@@ -8715,6 +8715,28 @@ public final class AppUtils     {
         return text == null ? "" : text.trim();
     }
 
+    /** Counts one more launch of the instant window and returns how many came before it. */
+    public static int getLaunchCount(Context context) {
+        int count = PreferenceUtil.getInt(context, "launch_count", 0);
+        PreferenceUtil.saveInt(context, "launch_count", count + 1);
+        return count;
+    }
+
+    /** Reads the app's settings afresh, as the home screen does after a change. */
+    public static void initAppSettings(Context context) {
+        AppSettings.getInstance(context).reload(context);
+    }
+
+    /** True when shared text is not in composed Unicode form, which the word tables are stored in. */
+    public static boolean needsConversion(String text) {
+        return !java.text.Normalizer.isNormalized(text, java.text.Normalizer.Form.NFC);
+    }
+
+    /** Shared text in composed Unicode form, so a decomposed letter matches the stored word. */
+    public static String convert(String text) {
+        return java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFC);
+    }
+
     /** Counts one more chance to show an interstitial and returns the running total. */
     public static int getAdCount(Context context) {
         int count = PreferenceUtil.getInt(context, "ad_count", 0) + 1;
