@@ -19,20 +19,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvanceGrammarTest {
 
     @Test
-    public void aChapterQuizScoresTheRightAnswersOnly() throws Exception {
+    public void aChapterFoundBySearchHasAQuizThatScoresTheRightAnswersOnly() throws Exception {
         DictionaryActivity home = LauncherTest.startLauncher();
         Intent intent = QuizTest.openFromMenu(home, "Advance Grammar");
         GrammarAdvanceActivity chapters = Robolectric.buildActivity(GrammarAdvanceActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the search box is wired after a second
+        ((TextView) chapters.findViewById(R.id.auto_text)).setText("artic");
+        SearchTest.settle();
         RecyclerView rows = chapters.findViewById(R.id.rv);
         QuizTest.layOut(rows);
-        rows.getChildAt(3).performClick(); // Articles
+        assertEquals(1, rows.getChildCount());
+        rows.getChildAt(0).performClick(); // Articles, found by the search
         GrammarElementActivity chapter = Robolectric.buildActivity(GrammarElementActivity.class,
                 shadowOf(chapters).getNextStartedActivity()).setup().get();
         ArrayList<View> quiz = new ArrayList<>();
