@@ -8884,6 +8884,9 @@ public final class AppUtils     {
             e.printStackTrace();
         }
         if (!healthy) {
+            // the app's own connection is closed too, or the next start would go on reading the
+            // removed file through it
+            WordDatabase.getInstance(context).close();
             new File(path).delete();
         }
     }
