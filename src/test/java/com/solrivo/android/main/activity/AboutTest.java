@@ -1,0 +1,51 @@
+package com.solrivo.android.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bddroid.android.prepbangla.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutTest {
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTermsLicencesAndContributions() throws Exception {
+        ActivityAboutApp about = Robolectric.buildActivity(ActivityAboutApp.class,
+                QuizTest.openFromMenu(LauncherTest.startLauncher(), "About app")).setup().get();
+        assertTrue(((TextView) about.findViewById(R.id.txt_version)).getText().toString().matches("Version: \\S+"));
+
+        ShowTermsAndCondition terms = Robolectric.buildActivity(ShowTermsAndCondition.class, press(about, "Terms")).setup().get();
+        assertEquals("By using Prep Bangla you agree to these terms.",
+                ((TextView) terms.findViewById(R.id.terms_and_condition1)).getText().toString());
+
+        Intent licences = press(about, "Licences");
+        assertEquals(LicenceActivity.class.getName(), licences.getComponent().getClassName());
+        Activity licenceScreen = Robolectric.buildActivity(LicenceActivity.class, licences).setup().get();
+        assertTrue(LauncherTest.texts(licenceScreen.getWindow().getDecorView()).contains("Apache License 2.0"));
+
+        Intent credits = press(about, "Contributions");
+        assertEquals(1, credits.getIntExtra("data_type", 0));
+        assertEquals(WhatsNewActivity.class.getName(), credits.getComponent().getClassName());
+    }
+
+    /** Presses the screen's button with the given label and returns the screen it starts. */
+    private static Intent press(Activity screen, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+}
