@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndServicesTest {
@@ -85,5 +88,20 @@ public class SettingsAndServicesTest {
         }
         String[] wordAndMeaning = shown.replaceAll("(?s).*Word of the \\w+ / ([^\\n]*).*", "$1").split("-");
         assertEquals(shown, AppUtils.getMeaning(wordAndMeaning[0], home.getDictionary()), wordAndMeaning[1]);
+    }
+
+    @Test
+    public void afterABootTheServiceAndTheWordOfTheDayAlarmAreBack() throws Exception {
+        LauncherTest.startLauncher();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        alarms.cancel(PendingIntent.getBroadcast(app, 0, new Intent(app, WordOfTheDay.class), PendingIntent.FLAG_UPDATE_CURRENT));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        SearchTest.settle();
+        assertEquals(DictionaryService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(WordOfTheDay.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     }
 }
