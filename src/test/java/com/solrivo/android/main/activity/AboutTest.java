@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bddroid.android.prepbangla.R;
 
 import org.junit.Test;
@@ -39,6 +41,21 @@ public class AboutTest {
         Intent credits = press(about, "Contributions");
         assertEquals(1, credits.getIntExtra("data_type", 0));
         assertEquals(WhatsNewActivity.class.getName(), credits.getComponent().getClassName());
+    }
+
+    @Test
+    public void ourAppsListsTheAppsAndSendsAMissingOneToItsStorePage() throws Exception {
+        ActivityOurApps apps = Robolectric.buildActivity(ActivityOurApps.class,
+                QuizTest.openFromMenu(LauncherTest.startLauncher(), "Few great apps")).setup().get();
+        RecyclerView list = apps.findViewById(R.id.rv);
+        QuizTest.layOut(list);
+        View first = list.getChildAt(0);
+        assertEquals("Tense with Exercise Explanation of Tenses using Affirmative, Negative, Interrogative, "
+                + "Negative Interrogative sentences  Install Now ", LauncherTest.texts(first));
+        first.findViewById(R.id.btn_download).performClick();
+        Intent store = shadowOf(apps).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.brightapps.android.tense", store.getDataString());
     }
 
     /** Presses the screen's button with the given label and returns the screen it starts. */
