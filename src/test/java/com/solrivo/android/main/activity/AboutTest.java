@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.prepbangla.R;
+import com.solrivo.android.main.utility.AppConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,19 @@ public class AboutTest {
         Intent store = shadowOf(apps).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.brightapps.android.tense", store.getDataString());
+    }
+
+    @Test
+    public void helpExplainsTheSearchAndMailsTheContactAddress() throws Exception {
+        ActivityAboutApp about = Robolectric.buildActivity(ActivityAboutApp.class,
+                QuizTest.openFromMenu(LauncherTest.startLauncher(), "About app")).setup().get();
+        ActivityHelpAndFeedBack help = Robolectric.buildActivity(ActivityHelpAndFeedBack.class, press(about, "Help")).setup().get();
+        String shown = LauncherTest.texts(help.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("a Bangla word shows its English words"));
+
+        Intent chooser = press(help, "Email");
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(AppConstants.CONTACT_EMAIL, mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
     /** Presses the screen's button with the given label and returns the screen it starts. */
