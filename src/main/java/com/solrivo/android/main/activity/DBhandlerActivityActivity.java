@@ -943,7 +943,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
         // Created here, before any subclass code can post to it; setupBackground and
         // dismissAndRestart depend on it.
         handler = new Handler();
-
+        billingHelper = new BillingHelper();
     }
 
     public void onHomeClick(View view) {
