@@ -2,6 +2,7 @@ package com.solrivo.android.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -53,6 +54,10 @@ public class SearchTest {
         String screen = LauncherTest.describe(activity);
         assertTrue(screen, screen.contains("Row: Friendly বন্ধুত্বপূর্ণ"));
         assertTrue(screen, screen.contains("Row: Hostile"));
+
+        // the speaker reads the meaning shown
+        activity.findViewById(R.id.img_volume_meaning).performClick();
+        assertEquals("বন্ধুত্বপূর্ণ", shadowOf(activity.ttsSecondary).getLastSpokenText());
 
         activity.findViewById(R.id.img_favorite_meaning).performClick();
         settle();
