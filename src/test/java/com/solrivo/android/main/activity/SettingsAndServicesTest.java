@@ -104,4 +104,16 @@ public class SettingsAndServicesTest {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(WordOfTheDay.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
     }
+
+    @Test
+    public void aTappedListStyleIsSavedAndTheScreenCloses() throws Exception {
+        LauncherTest.startLauncher();
+        ActivitySettingListItem styles = Robolectric.buildActivity(ActivitySettingListItem.class).setup().get();
+        RecyclerView rows = styles.findViewById(R.id.rv);
+        QuizTest.layOut(rows);
+        assertEquals(3, rows.getChildCount());
+        rows.getChildAt(1).findViewById(R.id.text_view_1).performClick();
+        assertEquals(1, PreferenceUtil.getInt(styles, "k95", 0));
+        assertTrue(styles.isFinishing());
+    }
 }
