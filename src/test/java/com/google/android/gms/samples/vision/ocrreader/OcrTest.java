@@ -61,6 +61,24 @@ public class OcrTest {
         assertTrue(screen, screen.contains("বাড়ি"));
     }
 
+    @Test
+    public void cameraSettingsKeepThePreviewChoiceAndHandBackTheFlash() throws Exception {
+        LauncherTest.startLauncher();
+        OcrCaptureActivity ocr = Robolectric.buildActivity(OcrCaptureActivity.class).setup().get();
+        click(ocr, "Settings");
+        Intent open = shadowOf(ocr).getNextStartedActivity();
+        OCRSettingsActivity settings = Robolectric.buildActivity(OCRSettingsActivity.class, open).setup().get();
+        assertTrue(((android.widget.TextView) settings.findViewById(R.id.status_message)).getText().toString()
+                .startsWith("OCR is supported"));
+
+        click(settings, "Show preview");
+        assertTrue(com.solrivo.android.main.utility.PreferenceUtil.getBoolean(settings, "a35", false));
+        click(settings, "Use flash");
+        click(settings, "Read text");
+        assertTrue(settings.isFinishing());
+        assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra(OcrCaptureActivity.UseFlash, false));
+    }
+
     private static Bitmap printed(String text) {
         Bitmap page = Bitmap.createBitmap(900, 300, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(page);
