@@ -15,6 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.bddroid.android.prepbangla.R;
 import com.solrivo.android.main.adapter.FavoriteAdapter;
 
+import com.rey.material.widget.link.LinkSpan;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +57,16 @@ public class SearchTest {
         assertTrue(screen, screen.contains("Row: Friendly বন্ধুত্বপূর্ণ"));
         assertTrue(screen, screen.contains("Row: Hostile"));
 
+        // a linked word in the meanings opens its own meaning
+        LinkSpan hostile = link(activity.getWindow().getDecorView(), "Hostile");
+        assertTrue("no link to Hostile", hostile != null);
+        hostile.onClick(new android.widget.TextView(activity));
+        settle();
+        assertTrue(LauncherTest.describe(activity), LauncherTest.describe(activity).contains("Hostile শত্রুভাবাপন্ন"));
+        input.setText("Friendly");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+
         // the speaker reads the meaning shown
         activity.findViewById(R.id.img_volume_meaning).performClick();
         assertEquals("বন্ধুত্বপূর্ণ", shadowOf(activity.ttsSecondary).getLastSpokenText());
@@ -77,5 +89,22 @@ public class SearchTest {
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) rows.append(LauncherTest.texts(list.getChildAt(i))).append("\n");
         assertTrue(rows.toString(), rows.toString().contains("Friendly বন্ধুত্বপূর্ণ"));
+    }
+
+    /** The link on the given word in any text under view, or null. */
+    static LinkSpan link(View view, String word) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText() instanceof android.text.Spanned) {
+            android.text.Spanned text = (android.text.Spanned) ((android.widget.TextView) view).getText();
+            for (LinkSpan span : text.getSpans(0, text.length(), LinkSpan.class)) {
+                if (word.contentEquals(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)))) return span;
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                LinkSpan found = link(((android.view.ViewGroup) view).getChildAt(i), word);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
