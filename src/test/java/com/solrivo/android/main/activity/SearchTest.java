@@ -67,8 +67,11 @@ public class SearchTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
 
-        // the speaker reads the meaning shown
+        // once the speech engine is ready, the speaker reads the meaning shown, in its language
+        shadowOf(activity.ttsSecondary).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        settle();
         activity.findViewById(R.id.img_volume_meaning).performClick();
+        assertEquals("bn", shadowOf(activity.ttsSecondary).getCurrentLanguage().getLanguage());
         assertEquals("বন্ধুত্বপূর্ণ", shadowOf(activity.ttsSecondary).getLastSpokenText());
 
         activity.findViewById(R.id.img_favorite_meaning).performClick();
