@@ -135,6 +135,7 @@ public final class TabReorderFragment extends Fragment implements ItemAdapter.Ca
     public void onItemClick(View view, Hint item) {
         // Use the adapter item as data for this drag operation
         DragData dragData = new DragData(item, item.getPosition());
+        dragHelper.startDragging();
 
         // touch position relative to the view, used as the shadow's touch point
         Point size = new Point();

@@ -64,7 +64,7 @@ public class WordBookTest {
         assertEquals(View.VISIBLE, book.findViewById(R.id.fab).getVisibility());
     }
 
-    private static void drag(RecyclerView list, int action, View at, DragData data) {
+    public static void drag(RecyclerView list, int action, View at, DragData data) {
         list.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(data)
                 .setX(at.getX() + at.getWidth() / 2f).setY(at.getY() + at.getHeight() / 2f).build());
     }

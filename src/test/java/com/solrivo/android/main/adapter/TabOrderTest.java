@@ -1,0 +1,57 @@
+package com.solrivo.android.main.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.DragEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bddroid.android.prepbangla.R;
+import com.solrivo.android.main.activity.ActivitySettings;
+import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.activity.LauncherTest;
+import com.solrivo.android.main.activity.QuizTest;
+import com.solrivo.android.main.activity.SearchTest;
+import com.solrivo.android.main.activity.WordBookTest;
+import com.solrivo.android.main.drag.DragData;
+import com.solrivo.android.main.utility.PreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabOrderTest {
+
+    @Test
+    public void aTabDraggedToAnotherPlaceMovesOnTheHomeScreen() throws Exception {
+        DictionaryActivity home = LauncherTest.startLauncher();
+        String first = ((ViewPager) home.findViewById(R.id.pager)).getAdapter().getPageTitle(0).toString();
+        Intent intent = QuizTest.openFromMenu(home, "Settings");
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class, intent).setup().get();
+        ViewPager pages = settings.findViewById(R.id.pager);
+        pages.setCurrentItem(4);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 480, 800);
+        SearchTest.settle();
+        RecyclerView tabs = settings.tabOrderFragment.getView().findViewById(R.id.fragment_rv);
+        QuizTest.layOut(tabs);
+        DragData dragged = new DragData(((ItemAdapter) tabs.getAdapter()).items.get(0), 0);
+        tabs.getChildAt(0).performLongClick();
+        WordBookTest.drag(tabs, DragEvent.ACTION_DRAG_STARTED, tabs.getChildAt(0), dragged);
+        WordBookTest.drag(tabs, DragEvent.ACTION_DRAG_LOCATION, tabs.getChildAt(2), dragged);
+        SearchTest.settle();
+        WordBookTest.drag(tabs, DragEvent.ACTION_DROP, tabs.getChildAt(2), dragged);
+
+        String order = PreferenceUtil.getString(settings, "k97", "");
+        assertTrue(order, order.startsWith("1:2:0:"));
+        ViewPager moved = LauncherTest.startLauncher().findViewById(R.id.pager);
+        assertEquals(first, moved.getAdapter().getPageTitle(2).toString());
+    }
+}
