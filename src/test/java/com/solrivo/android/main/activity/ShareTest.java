@@ -5,16 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bddroid.android.prepbangla.R;
-import com.solrivo.android.main.utility.PreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -30,8 +32,15 @@ public class ShareTest {
         String shown = LauncherTest.texts(window.findViewById(R.id.main_layout));
         assertTrue(shown, shown.contains("good") && shown.contains("ভালো"));
 
-        // set to hand shared text to the app, the window gives it to the dictionary screen instead
-        PreferenceUtil.saveInt(window, "b42", 1);
+        // set in Settings to hand shared text to the app, the window gives it to the dictionary screen
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+        View pages = settings.findViewById(R.id.pager);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 480, 800);
+        ArrayList<View> option = new ArrayList<>();
+        pages.findViewsWithText(option, "Shared text: app", View.FIND_VIEWS_WITH_TEXT);
+        option.get(0).performClick();
         ShareActivity handOn = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         Intent next = shadowOf(handOn).getNextStartedActivity();
         assertEquals(DictionaryActivity.class.getName(), next.getComponent().getClassName());
