@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class TranslationTest {
@@ -29,6 +36,16 @@ public class TranslationTest {
         SearchTest.settle();
         // the first side is the app's language, Bangla; the second is English
         assertEquals("good water", ((TextView) screen.findViewById(R.id.second_language)).getText().toString());
+
+        // spoken Bangla is written out and translated the same way
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        screen.onFirstVoiceInputClick(null);
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("ভালো")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        SearchTest.settle();
+        assertEquals("ভালো", ((TextView) screen.findViewById(R.id.first_language)).getText().toString());
+        assertEquals("good", ((TextView) screen.findViewById(R.id.second_language)).getText().toString());
 
         screen.findViewById(R.id.btn_history).performClick();
         ConversationActivity history = Robolectric.buildActivity(ConversationActivity.class,
