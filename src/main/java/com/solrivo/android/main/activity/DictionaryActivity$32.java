@@ -19,7 +19,7 @@ final class DictionaryActivity$32 implements Runnable {
     public final void run() {
         try {
 
-            final String importText = this.activity.getShareText();
+            final String importText = DictionaryActivity.buildShareText(this.activity);
 
             // Dismissing the dialog and sharing touch the UI, so they are posted to the handler
             // rather than run here.

@@ -2034,7 +2034,7 @@ private final class SearchCountTask extends AsyncTask {
     /**
      * Posted through the handler so it can be called from background threads.
      */
-    private void showToast(final String message) {
+    void showToast(final String message) {
         this.handler.post(new Runnable() {
             @Override
             public final void run() {

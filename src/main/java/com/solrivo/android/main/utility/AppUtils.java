@@ -8715,6 +8715,13 @@ public final class AppUtils     {
         return text == null ? "" : text.trim();
     }
 
+    /** Opens the word database again if it was closed; a missing one is left alone. */
+    public static void initDatabase(Context context, WordDatabase database) {
+        if (database != null) {
+            database.open();
+        }
+    }
+
     /** Counts one more launch of the instant window and returns how many came before it. */
     public static int getLaunchCount(Context context) {
         int count = PreferenceUtil.getInt(context, "launch_count", 0);
