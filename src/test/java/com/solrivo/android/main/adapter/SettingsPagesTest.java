@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class TabOrderTest {
+public class SettingsPagesTest {
 
     @Test
     public void aTabDraggedToAnotherPlaceMovesOnTheHomeScreen() throws Exception {
@@ -53,5 +53,24 @@ public class TabOrderTest {
         assertTrue(order, order.startsWith("1:2:0:"));
         ViewPager moved = LauncherTest.startLauncher().findViewById(R.id.pager);
         assertEquals(first, moved.getAdapter().getPageTitle(2).toString());
+    }
+
+    @Test
+    public void aChosenThemeColoursTheNextStart() throws Exception {
+        Intent intent = QuizTest.openFromMenu(LauncherTest.startLauncher(), "Settings");
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class, intent).setup().get();
+        ViewPager pages = settings.findViewById(R.id.pager);
+        pages.setCurrentItem(5);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 480, 800);
+        RecyclerView themes = settings.themeFragment.getView().findViewById(R.id.rv);
+        QuizTest.layOut(themes);
+        themes.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.item_view_holder).performClick();
+
+        DictionaryActivity again = LauncherTest.startLauncher();
+        android.util.TypedValue primary = new android.util.TypedValue();
+        again.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, primary, true);
+        assertEquals(0xFF3B5998, primary.data);
     }
 }
