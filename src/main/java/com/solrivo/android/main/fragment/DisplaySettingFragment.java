@@ -682,6 +682,7 @@ public final class DisplaySettingFragment extends Fragment implements ItemAdapte
 	@Override
 	public void onItemClick(View view, Hint hint) {
 		DragData data = new DragData(hint, hint.getPosition());
+		dragHelper.startDragging();
 		DragShadowBuilder builder = new DragShadowBuilder (
 			view, new Point((int)(touchPoint.x-view.getX()),(int)(touchPoint.y-view.getY())));
 		// The shadow metrics are computed once with scratch points before the drag starts; the

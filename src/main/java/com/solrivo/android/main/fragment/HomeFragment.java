@@ -1884,6 +1884,8 @@ public final class HomeFragment extends Fragment {
 
         DragHelper helper = new DragHelper(searchOrderList, dragAdapter);
         helper.init();
+        // drags here only start from a long press on the strip, so the helper follows them all
+        helper.startDragging();
         searchOrderList.setOnDragListener(helper);
     }
 
