@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsPagesTest {
 
     @Test
-    public void aTabDraggedToAnotherPlaceMovesOnTheHomeScreen() throws Exception {
+    public void aTabOrSectionDraggedToAnotherPlaceKeepsItsNewPlace() throws Exception {
         DictionaryActivity home = LauncherTest.startLauncher();
         String first = ((ViewPager) home.findViewById(R.id.pager)).getAdapter().getPageTitle(0).toString();
         Intent intent = QuizTest.openFromMenu(home, "Settings");
@@ -42,17 +42,23 @@ public class SettingsPagesTest {
         SearchTest.settle();
         RecyclerView tabs = settings.tabOrderFragment.getView().findViewById(R.id.fragment_rv);
         QuizTest.layOut(tabs);
-        DragData dragged = new DragData(((ItemAdapter) tabs.getAdapter()).items.get(0), 0);
-        tabs.getChildAt(0).performLongClick();
-        WordBookTest.drag(tabs, DragEvent.ACTION_DRAG_STARTED, tabs.getChildAt(0), dragged);
-        WordBookTest.drag(tabs, DragEvent.ACTION_DRAG_LOCATION, tabs.getChildAt(2), dragged);
-        SearchTest.settle();
-        WordBookTest.drag(tabs, DragEvent.ACTION_DROP, tabs.getChildAt(2), dragged);
+        drag(tabs);
 
         String order = PreferenceUtil.getString(settings, "k97", "");
         assertTrue(order, order.startsWith("1:2:0:"));
         ViewPager moved = LauncherTest.startLauncher().findViewById(R.id.pager);
         assertEquals(first, moved.getAdapter().getPageTitle(2).toString());
+
+        // the sections of a search result are put in order the same way, on the display page
+        pages.setCurrentItem(1);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 480, 800);
+        RecyclerView sections = settings.displayFragment.getView().findViewById(R.id.searching_result_order_rv);
+        QuizTest.layOut(sections);
+        drag(sections);
+        String sectionOrder = PreferenceUtil.getString(settings, "a33", "");
+        assertTrue(sectionOrder, sectionOrder.startsWith("1:2:0:"));
     }
 
     @Test
@@ -72,5 +78,16 @@ public class SettingsPagesTest {
         android.util.TypedValue primary = new android.util.TypedValue();
         again.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, primary, true);
         assertEquals(0xFF3B5998, primary.data);
+    }
+
+    /** Long-presses the list's first item and drags it onto the third. */
+    private static void drag(RecyclerView list) throws InterruptedException {
+        DragData dragged = new DragData(((ItemAdapter) list.getAdapter()).items.get(0), 0);
+        View first = list.getChildAt(0), third = list.getChildAt(2);
+        first.performLongClick();
+        WordBookTest.drag(list, DragEvent.ACTION_DRAG_STARTED, first, dragged);
+        WordBookTest.drag(list, DragEvent.ACTION_DRAG_LOCATION, third, dragged);
+        SearchTest.settle();
+        WordBookTest.drag(list, DragEvent.ACTION_DROP, third, dragged);
     }
 }
