@@ -44,6 +44,10 @@ public class SearchTest {
         assertEquals("Friend", suggestions.getItem(0));
         assertEquals("Friendly", suggestions.getItem(1));
 
+        // the clear button empties the search box
+        activity.findViewById(R.id.tv_clear_action).performClick();
+        assertEquals("", input.getText().toString());
+
         // an empty search changes nothing and raises no error
         input.setText("");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
