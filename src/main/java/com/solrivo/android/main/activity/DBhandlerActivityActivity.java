@@ -944,6 +944,7 @@ public abstract class DBhandlerActivityActivity extends BottomSheetActivity {
         // dismissAndRestart depend on it.
         handler = new Handler();
         billingHelper = new BillingHelper();
+
     }
 
     public void onHomeClick(View view) {
