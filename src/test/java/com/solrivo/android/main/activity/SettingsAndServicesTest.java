@@ -74,6 +74,7 @@ public class SettingsAndServicesTest {
     public void launcherStartsTheServiceAndTheWordOfTheDayIsNotified() throws Exception {
         DictionaryActivity home = LauncherTest.startLauncher();
         Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 20 && shadowOf(app).peekNextStartedService() == null; i++) SearchTest.settle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(DictionaryService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(DictionaryService.class, started).create().startCommand(0, 1);
@@ -94,6 +95,7 @@ public class SettingsAndServicesTest {
     public void afterABootTheServiceAndTheWordOfTheDayAlarmAreBack() throws Exception {
         LauncherTest.startLauncher();
         Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 20 && shadowOf(app).peekNextStartedService() == null; i++) SearchTest.settle();
         shadowOf(app).clearStartedServices();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         alarms.cancel(PendingIntent.getBroadcast(app, 0, new Intent(app, WordOfTheDay.class), PendingIntent.FLAG_UPDATE_CURRENT));
